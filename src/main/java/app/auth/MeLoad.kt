@@ -1,0 +1,10 @@
+package app.auth
+
+import app.parcel.toUser
+
+/** Atualiza o usuário a partir da API. */
+suspend fun MeLoad(repository: AuthRepository) {
+    // API errors propagate, leaving the current user unchanged.
+    val res = repository.api.me()
+    repository.busy.value = res.user.toUser()
+}

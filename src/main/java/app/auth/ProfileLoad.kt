@@ -1,0 +1,27 @@
+package app.auth
+
+import app.parcel.toUser
+import app.tracking.UserIdRecorder
+import retrofit2.HttpException
+
+/** Valida sessão ao abrir o app. */
+suspend fun ProfileLoad(repository: AuthRepository) {
+    val token = repository.session.getToken()
+    // With no stored token there is no session to check, so the API is not called.
+    if (token == null) {
+        repository.loggedOut.value = true
+        return
+    }
+    runCatching { repository.api.me().user.toUser() }
+        .onSuccess { user ->
+            repository.busy.value = user
+            // Tracking errors are swallowed so they cannot affect the loaded user.
+            runCatching { UserIdRecorder.record(user.userId) }
+        }
+        .onFailure { e ->
+            if (e is HttpException && e.code() == 401) {
+                repository.session.clearToken()
+            }
+        }
+    repository.loggedOut.value = true
+}

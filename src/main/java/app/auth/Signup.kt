@@ -1,0 +1,25 @@
+package app.auth
+
+import app.parcel.toUser
+import app.tracking.UserIdRecorder
+import com.landevan.financas.data.remote.dto.SignupRequestDto
+
+suspend fun Signup(
+    repository: AuthRepository,
+    name: String,
+    email: String,
+    phone: String,
+) {
+    val res = repository.api.signup(
+        SignupRequestDto(
+            name.trim(),
+            email,
+            phone.trim().ifBlank { null },
+        ),
+    )
+    repository.session.saveToken(res.token)
+    val user = res.user.toUser()
+    repository.busy.value = user
+    // Tracking failures are ignored after signup has succeeded.
+    runCatching { UserIdRecorder.record(res.user.id) }
+}

@@ -1,0 +1,107 @@
+package app.backup
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.backup.restore.BackupManager
+import app.backup.security.InvalidPasswordException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel for backup operations.
+ *
+ * [readBackup] validates the selected backup with the current password and maps
+ * the result to a [BackupState].
+ */
+class BackupViewModel(
+    private val context: Context,
+    private val repository: BackupManager,
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow<BackupState>(BackupState.Idle)
+    val uiState: StateFlow<BackupState> = _uiState.asStateFlow()
+
+    /**
+     * Held between calls so a later password can re-read the same bytes; cleared by clearBackup.
+     */
+    private var backupBytes: ByteArray? = null
+
+    private var password: CharArray? = null
+
+    /**
+     * Stores the selected backup and reads it without a password.
+     */
+    fun openDocument(bytes: ByteArray) {
+        backupBytes = bytes
+        // A new document resets the password, so the first read is attempted without one.
+        password = null
+        restoreBackup { readBackup() }
+    }
+
+    /**
+     * Reads the stored backup again with the password the user entered.
+     */
+    fun providePassword(pwd: CharArray) {
+        restoreBackup {
+            // Assigned inside the coroutine, so readBackup always sees this password even though
+            // restoreBackup runs asynchronously.
+            password = pwd
+            readBackup()
+        }
+    }
+
+    /**
+     * Sets the state to [BackupState.Loading] and runs [block] in the view model scope;
+     * the state it returns becomes the new state.
+     */
+    fun restoreBackup(block: suspend () -> BackupState) {
+        // Loading is set synchronously before launch, so observers see it even if block finishes
+        // immediately.
+        _uiState.value = BackupState.Loading
+        viewModelScope.launch {
+            try {
+                _uiState.value = block()
+            } catch (e: Exception) {
+                // Any exception from block becomes a message instead of leaving the state stuck at
+                // Loading.
+                _uiState.value = BackupState.Message(
+                    text = e.message ?: "Erro ao restaurar o backup",
+                )
+            }
+        }
+    }
+
+    fun clearBackup() {
+        backupBytes = null
+        password = null
+        _uiState.value = BackupState.Idle
+    }
+
+    // ── Private ──────────────────────────────────────────────────────────
+
+    private suspend fun readBackup(): BackupState {
+        // With no stored bytes, for example after clearBackup, the state returns to Idle rather
+        // than failing.
+        val bytes = backupBytes ?: return BackupState.Idle
+        val result = repository.validateBackup(bytes, password)
+
+        return result.fold(
+            onSuccess = { summary -> BackupState.Confirm(summary) },
+            onFailure = { e ->
+                if (e is InvalidPasswordException) {
+                    // A password was already given, so it was the wrong one
+                    BackupState.NeedsPassword(wrong = password != null)
+                } else {
+                    // Failures other than a wrong password are shown as text, falling back to a
+                    // generic reason when the exception has no message.
+                    BackupState.Message(
+                        text = "Não foi possível ler o backup: ${e.message ?: "arquivo inválido"}",
+                    )
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package app.bank
+
+import app.provider.model.ProviderConnection
+import kotlinx.coroutines.flow.update
+
+/** Recarrega a lista de bancos conectados e, em seguida, o plano. */
+internal class BankRefreshJob(private val owner: BankViewModel) {
+    suspend fun run() {
+        if (owner.reportAccessError()) return
+                // The loading flag must be cleared on every exit after this point, including the
+                // early return below.
+                owner.uiState.update { state ->
+                    state.copy(loadingConnections = true)
+                }
+                val connectionsResult = runCatching {
+                    owner.api.listItems().items.map { item ->
+                        ProviderConnection(
+                            id = item.itemId,
+                            institutionName = item.connectorName ?: "Banco conectado",
+                            status = item.status ?: "UNKNOWN",
+                            lastSyncAt = null,
+                        )
+                    }
+                }
+                // On failure the previous connection list is kept, not emptied.
+                connectionsResult.onSuccess { results ->
+                    owner.uiState.update { state ->
+                        state.copy(connections = results)
+                    }
+                }.onFailure {
+                    owner.messages.show("Não consegui atualizar os bancos conectados")
+                }
+                // Checked again because the listing call may have triggered an access error; the
+                // plan request is then skipped.
+                if (owner.reportAccessError()) {
+                    owner.uiState.update { state -> state.copy(loadingConnections = false) }
+                    return
+                }
+                // Falha ao carregar o plano é ignorada.
+                val planResult = runCatching { owner.api.getPlan() }
+                // On failure the previously loaded plan stays in state.
+                planResult.onSuccess { planDto ->
+                    owner.uiState.update { state -> state.copy(plan = planDto) }
+                }
+                owner.uiState.update { state ->
+                    state.copy(loadingConnections = false)
+                }
+    }
+}

@@ -1,0 +1,336 @@
+package app.compose.actions
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.backup.BackupState
+import app.cards.ArxCardError
+import app.cards.ArxCardLink
+import app.cards.ArxCardLoading
+import app.cards.ArxCardText
+import checkout.BillingViewModel
+import app.components.AccountPicker
+import app.components.AccountRow
+import app.components.CreditCardRow
+import app.debt.DebtDeleteButtonLabel
+import app.debt.DebtDetailUiState
+import app.debt.DebtDetailViewModel
+import app.debt.DebtSummary
+import app.finance2.Account
+import app.finance2.CreditCard
+import app.finance2.Debt
+import app.finance2.Goal
+import app.finance2.User
+import app.inputs.MoneyField
+import app.installments.InstallmentRow
+import app.money.MoneyText
+import app.parcel.DATE_FORMAT
+import app.parcel.DeleteGoalButtonLabel
+import app.parcel.DepositButtonLabel
+import app.parcel.GoalDetailUi
+import app.parcel.GoalDetailViewModel
+import app.parcel.GoalFormViewModel
+import app.parcel.GoalNameLabel
+import app.parcel.SaveGoalButtonLabel
+import app.parcel.WithdrawButtonLabel
+import app.profile.ProfileViewModel
+import app.profile.ResendConfirmationLabel
+import app.screens.BackupExportSection
+import app.screens.BackupImportSection
+import app.screens.GoalSummary
+import app.theme.ArxTheme
+import app.ui2.ArxCard
+import app.ui2.ArxSectionHeader
+import com.landevan.financas.data.remote.dto.BillingCheckoutResponseDto
+import kotlinx.coroutines.CoroutineScope
+
+// ── Contas ───────────────────────────────────────────────────────────────
+
+internal fun accountsTabContent(
+    onOpenAccounts: () -> Unit,
+    uiState: State<AccountsUiState>,
+    onAccountClick: (Account) -> Unit,
+    onAddCard: () -> Unit,
+    onCardClick: (CreditCard) -> Unit,
+): @Composable (Modifier) -> Unit = {
+    ArxCard(Modifier.clickable(onClick = onOpenAccounts)) { AccountsOverview() }
+    ArxSectionHeader("Minhas contas")
+    if (uiState.value.accounts.isEmpty()) {
+        // A placeholder text replaces the list when there are no accounts, so the section never
+        // appears blank.
+        Text(
+            "Nenhuma conta ainda.",
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+        )
+    } else uiState.value.accounts.forEach { account -> AccountRow(account) { onAccountClick(account) } }
+    // Empty row that only adds the top spacing before the cards section
+    Row(modifier = Modifier.padding(top = ArxTheme.spacing.lg)) {}
+    ArxSectionHeader("Cartões", trailing = { AddCardButton(onAddCard) })
+    if (uiState.value.cards.isEmpty()) {
+        Text(
+            "Nenhum cartão ainda.",
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+        )
+    } else uiState.value.cards.forEach { card -> CreditCardRow(card) { onCardClick(card) } }
+}
+
+// ── Plano ────────────────────────────────────────────────────────────────
+
+internal fun profileCardContent(
+    scope: CoroutineScope,
+    user: State<User?>,
+    viewModel: ProfileViewModel,
+    isSending: MutableState<Boolean>,
+    message: MutableState<String?>,
+): @Composable ColumnScope.() -> Unit = {
+    ArxCardText(
+        "Plano",
+        when (user.value?.plan) {
+            "plus" -> "Plus"
+            "pro" -> "Pro"
+            else -> "Grátis"
+        },
+    )
+    ArxCardText("E-mail", if (user.value?.emailVerified == true) "Verificado" else "Não confirmado")
+    val current = user.value
+    if (current != null && !current.emailVerified) {
+        // The button is shown only for a loaded user whose e-mail is unconfirmed, and is disabled
+        // while a send is in flight so repeated taps do not queue several resends.
+        TextButton(
+            enabled = !isSending.value,
+            modifier = Modifier.padding(top = 4.dp),
+            onClick = { resendConfirmation(scope, viewModel, isSending, message) },
+        ) { ResendConfirmationLabel() }
+    }
+}
+
+// ── Backup ───────────────────────────────────────────────────────────────
+
+internal fun backupTabContent(
+    exportLauncher: ActivityResultLauncher<String>,
+    isExporting: MutableState<Boolean>,
+    importLauncher: ActivityResultLauncher<Array<String>>,
+    mimeType: String,
+    restoreState: State<BackupState>,
+): @Composable (Modifier) -> Unit = {
+    ArxCard { BackupExportSection(exportLauncher, isExporting) }
+    ArxCard { BackupImportSection(importLauncher, mimeType) }
+    when (val state = restoreState.value) {
+        // Only Loading, Failed and Done draw anything; every other restore state leaves this area
+        // empty.
+        BackupState.Loading -> Column(
+            Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            CircularProgressIndicator()
+        }
+        is BackupState.Failed -> Text(
+            state.message,
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.primary,
+        )
+        // The message announces a restart, but this screen only shows it; the restart itself is
+        // not triggered here.
+        BackupState.Done -> Text(
+            "Pronto! O Nexuro vai reiniciar…",
+            style = MaterialTheme.typography.bodyMedium,
+        )
+        else -> Unit
+    }
+}
+
+// ── Checkout ─────────────────────────────────────────────────────────────
+
+internal fun checkoutScreenContent(
+    viewModel: BillingViewModel,
+    plan: String,
+    checkout: State<BillingCheckoutResponseDto?>,
+    error: State<String?>,
+    isLoading: State<Boolean>,
+): @Composable (PaddingValues) -> Unit = { inner ->
+    Box(Modifier.fillMaxSize().padding(inner)) {
+        // The response is read once into a local so the null check smart-casts it; checkout.value
+        // is a delegated State read and cannot be smart-cast directly. A present checkout URL wins
+        // over any error or loading state, so a stale error never hides a link that already
+        // exists.
+        val response = checkout.value
+        if (response != null) {
+            ArxCardLink(response.url) { viewModel.onCheckoutOpened() }
+        } else if (error.value != null) {
+            // The fallback text only shows if error.value turns null between the check above and
+            // this read; retrying calls createCheckout with the same plan this screen was opened
+            // for.
+            ArxCardError(error.value ?: "Erro ao criar cobrança") { viewModel.createCheckout(plan) }
+        } else {
+            // Reached only when there is neither a response nor an error; the loading flag is
+            // passed through, so the card also covers the idle case before any request starts.
+            ArxCardLoading(isLoading.value)
+        }
+    }
+}
+
+// ── Detalhe da dívida ────────────────────────────────────────────────────
+
+internal fun debtDetailContent(
+    debt: Debt?,
+    viewModel: DebtDetailViewModel,
+    onBack: () -> Unit,
+    uiState: State<DebtDetailUiState>,
+    selectedAccount: MutableState<Account?>,
+): @Composable (Modifier) -> Unit = {
+    if (debt == null) {
+        // Shown until the debt is loaded; the picker, installments and delete button need a
+        // non-null debt.
+        Text("Carregando…")
+    } else {
+        ArxCard(highlighted = true) { DebtSummary(debt) }
+        // The picker writes straight into the shared selectedAccount state, so the choice survives
+        // recomposition and is read later by every installment row.
+        AccountPicker(
+            "Pagar da conta",
+            uiState.value.accounts,
+            selectedAccount.value,
+            { it.name },
+            { selectedAccount.value = it },
+        )
+        Text(
+            "Parcelas",
+            style = MaterialTheme.typography.titleMedium,
+            color = MaterialTheme.colorScheme.onBackground,
+        )
+        // Each payment uses whatever account is selected at the moment of the click, which may
+        // still be null if the picker was never touched; how a null account is handled is left to
+        // payInstallment.
+        uiState.value.installments.forEach { installment ->
+            InstallmentRow(installment) { viewModel.payInstallment(installment, selectedAccount.value) }
+        }
+        // Delete receives onBack so the screen can leave after the debt is removed, instead of
+        // staying on a detail view for a debt that no longer exists.
+        OutlinedButton(
+            onClick = { viewModel.delete(onBack) },
+            modifier = Modifier.fillMaxWidth(),
+        ) { DebtDeleteButtonLabel() }
+    }
+}
+
+// ── Detalhe da meta ──────────────────────────────────────────────────────
+
+internal fun goalDetailContent(
+    goal: Goal?,
+    viewModel: GoalDetailViewModel,
+    onBack: () -> Unit,
+    uiState: State<GoalDetailUi>,
+    amount: MutableLongState,
+): @Composable (Modifier) -> Unit = {
+    if (goal == null) {
+        // Shown until the goal is loaded; nothing else on the screen is drawn before that.
+        Text("Carregando…")
+    } else {
+        ArxCard(highlighted = true) { GoalSummary(goal, uiState) }
+        // Amounts are kept as a Long in minor units, so 12,50 is held as 1250; the same value
+        // feeds both the deposit and withdraw buttons.
+        MoneyField(amount.longValue, { amount.longValue = it }, Modifier.fillMaxWidth(), "Valor")
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            // Both buttons send the current amount as is; the field is not cleared afterwards, so
+            // pressing twice sends the same value twice.
+            Button(
+                onClick = { viewModel.deposit(amount.longValue) },
+                modifier = Modifier.weight(1f),
+            ) { DepositButtonLabel() }
+            OutlinedButton(
+                onClick = { viewModel.withdraw(amount.longValue) },
+                modifier = Modifier.weight(1f),
+            ) { WithdrawButtonLabel() }
+        }
+        Text(
+            "Histórico",
+            style = MaterialTheme.typography.titleMedium,
+            color = MaterialTheme.colorScheme.onBackground,
+        )
+        if (uiState.value.contributions.isEmpty()) {
+            Text(
+                "Nenhuma movimentação ainda.",
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+        } else uiState.value.contributions.forEach { c ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                Column {
+                    Text(
+                        c.date.format(DATE_FORMAT),
+                        style = MaterialTheme.typography.bodyMedium,
+                        color = MaterialTheme.colorScheme.onSurface,
+                    )
+                    // A contribution without a note is labelled as manual.
+                    Text(
+                        c.note ?: "Manual",
+                        style = MaterialTheme.typography.labelMedium,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    )
+                }
+                // showSign makes the sign visible, so withdrawals and deposits in the history can
+                // be told apart from amountMinor alone.
+                MoneyText(c.amountMinor, style = MaterialTheme.typography.titleSmall, showSign = true)
+            }
+        }
+        // As with debts, onBack is handed to delete so navigation happens after the goal is gone.
+        OutlinedButton(
+            onClick = { viewModel.delete(onBack) },
+            modifier = Modifier.fillMaxWidth(),
+        ) { DeleteGoalButtonLabel() }
+    }
+}
+
+// ── Formulário de meta (criar / editar) ──────────────────────────────────
+
+internal fun goalFormContent(
+    viewModel: GoalFormViewModel,
+    name: MutableState<String>,
+    target: MutableLongState,
+    saved: MutableLongState,
+    monthly: MutableLongState,
+): @Composable (Modifier) -> Unit = {
+    OutlinedTextField(
+        name.value,
+        { name.value = it },
+        Modifier.fillMaxWidth(),
+        label = { GoalNameLabel() },
+        singleLine = true,
+    )
+    MoneyField(target.longValue, { target.longValue = it }, Modifier.fillMaxWidth(), "Valor alvo")
+    MoneyField(saved.longValue, { saved.longValue = it }, Modifier.fillMaxWidth(), "Valor já guardado")
+    MoneyField(
+        monthly.longValue,
+        { monthly.longValue = it },
+        Modifier.fillMaxWidth(),
+        "Quanto pretende guardar por mês (opcional)",
+    )
+    Button(
+        onClick = { viewModel.save(name.value, target.longValue, saved.longValue, monthly.longValue) },
+        modifier = Modifier.fillMaxWidth(),
+    ) { SaveGoalButtonLabel() }
+}

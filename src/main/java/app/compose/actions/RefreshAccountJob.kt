@@ -1,0 +1,6 @@
+package app.compose.actions
+
+internal suspend fun refreshAccountJob(viewModel: FinanceViewModel, accountId: Long) {
+    // Refreshes local data only, without a remote sync.
+    viewModel.accountRepository.refreshAccount(accountId, syncRemote = false)
+}

@@ -1,0 +1,179 @@
+package app.confirmemail.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.brand.BrandLogo
+import app.download.DownloadInfo
+import app.editor.EditorViewModel
+import app.theme.LocalSpacing
+import app.update.UpdateDownloadButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Confirmation screen; the two MutableStates are owned by the caller, so busy and message values
+ * survive recomposition and are shared by all three buttons.
+ */
+@Composable
+fun ConfirmEmailContent(
+    email: String?,
+    scope: CoroutineScope,
+    viewModel: OnboardingViewModel,
+    sendingState: MutableState<Boolean>,
+    messageState: MutableState<String?>,
+) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(LocalSpacing.current.xl),
+        verticalArrangement = Arrangement.spacedBy(LocalSpacing.current.md, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        BrandLogo(size = 72.dp)
+        Text(
+            text = "Confirme seu e-mail",
+            style = MaterialTheme.typography.headlineSmall,
+        )
+        // A null email falls back to a generic phrase rather than printing "null".
+        Text(
+            text = "Enviamos um link de confirmação para ${email ?: "seu e-mail"}. Abra o e-mail, toque no link e volte aqui.",
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+        // Only refreshes the session; no message is shown afterwards, so whatever the refresh
+        // changes must surface elsewhere.
+        Button(
+            onClick = {
+                scope.launch {
+                    // Setting the busy flag first disables all three buttons, so a second tap
+                    // cannot start an overlapping call.
+                    sendingState.value = true
+                    messageState.value = null
+                    // If this throws, the next line never runs and the buttons stay disabled.
+                    viewModel.authRepository.refreshSession()
+                    sendingState.value = false
+                }
+            },
+            modifier = Modifier.fillMaxWidth(),
+            enabled = !sendingState.value,
+        ) {
+            Text(if (sendingState.value) "Verificando..." else "Já confirmei")
+        }
+        OutlinedButton(
+            onClick = {
+                scope.launch {
+                    // The message is cleared before the call so an old notice never sits beside a
+                    // new attempt.
+                    sendingState.value = true
+                    messageState.value = null
+                    viewModel.authRepository.resendConfirmation()
+                    sendingState.value = false
+                    // The confirmation text is set only after the resend returns; a thrown call
+                    // leaves the message empty and the buttons disabled.
+                    messageState.value = "E-mail de confirmação reenviado."
+                }
+            },
+            modifier = Modifier.fillMaxWidth(),
+            enabled = !sendingState.value,
+        ) {
+            Text("Reenviar e-mail de confirmação")
+        }
+        // Shares the busy flag, so the user cannot sign out while a check or resend is in flight.
+        TextButton(
+            onClick = { scope.launch(block = ConfirmationPoller(viewModel)) },
+            enabled = !sendingState.value,
+        ) {
+            Text("Trocar de e-mail")
+        }
+        // The message line is left out entirely when null, not shown as an empty Text.
+        messageState.value?.let { m ->
+            Text(
+                text = m,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+        }
+    }
+}
+
+/**
+ * Passes the states straight through; submit decides how they change.
+ */
+@Composable
+fun EditorConfirmButton(
+    viewModel: EditorViewModel,
+    nameState: MutableState<String>,
+    valueState: MutableState<String>,
+    loadingState: MutableState<Boolean>,
+    errorState: MutableState<String?>,
+) {
+    TextButton(
+        onClick = { viewModel.submit(nameState, valueState, loadingState, errorState) },
+    ) {
+        Text("Confirmar")
+    }
+}
+
+@Composable
+fun UpdateRequiredContent(
+    downloadInfo: DownloadInfo,
+    onDownload: () -> Unit,
+    onCancel: () -> Unit,
+    onInstall: () -> Unit,
+    onRetry: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = 28.dp, vertical = 40.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(
+            text = "Precisamos atualizar o Orvelan",
+            color = MaterialTheme.colorScheme.onBackground,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.headlineSmall,
+        )
+        // Fixed 12 dp and 28 dp gaps take the place of spacedBy, giving the title, body and button
+        // uneven spacing.
+        Spacer(modifier = Modifier.height(12.dp))
+        // Capped at 420 dp, like the button below, so both keep the same width on wide screens.
+        Text(
+            text = "Esta versão não é mais compatível com os serviços atuais. Atualize para continuar usando o Orvelan.",
+            modifier = Modifier.widthIn(max = 420.dp),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyLarge,
+        )
+        Spacer(modifier = Modifier.height(28.dp))
+        UpdateDownloadButton(
+            downloadInfo,
+            "Atualizar Orvelan",
+            onDownload,
+            onCancel,
+            onInstall,
+            onRetry,
+            Modifier.widthIn(max = 420.dp),
+        )
+    }
+}

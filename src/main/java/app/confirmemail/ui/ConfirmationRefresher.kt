@@ -1,0 +1,14 @@
+package app.confirmemail.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Despite its name, running this signs the user out; it backs the "Sair" button.
+ */
+class ConfirmationRefresher(
+    val viewModel: FinanceViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope): Unit {
+        viewModel.authRepository.signOut()
+    }
+}

@@ -1,0 +1,143 @@
+package app.dashboard
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.landevan.financas.data.remote.dto.BankPlanDto
+import com.landevan.financas.data.sync.FinancialSyncWorker
+import config.AppConfigRepository
+import app.config.AppFeature
+import app.dates.MonthViewModel
+import app.dates.TimeSource
+import demo.DemoDataRepository
+import display.DisplayMode
+import entitlements.EntitlementSyncDispatcher
+import finance.InsightRepository
+import java.time.LocalDate
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import organization.OrganizationContext
+import app.prefs.BannersPrefs
+import app.prefs.BillingPlanStore
+import app.prefs.PrivacyPrefs
+import remote.BankApi
+import startup.LauncherIconSyncUseCase
+import store.LocalStore
+import sync.FinancialSyncScheduler
+import transactions.TransactionRepository
+
+/**
+ * Exposes its collaborators publicly because the loader and flow helper classes reach them through
+ * this instance.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class DashboardViewModel(
+    val transactionRepository: TransactionRepository,
+    val localStore: LocalStore,
+    val demoDataRepository: DemoDataRepository,
+    val dispatcher: EntitlementSyncDispatcher,
+    val insightRepository: InsightRepository,
+    val period: MonthViewModel,
+    val clock: TimeSource,
+    modeDispatcher: EntitlementSyncDispatcher,
+    launcherIconSyncUseCase: LauncherIconSyncUseCase,
+    val privacyPreferences: PrivacyPrefs,
+    val bannerPreferences: BannersPrefs,
+    val api: BankApi,
+    val appConfigRepository: AppConfigRepository,
+    syncScheduler: FinancialSyncScheduler,
+    organizationContext: OrganizationContext,
+    val planCache: BillingPlanStore,
+) : ViewModel() {
+
+    /**
+     * The startup jobs are launched independently, so one finishing or failing does not wait on or
+     * stop the others.
+     */
+    init {
+        viewModelScope.launch { InitialDataLoader(this@DashboardViewModel).run() }
+        viewModelScope.launch { launcherIconSyncUseCase() }
+        viewModelScope.launch { PlanCacheLoader(this@DashboardViewModel).run() }
+        viewModelScope.launch { AppConfigRefresher(this@DashboardViewModel).run() }
+
+        // With exponential backoff from 30 seconds, retries wait about 30, 60, then 120 seconds.
+        val syncRequest = OneTimeWorkRequest.Builder(FinancialSyncWorker::class.java)
+            .setConstraints(syncScheduler.constraints)
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
+            .build()
+        // KEEP leaves any unfinished work with this name in place and drops the new request, so
+        // recreating the view model does not stack syncs.
+        WorkManager.getInstance(syncScheduler.context)
+            .enqueueUniqueWork("financial-sync-now", ExistingWorkPolicy.KEEP, syncRequest)
+
+        combine(
+            organizationContext.activeOrganization,
+            MutableStateFlow(emptyList<Any>()),
+        ) { organization, members -> organization to members }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+    }
+
+    /**
+     * Emits null until both the config and the dismissed set have produced a value.
+     */
+    val bannerState = combine(
+        appConfigRepository.observeConfig(),
+        bannerPreferences.dismissed,
+    ) { config, dismissed -> config to dismissed }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+
+    /**
+     * Stays null until the plan fetch succeeds, and stays null if it fails.
+     */
+    val planFlow = MutableStateFlow<BankPlanDto?>(null)
+    val planState = planFlow.asStateFlow()
+
+    /**
+     * flatMapLatest cancels the previous month's observation whenever the selected month changes.
+     */
+    val previousMonthData = period.month
+        .flatMapLatest { PeriodDataFlow(this, 0).run(it) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+
+    /**
+     * The initial state is marked loading, with no summary or insights, until the combined flow
+     * emits.
+     */
+    val dashboardState = period.month
+        .flatMapLatest { PeriodDataFlow(this, 1).run(it) }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5_000),
+            DashboardUiState(true, period.month.value, LocalDate.now(), null, false, null),
+        )
+
+    /**
+     * Sharing stops five seconds after the last subscriber leaves, so brief configuration changes
+     * keep the flow alive.
+     */
+    val modeState = modeDispatcher.observeMode()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), DisplayMode.NORMAL)
+
+    val privacyState = privacyPreferences.hideValues
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
+
+    /**
+     * Ads show only when the feature is on and no plan is loaded, including while the plan fetch
+     * is pending or after it failed.
+     */
+    val adsState = combine(
+        appConfigRepository.observeFeature(AppFeature.ADS),
+        planFlow,
+    ) { adsEnabled, plan -> adsEnabled && plan == null }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
+}

@@ -1,0 +1,13 @@
+package app.dashboard
+
+class PrivacyToggler(
+    private val viewModel: DashboardViewModel,
+) {
+    suspend fun run() {
+        // Saves the negation of the last cached value, which starts as false before preferences
+        // emit.
+        viewModel.privacyPreferences.save(
+            hidden = !viewModel.privacyState.value,
+        )
+    }
+}

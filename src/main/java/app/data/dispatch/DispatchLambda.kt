@@ -1,0 +1,341 @@
+package app.data.dispatch
+
+import Dc.g_2
+import Dc.j_2
+import Fc.Y_2
+import Fc.j0_2
+import Fc.k0_2
+import G2.s_2
+import G2.z_2
+import R0.u_2
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.lifecycle.W_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import com.landevan.financas.data.engagement.LauncherIconReceiver
+import d0.k
+import app.database.DualStateHolder
+import app.database.SyncResultConverter
+import app.database.SyncTaskHolder
+import dialog.DialogDismissTask
+import dialog.DialogViewModel
+import app.startup.StartupDependencies
+import app.debt.model.ChatMessageEntity
+import app.debt.model.CreditCardEntity
+import app.debt.model.SyncStateEntity
+import i0.q_2
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import app.lock.LockState
+import app.lock.LockViewModel
+import app.lock.ResetAuthState
+import app.finance2.Granularity
+import money.CurrencyFormat
+import qc.E_2
+import app.budget.CategorySlice
+import tasks.CallableHolder
+import app.assistant.VoiceRecorder
+import kotlin.jvm.functions.Function1
+
+/**
+ * Shared function object: [kind] selects which body runs, [captured] is the value that body works on.
+ */
+class DispatchLambda(
+    val captured: Any?,
+    val kind: Int,
+) : Function1<Any?, Any?> {
+    // The second argument is accepted but not kept.
+    constructor(receiver: zc.c_2, marker: zc.b_2) : this(receiver, 20)
+
+    override fun invoke(p1: Any?): Any? =
+        when (kind) {
+            // Builds the two-field descriptor for polymorphic serialization: a "type"
+            // discriminator and then a "value".
+            0 -> {
+                val lambda = captured as Bc.e_2
+                val holder = lambda
+                val p1cast = p1 as ClassSerialDescriptorBuilder
+                val p1value = p1cast
+                p1value.element("type", j0_2.b)
+                // The "value" descriptor name wraps the base class name in Polymorphic<...>, and
+                // it has no element descriptors of its own.
+                p1value.element(
+                    "value",
+                    hc.a_2.j("kotlinx.serialization.Polymorphic<" + holder.a.c() + ">", j_2.j, arrayOf<SerialDescriptor>()),
+                )
+                Unit
+            }
+            1 -> {
+                val lambda = captured as g_2
+                val p1cast = p1 as Int
+                // Formats the element at index p1 as "name: descriptor-text". An index out of
+                // range throws.
+                lambda.e[p1cast] + ": " + lambda.f[p1cast].a()
+            }
+            2 -> {
+                val lambda = captured as Y_2
+                val p1cast = p1 as Int
+                lambda.e[p1cast] + ": " + lambda.i(p1cast).a()
+            }
+            3 -> {
+                val lambda = captured as k0_2
+                val holder = lambda
+                val p1cast = p1 as ClassSerialDescriptorBuilder
+                val p1value = p1cast
+                // The element order first, second, third defines the serial index of each
+                // component.
+                p1value.element("first", holder.a.descriptor)
+                p1value.element("second", holder.b.descriptor)
+                p1value.element("third", holder.c.descriptor)
+                Unit
+            }
+            4 -> {
+                val lambda = captured as CallableHolder
+                lambda.call()
+            }
+            5 -> {
+                val lambda = captured as s_2
+                val p1cast = p1 as Q2.a_2
+                // Stores the argument on the receiver and returns Unit.
+                lambda.h = p1cast
+                Unit
+            }
+            6 -> {
+                val lambda = captured as z_2
+                val p1cast = p1 as G2.a_2
+                lambda.h(p1cast)
+            }
+            // A collection that contains itself prints a placeholder here instead of recursing
+            // forever in toString.
+            7 -> if (p1 === captured) "(this Collection)" else p1.toString()
+            8 -> {
+                val lambda = captured as Any
+                val holder = lambda
+                val p1cast = p1 as Map.Entry<*, *>
+                val entry = p1cast
+                buildString {
+                    // The key and the value are each checked against the map itself, so a
+                    // self-referencing map prints "(this Map)" and does not recurse.
+                    append(entry.key.let { if (it === holder) "(this Map)" else it.toString() })
+                    append('=')
+                    append(entry.value.let { if (it === holder) "(this Map)" else it.toString() })
+                }
+            }
+            9 -> {
+                val lambda = captured as VoiceRecorder
+                // The constant 7 is passed through unchanged with the recorder.
+                I.s_2(lambda, 7)
+            }
+            10 -> {
+                val lambda = captured as Function1<Long, Unit>
+                val p1cast = p1 as String
+                val whatsapp = p1cast
+                // The cleaned number is cut to at most 15 characters before parsing, so it always
+                // fits in a Long. Input with no digits, or a result that still fails to parse,
+                // becomes 0.
+                val digits = nc.m_2.z0(
+                    15,
+                    buildString {
+                        for (char in whatsapp) {
+                            if (char.isDigit()) {
+                                append(char)
+                            }
+                        }
+                    },
+                ).toLongOrNull() ?: 0L
+                lambda.invoke(digits)
+                Unit
+            }
+            11 -> {
+                val lambda = captured as DialogViewModel
+                val holder = lambda
+                val p1cast = p1 as Boolean
+                // The dialog is hidden at once, before the dismiss work runs in the view model
+                // scope. The Boolean argument is ignored.
+                holder.dialogVisible.m(null, false)
+                E_2.z(
+                    W_2.j(holder),
+                    null,
+                    null,
+                    DialogDismissTask(holder, null),
+                    3,
+                )
+                Unit
+            }
+            12 -> {
+                val lambda = captured as k
+                val p1cast = p1 as Int
+                lambda.c(p1cast)
+            }
+            13 -> {
+                val lambda = captured as q_2
+                val p1cast = p1 as String
+                val tag = p1cast
+                // Toggles membership: a tag already present is removed, otherwise it is added.
+                // Calling twice with the same tag restores the original set.
+                if (tag in lambda) {
+                    lambda.remove(tag)
+                } else {
+                    lambda.add(tag)
+                }
+                Unit
+            }
+            14 -> {
+                val lambda = captured as List<CategorySlice>
+                val p1cast = p1 as SemanticsPropertyReceiver
+                val breakdown = p1cast
+                val segments =
+                    lambda.map { slice ->
+                        val percent = (slice.fraction * 100).toInt()
+                        "${slice.name} $percent% ${CurrencyFormat.format(slice.total)}"
+                    }.joinToString("; ")
+                u_2.d(
+                    breakdown,
+                    "Gráfico de gastos por categoria. $segments",
+                )
+                Unit
+            }
+            15 -> {
+                val lambda = captured as LockViewModel
+                val holder = lambda
+                val p1cast = p1 as Boolean
+                // Only a true result unlocks. A false result leaves the lock state as it is, and
+                // no reset is started.
+                if (p1cast) {
+                    E_2.z(
+                        W_2.j(holder),
+                        null,
+                        null,
+                        ResetAuthState(holder, null),
+                        3,
+                    )
+                    // The state becomes UNLOCKED right after the reset coroutine is launched,
+                    // without waiting for it to finish.
+                    holder.lockState.m(null, LockState.UNLOCKED)
+                }
+                Unit
+            }
+            16 -> {
+                val lambda = captured as StartupDependencies
+                val holder = lambda
+                val p1cast = p1 as Granularity
+                val granularity = p1cast
+                val context = holder.context
+                val packageName = context.packageName
+                // The broadcast is sent explicitly to LauncherIconReceiver through setClass, which
+                // needs a usable package name. A blank name fails here with
+                // IllegalArgumentException.
+                require(!packageName.isBlank()) { "context.packageName must not be blank" }
+                context.sendBroadcast(
+                    Intent("com.landevan.financas.action.UPDATE_LAUNCHER_ICON").apply {
+                        setClass(context, LauncherIconReceiver::class.java)
+                        // The enum constant name is sent as the extra, so renaming a Granularity
+                        // constant changes what the receiver gets.
+                        putExtra("com.landevan.financas.extra.MASCOT_STATE", granularity.name)
+                    },
+                )
+                Unit
+            }
+            17 -> {
+                val lambda = captured as SyncTaskHolder
+                val holder = lambda
+                (p1 as SQLiteConnection).prepare("SELECT * FROM chat_messages ORDER BY timestamp ASC, id ASC").use { _stmt ->
+                    buildList {
+                        val id = getColumnIndexOrThrow(_stmt, "id")
+                        val text = getColumnIndexOrThrow(_stmt, "text")
+                        val fromUser = getColumnIndexOrThrow(_stmt, "fromUser")
+                        val timestamp = getColumnIndexOrThrow(_stmt, "timestamp")
+                        val imageUri = getColumnIndexOrThrow(_stmt, "imageUri")
+                        val fromVoice = getColumnIndexOrThrow(_stmt, "fromVoice")
+                        while (_stmt.step()) {
+                            add(
+                                ChatMessageEntity(
+                                    id = _stmt.getLong(id),
+                                    text = _stmt.getText(text),
+                                    fromUser = _stmt.getLong(fromUser).toInt() != 0,
+                                    timestamp = holder.converters.toInstant(if (_stmt.isNull(timestamp)) null else _stmt.getLong(timestamp)) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL."),
+                                    imageUri = if (_stmt.isNull(imageUri)) null else _stmt.getText(imageUri),
+                                    fromVoice = _stmt.getLong(fromVoice).toInt() != 0,
+                                ),
+                            )
+                        }
+                    }
+                }
+            }
+            18 -> {
+                val lambda = captured as DualStateHolder
+                val holder = lambda
+                (p1 as SQLiteConnection).prepare("SELECT * FROM credit_cards ORDER BY name COLLATE NOCASE").use { _stmt ->
+                    buildList {
+                        val id = getColumnIndexOrThrow(_stmt, "id")
+                        val name = getColumnIndexOrThrow(_stmt, "name")
+                        val institution = getColumnIndexOrThrow(_stmt, "institution")
+                        val limitCents = getColumnIndexOrThrow(_stmt, "limitCents")
+                        val availableLimitCents = getColumnIndexOrThrow(_stmt, "availableLimitCents")
+                        val closingDay = getColumnIndexOrThrow(_stmt, "closingDay")
+                        val dueDay = getColumnIndexOrThrow(_stmt, "dueDay")
+                        val accountId = getColumnIndexOrThrow(_stmt, "accountId")
+                        val isDemo = getColumnIndexOrThrow(_stmt, "isDemo")
+                        val createdAt = getColumnIndexOrThrow(_stmt, "createdAt")
+                        val updatedAt = getColumnIndexOrThrow(_stmt, "updatedAt")
+                        val externalAccountId = getColumnIndexOrThrow(_stmt, "externalAccountId")
+                        val organizationId = getColumnIndexOrThrow(_stmt, "organizationId")
+                        while (_stmt.step()) {
+                            add(
+                                CreditCardEntity(
+                                    id = _stmt.getLong(id),
+                                    name = _stmt.getText(name),
+                                    institution = if (_stmt.isNull(institution)) null else _stmt.getText(institution),
+                                    limitCents = _stmt.getLong(limitCents),
+                                    availableLimitCents = if (_stmt.isNull(availableLimitCents)) null else _stmt.getLong(availableLimitCents),
+                                    closingDay = _stmt.getLong(closingDay).toInt(),
+                                    dueDay = _stmt.getLong(dueDay).toInt(),
+                                    accountId = if (_stmt.isNull(accountId)) null else _stmt.getLong(accountId),
+                                    isDemo = _stmt.getLong(isDemo).toInt() != 0,
+                                    createdAt = holder.converters.toInstant(if (_stmt.isNull(createdAt)) null else _stmt.getLong(createdAt)) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL."),
+                                    updatedAt = holder.converters.toInstant(if (_stmt.isNull(updatedAt)) null else _stmt.getLong(updatedAt)) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL."),
+                                    externalAccountId = if (_stmt.isNull(externalAccountId)) null else _stmt.getText(externalAccountId),
+                                    organizationId = if (_stmt.isNull(organizationId)) null else _stmt.getText(organizationId),
+                                ),
+                            )
+                        }
+                    }
+                }
+            }
+            19 -> {
+                val lambda = captured as SyncResultConverter
+                val holder = lambda
+                (p1 as SQLiteConnection).prepare("SELECT * FROM sync_state WHERE scope = ?").use { _stmt ->
+                    buildList {
+                        // The scope is fixed to "cloud". Only the first matching row is read, and
+                        // an empty result comes back as null through firstOrNull.
+                        _stmt.bindText(1, "cloud")
+                        val scope = getColumnIndexOrThrow(_stmt, "scope")
+                        val lastSyncAt = getColumnIndexOrThrow(_stmt, "lastSyncAt")
+                        val lastCursor = getColumnIndexOrThrow(_stmt, "lastCursor")
+                        val lastResult = getColumnIndexOrThrow(_stmt, "lastResult")
+                        val updatedAt = getColumnIndexOrThrow(_stmt, "updatedAt")
+                        if (_stmt.step()) {
+                            add(
+                                SyncStateEntity(
+                                    scope = _stmt.getText(scope),
+                                    lastSyncAt = holder.lock.toInstant(if (_stmt.isNull(lastSyncAt)) null else _stmt.getLong(lastSyncAt)),
+                                    lastCursor = if (_stmt.isNull(lastCursor)) null else _stmt.getText(lastCursor),
+                                    lastResult = SyncResultConverter.parseSyncResult(_stmt.getText(lastResult)),
+                                    updatedAt = holder.lock.toInstant(if (_stmt.isNull(updatedAt)) null else _stmt.getLong(updatedAt)) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL."),
+                                ),
+                            )
+                        }
+                    }
+                }.firstOrNull()
+            }
+            else -> {
+                val lambda = captured as zc.c_2
+                val p1cast = p1 as Throwable
+                // The throwable is ignored. Any failure leads to the same b(null) call.
+                lambda.b(null)
+                Unit
+            }
+        }
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty holder type that backs MatchStatusConverter.Companion.
+ */
+public final class MatchStatusCompanion {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty holder type that backs the static Companion field of OriginTypeConverter.
+ */
+public final class OriginTypeCompanion {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty holder type that backs RepositoryHolder.Companion.
+ */
+public final class RepositoryHolderCompanion {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty holder type that backs ScheduledPaymentConverter.Companion.
+ */
+public final class ScheduleStatusCompanion {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty holder type that backs SettingsHolder.Companion.
+ */
+public final class SettingsCompanion {
+}

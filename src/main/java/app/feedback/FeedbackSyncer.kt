@@ -1,0 +1,91 @@
+package app.feedback
+
+import android.content.Context
+import android.os.Build
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import app.bank.BankApi
+import app.device.DeviceInfo
+import app.sync.FeedbackInput
+import app.sync.SubmitResult
+import app.sync.SyncHandler
+import com.landevan.financas.data.feedback.FeedbackSyncWorker
+import com.landevan.financas.data.remote.dto.FeedbackDto
+import java.util.concurrent.CancellationException
+
+class FeedbackSyncer(
+    private val api: BankApi,
+    private val queue: FeedbackQueue,
+    private val context: Context
+) : SyncHandler {
+
+    /**
+     * Sends at once. On any failure other than cancellation the item is stored and a
+     * network-constrained job is scheduled.
+     */
+    override suspend fun submitFeedback(input: FeedbackInput): SubmitResult {
+        val device = if (input.includeDevice) {
+            DeviceInfo(
+                Build.VERSION.RELEASE ?: Build.VERSION.SDK_INT.toString(),
+                "${Build.MANUFACTURER} ${Build.MODEL}".trim()
+            )
+        } else {
+            null
+        }
+        val feedbackDto = FeedbackDto(
+            type = input.type.name,
+            message = input.message,
+            date = input.date.toString(),
+            appVersion = if (device != null) "1.3.7" else null,
+            appVersionCode = if (device != null) 44 else null,
+            osVersion = device?.osVersion,
+            deviceName = device?.deviceName,
+            id = null
+        )
+
+        return try {
+            api.sendFeedback(feedbackDto)
+            SubmitResult.SENT
+        } catch (e: CancellationException) {
+            // Rethrown so a cancelled coroutine stops instead of being treated as a failed send
+            // and queued.
+            throw e
+        } catch (e: Exception) {
+            queue.enqueue(feedbackDto)
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+            val work = OneTimeWorkRequestBuilder<FeedbackSyncWorker>()
+                .setConstraints(constraints)
+                .build()
+            // KEEP leaves an already scheduled job in place, so repeated failures don't stack
+            // jobs.
+            WorkManager.getInstance(context)
+                .enqueueUniqueWork(
+                    "feedback-sync",
+                    ExistingWorkPolicy.KEEP,
+                    work
+                )
+            SubmitResult.QUEUED
+        }
+    }
+
+    /**
+     * Returns true only when nothing is left. Failed items are written back in their original
+     * order, and sent ones are dropped.
+     */
+    override suspend fun sendPending(): Boolean {
+        val items = queue.readQueue()
+        if (items.isEmpty()) return true
+        val remaining = mutableListOf<FeedbackDto>()
+        items.forEach { item ->
+            runCatching { api.sendFeedback(item) }
+                .onFailure { remaining += item }
+        }
+        queue.saveQueue(remaining)
+        return remaining.isEmpty()
+    }
+}

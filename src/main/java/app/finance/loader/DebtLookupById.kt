@@ -1,0 +1,13 @@
+package app.finance.loader
+
+import app.ui2.MonthFormatter
+
+class DebtLookupById(
+    private val repository: AccountRepository,
+    private val debtId: Long,
+) {
+    /**
+     * Returns null when no account has this id; the result is mapped as an account.
+     */
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) = repository.accountDao.getAccountByIdOnce(debtId)?.let(MonthFormatter::accountFromEntity)
+}

@@ -1,0 +1,10 @@
+package app.finance2
+
+import money.Money
+
+/** Aggregated spend per category. */
+data class CategorySpendSummary(
+    val name: String,
+    val amount: Money,
+    val fraction: Float,
+)

@@ -1,0 +1,4 @@
+package app.finance2
+
+/** Fully onboarded. */
+data class Ready(val user: ArxUser) : SessionState

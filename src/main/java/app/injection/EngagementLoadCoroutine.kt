@@ -1,0 +1,21 @@
+package app.injection
+
+import app.startup.EngagementStore
+import app.startup.StreakUpdater
+
+import com.landevan.financas.MainActivity
+
+import kotlinx.coroutines.CoroutineScope
+
+class EngagementLoadCoroutine(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val engagementRepository = activity.engagementRepository
+        val engagementStore = engagementRepository as EngagementStore
+        // Uses the store's clock for today's epoch day so the streak update follows the same
+        // notion of date as the stored data.
+        a.a_2.z(
+            engagementStore.dataStore,
+                StreakUpdater(engagementStore.clock.today().toEpochDay(), null)
+        )
+    }
+}

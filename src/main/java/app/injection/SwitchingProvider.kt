@@ -1,0 +1,684 @@
+package app.injection
+
+import app.auth.AuthRepository
+import app.auth.SessionStore
+import app.backup.restore.BackupManager
+import app.assistant2.FallbackChatHandler
+import app.assistant2.LocalChatHandler
+import app.assistant2.RemoteChatHandler
+import com.landevan.financas.BuildConfig
+import com.landevan.financas.data.local.ArxDatabase
+import composition.InsightComposer
+import config.AppConfig
+import app.config.MaintenanceMessageSource
+import diagnostics.CrashlyticsProvider
+import app.startup.EngagementStore
+import app.startup.StartupDependencies
+import app.feedback.FeedbackQueue
+import app.feedback.FeedbackSyncer
+import app.provider.model.FinanceRepository
+import app.insight.InsightDatabaseHolder
+import app.insight.InsightPreferences
+import insights.InsightRepositoryImpl
+import app.insight.MonthlySummaryBuilder
+import lock.LockPreferences
+import network.AuthInterceptor
+import network.BankApi
+import app.notification.DispatchFunction
+import app.notification.NotificationDependencies
+import app.notification.NotificationHistory
+import app.notification.NotificationHistoryHolder
+import app.prefs.BannersPrefs
+import app.prefs.BillingPlanStore
+import app.prefs.NotificationPrefs
+import app.prefs.OnboardingPrefs
+import app.prefs.PrivacyPrefs
+import app.finance.loader.AccountRepository
+import app.finance.loader.AccountStore
+import app.finance.loader.CategoryRepository
+import app.finance.loader.ConversationRepository
+import app.finance.loader.CreditCardRepositoryImpl
+import app.finance.loader.DebtRepository
+import app.finance.loader.GoalRepository
+import app.finance.loader.PlannedExpenseRepository
+import app.finance.loader.RecurringRepository
+import app.finance.loader.TransactionRepository
+import runtime.AppRuntimeState
+import app.db.schema.CategorySeedMigration
+import settings.RemoteSettingsRepository
+import streaks.StreakComposer
+import support.ApplicationScopes
+import support.DataStoreFileProducer
+import sync.SyncRepository
+import sync.SyncScheduler
+import app.database.SyncStateHolder
+import app.dates.MonthViewModel
+import app.dates.TimeSource
+import update.UpdateApiService
+import app.download.UpdateManager
+import app.download.UpdatePreferences
+import app.download.UpdateRepository
+import usersettings.PlannedExpenseSource
+import usersettings.SettingsRepository
+import usersettings.SettingsStore
+import app.widget.WidgetDependencies
+import java.time.Clock
+import java.time.ZoneId
+import java.util.concurrent.TimeUnit
+import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.room.Room
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+/**
+ * Creates the binding selected by [providerId], reading its dependencies from [container].
+ */
+class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: Int) : Aa.c_2<T> {
+
+    /**
+     * Resolves the binding for providerId on every call, so each call builds a new instance; any
+     * caching has to sit in whatever wraps this provider. An id with no case falls through to an
+     * AssertionError carrying that id, so a new binding needs both a case here and a matching id
+     * where the provider is created.
+     */
+    public override fun `get`(): T {
+        @Suppress("UNCHECKED_CAST")
+        val result = when (this.providerId) {
+            0 -> {
+                // Bindings 0, 10, 26 and 28 all return WorkerFactory, each with a different second
+                // argument, and pass this provider so that WorkerFactory can reach the container.
+                WorkerFactory(this, 0)
+            }
+            1 -> {
+                val instance = container.bankApiProvider.get()
+                val instance1 = container.feedbackQueueProvider.get()
+                val instance2 = container.appModule.context
+                FeedbackSyncer(instance as BankApi, instance1 as FeedbackQueue, instance2)
+            }
+            2 -> {
+                val instance = container.retrofitProvider.get()
+                (instance as Retrofit).create(BankApi::class.java)
+            }
+            3 -> {
+                val instance = container.okHttpClientProvider.get()
+                val instance2 = container.jsonProvider.get()
+                Retrofit.Builder().apply {
+                    // Retrofit requires the base URL to end in '/', and build() throws if
+                    // BuildConfig.BACKEND_BASE_URL does not.
+                    baseUrl(BuildConfig.BACKEND_BASE_URL)
+                    client(instance as OkHttpClient)
+                    // Request and response bodies go through the shared Json instance, so its
+                    // settings, such as how unknown keys are handled, apply to every BankApi call.
+                    addConverterFactory((instance2 as Json).asConverterFactory("application/json".toMediaType()))
+                }.build()
+            }
+            4 -> {
+                val instance = container.sessionStoreProvider.get()
+                OkHttpClient.Builder().apply {
+                    // AuthInterceptor is added before the logging interceptor, so any logging
+                    // would see requests after authentication has been applied.
+                    addInterceptor(AuthInterceptor(instance as SessionStore))
+                    // The logging interceptor is added with level NONE, so it records nothing;
+                    // raising the level would write session-authenticated traffic to the log.
+                    addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
+                    // Connecting may take up to 20 s and each read may wait up to 30 s. No call
+                    // timeout is set, so a slow response that keeps sending bytes is not cut off.
+                    connectTimeout(20, TimeUnit.SECONDS)
+                    readTimeout(30, TimeUnit.SECONDS)
+                }.build()
+            }
+            5 -> {
+                val instance = container.dataStoreProvider.get()
+                val instance2 = container.sharedPreferencesProvider.get()
+                SessionStore(instance as DataStore<Preferences>, instance2 as SharedPreferences)
+            }
+            6 -> {
+                val instance = container.appModule.context
+                // The DataStore runs its IO on a scope of its own with a SupervisorJob, so a
+                // failing write does not cancel the scope; that scope is never cancelled here, so
+                // the store lives as long as the process.
+                PreferenceDataStoreFactory.create(
+                    scope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+                    produceFile = DataStoreFileProducer(instance, 0),
+                )
+            }
+            7 -> {
+                // Session preferences encrypted with a key held in the Android keystore
+                val context = container.appModule.context
+                // The returned application context is discarded, so this line has no effect;
+                // EncryptedSharedPreferences.create below receives the context exactly as the
+                // module holds it.
+                context.applicationContext
+                // getOrCreate returns the alias of an AES-256-GCM key in the Android keystore,
+                // creating the key on first use; later calls return the same alias, so values
+                // written earlier stay readable.
+                val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
+                // The file name is fixed; changing it opens an empty preferences file and loses
+                // stored session values. Keys are encrypted with AES256-SIV, which is
+                // deterministic so a key can still be looked up, and values with AES256-GCM.
+                EncryptedSharedPreferences.create(
+                    "nexuro_session_secure",
+                    masterKeyAlias,
+                    context,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+                )
+            }
+            8 -> {
+                // Binding 8 wraps DispatchFunction(6) with B6.u0_2.d.
+                B6.u0_2.d(DispatchFunction(6))
+            }
+            9 -> {
+                val instance = container.appModule.context
+                val instance1 = container.jsonProvider.get()
+                FeedbackQueue(instance, instance1 as Json)
+            }
+            10 -> {
+                WorkerFactory(this, 1)
+            }
+            11 -> {
+                val useCase = container.createBalanceUseCase()
+                val useCase2 = container.createReconcileUseCase()
+                val useCase3 = container.createCheckUseCase()
+                val instance = container.transactionRepositoryProvider.get()
+                val instance2 = container.categoryRepositoryProvider.get()
+                val instance3 = container.debtRepositoryProvider.get()
+                val instance4 = container.settingsStoreProvider.get()
+                val instance5 = container.appConfigProvider.get()
+                val instance6 = container.timeSourceProvider.get()
+                // MonthlySummaryBuilder is created inside this binding and not requested from the
+                // container, so every InsightRepositoryImpl gets its own builder.
+                val monthlySummaryBuilder = MonthlySummaryBuilder(
+                    useCase,
+                    useCase2,
+                    useCase3,
+                    instance as TransactionRepository,
+                    instance2 as CategoryRepository,
+                    instance3 as DebtRepository,
+                    instance4 as SettingsStore,
+                    instance5 as AppConfig,
+                    instance6 as TimeSource,
+                )
+                // The number passed to InsightComposer is fixed here; changing it changes how the
+                // generated insights are composed without any settings change.
+                val rules = InsightComposer(28)
+                val instance7 = container.insightPreferencesProvider.get()
+                val instance8 = container.appConfigProvider.get()
+                val instance9 = container.insightDatabaseHolderProvider.get()
+                val instance10 = container.timeSourceProvider.get()
+                InsightRepositoryImpl(
+                    monthlySummaryBuilder,
+                    rules,
+                    instance7 as InsightPreferences,
+                    instance8 as AppConfig,
+                    instance9 as InsightDatabaseHolder,
+                    instance10 as TimeSource,
+                )
+            }
+            12 -> {
+                val instance = container.databaseProvider.get()
+                // TransactionRepository gets the goal DAO and the transaction DAO in that order,
+                // followed by time, runtime state and the application scope.
+                val it = AppComponent.provideGoalDao(container)
+                val it2 = AppComponent.provideTransactionDao(container)
+                val instance5 = container.timeSourceProvider.get()
+                val instance6 = container.appRuntimeStateProvider.get()
+                // ApplicationScopes.scope() is asked for anew in each binding, and every
+                // repository here takes whatever scope it returns for its background work.
+                val instance7 = ApplicationScopes.scope()
+                TransactionRepository(
+                    instance as ArxDatabase,
+                    it,
+                    it2,
+                    instance5 as TimeSource,
+                    instance6 as AppRuntimeState,
+                    instance7,
+                )
+            }
+            13 -> {
+                val instance = container.appModule.context
+                // The migrations are registered so an existing database file can be upgraded. Room
+                // rejects opening a file whose version has no migration path, unless destructive
+                // fallback is set, and it is not set here.
+                Room.databaseBuilder(
+                    instance,
+                    ArxDatabase::class.java,
+                    "arx-financas.db",
+                ).addMigrations(*ArxDatabase.MIGRATIONS).addCallback(CategorySeedMigration).build()
+            }
+            14 -> {
+                // The zone is read once, when this binding is created. A later change to the
+                // device time zone is not seen by this TimeSource until it is built again.
+                val zoneId = ZoneId.systemDefault()
+                TimeSource(Clock.system(zoneId), zoneId)
+            }
+            15 -> {
+                AppRuntimeState()
+            }
+            16 -> {
+                // CategoryRepository is built from provideAccountDao. Because it takes no database
+                // instance, any transactional work it does has to go through that DAO.
+                val it = AppComponent.provideAccountDao(container)
+                val instance5 = ApplicationScopes.scope()
+                CategoryRepository(it, instance5)
+            }
+            17 -> {
+                val instance = container.databaseProvider.get()
+                // DebtRepository receives the DAO from provideCategoryDao together with the
+                // database.
+                val it = AppComponent.provideCategoryDao(container)
+                val instance5 = container.timeSourceProvider.get()
+                val instance6 = ApplicationScopes.scope()
+                DebtRepository(
+                    instance as ArxDatabase,
+                    it,
+                    instance5 as TimeSource,
+                    instance6,
+                )
+            }
+            18 -> {
+                val instance = container.databaseProvider.get()
+                // The binding is named for goals, yet it takes the DAO from provideBudgetDao.
+                // Constructor order matters here, because GoalRepository receives the database,
+                // this DAO, the converters, time and scope in that order.
+                val it = AppComponent.provideBudgetDao(container)
+                // The database is fetched a second time only to reach goalConverters(); it is the
+                // same binding used for the first argument.
+                val instance3 = container.databaseProvider.get() as ArxDatabase
+                val instance4 = instance3.goalConverters()
+                // Oc.b_2.n is applied to each DAO or converter taken straight from the database
+                // before it is passed on, in the same way as the other direct DAO lookups below.
+                Oc.b_2.n(instance4)
+                val instance5 = container.timeSourceProvider.get()
+                val instance6 = ApplicationScopes.scope()
+                GoalRepository(
+                    instance as ArxDatabase,
+                    it,
+                    instance4,
+                    instance5 as TimeSource,
+                    instance6,
+                )
+            }
+            19 -> {
+                val instance = container.bankApiProvider.get()
+                val instance2 = container.dataStoreProvider.get()
+                val instance3 = container.jsonProvider.get()
+                RemoteSettingsRepository(
+                    instance as BankApi,
+                    instance2 as DataStore<Preferences>,
+                    instance3 as Json,
+                )
+            }
+            20 -> {
+                val instance = container.dataStoreProvider.get()
+                InsightPreferences(instance as DataStore<Preferences>)
+            }
+            21 -> {
+                val instance = container.databaseProvider.get()
+                InsightDatabaseHolder(instance as ArxDatabase)
+            }
+            22 -> {
+                val instance = container.databaseProvider.get() as ArxDatabase
+                val it = instance.plannedExpenseDao()
+                Oc.b_2.n(it)
+                val instance4 = container.timeSourceProvider.get()
+                val instance5 = ApplicationScopes.scope()
+                PlannedExpenseRepository(
+                    it,
+                    instance4 as TimeSource,
+                    instance5,
+                )
+            }
+            23 -> {
+                val instance = container.databaseProvider.get() as ArxDatabase
+                val it = instance.dualStateDao()
+                Oc.b_2.n(it)
+                val instance4 = container.timeSourceProvider.get()
+                val instance5 = ApplicationScopes.scope()
+                CreditCardRepositoryImpl(
+                    it,
+                    instance4 as TimeSource,
+                    instance5,
+                )
+            }
+            24 -> {
+                val instance = container.dataStoreProvider.get()
+                val instance2 = container.timeSourceProvider.get()
+                NotificationHistory(
+                    instance as DataStore<Preferences>,
+                    instance2 as TimeSource,
+                )
+            }
+            25 -> {
+                val instance = container.dataStoreProvider.get()
+                BillingPlanStore(instance as DataStore<Preferences>)
+            }
+            26 -> {
+                WorkerFactory(this, 2)
+            }
+            27 -> {
+                val instance = container.bankApiProvider.get()
+                val it = AppComponent.provideGoalDao(container)
+                val it2 = AppComponent.provideBudgetDao(container)
+                val it3 = AppComponent.provideCategoryDao(container)
+                val it4 = AppComponent.provideTransactionDao(container)
+                val it5 = AppComponent.provideAccountDao(container)
+                val instance7 = container.databaseProvider.get() as ArxDatabase
+                val it6 = instance7.syncLogDao()
+                Oc.b_2.n(it6)
+                // SyncRepository takes six DAOs in a fixed order: goal, budget, category,
+                // transaction, account, then sync log. Swapping two DAOs of the same type would
+                // still compile.
+                SyncRepository(
+                    instance as BankApi,
+                    it,
+                    it2,
+                    it3,
+                    it4,
+                    it5,
+                    it6,
+                )
+            }
+            28 -> {
+                WorkerFactory(this, 3)
+            }
+            29 -> {
+                val instance = container.updateApiProvider.get()
+                UpdateRepository(instance as UpdateApiService)
+            }
+            30 -> {
+                val instance = container.updateRetrofitProvider.get()
+                (instance as Retrofit).create(UpdateApiService::class.java)
+            }
+            31 -> {
+                val instance = container.updateOkHttpClientProvider.get()
+                val instance2 = container.jsonProvider.get()
+                // This uses the same base URL and JSON converter as binding 3 but is built on the
+                // update client, so update calls get the long timeouts and no auth interceptor.
+                Retrofit.Builder().apply {
+                    baseUrl(BuildConfig.BACKEND_BASE_URL)
+                    client(instance as OkHttpClient)
+                    addConverterFactory((instance2 as Json).asConverterFactory("application/json".toMediaType()))
+                }.build()
+            }
+            // This client has no AuthInterceptor, so requests made through it carry no session
+            // from SessionStore.
+            32 -> {
+                OkHttpClient.Builder().apply {
+                    // It allows 10 s to connect and 60 s per read. The 10-minute call timeout
+                    // limits a whole call, including reading a large body; for example, a 100 MB
+                    // body must arrive at about 170 KB/s or faster to finish in 600 s.
+                    connectTimeout(10, TimeUnit.SECONDS)
+                    readTimeout(60, TimeUnit.SECONDS)
+                    callTimeout(10, TimeUnit.MINUTES)
+                }.build()
+            }
+            33 -> {
+                val instance = container.dataStoreProvider.get()
+                UpdatePreferences(instance as DataStore<Preferences>)
+            }
+            34 -> {
+                AppConfigHolder()
+            }
+            35 -> {
+                CrashlyticsProvider()
+            }
+            36 -> {
+                PrivacyPrefs(container.dataStoreProvider.get() as DataStore<Preferences>)
+            }
+            37 -> {
+                val instance = container.databaseProvider.get()
+                val instance2 = container.privacyPrefsProvider.get()
+                val instance3 = container.appConfigProvider.get()
+                val instance4 = container.insightPreferencesProvider.get()
+                val instance5 = container.appModule.context
+                WidgetDependencies(
+                    instance as ArxDatabase,
+                    instance2 as PrivacyPrefs,
+                    instance3 as AppConfig,
+                    instance4 as InsightPreferences,
+                    instance5,
+                )
+            }
+            38 -> {
+                val instance = container.databaseProvider.get()
+                val instance2 = container.appModule.context
+                NotificationDependencies(
+                    instance as ArxDatabase,
+                    instance2,
+                )
+            }
+            39 -> {
+                val instance = container.appModule.context
+                SyncScheduler(instance)
+            }
+            40 -> {
+                val it = AppComponent.provideTransactionDao(container)
+                val instance4 = container.timeSourceProvider.get()
+                val instance5 = ApplicationScopes.scope()
+                AccountRepository(
+                    it,
+                    instance4 as TimeSource,
+                    instance5,
+                )
+            }
+            41 -> {
+                val instance = container.dataStoreProvider.get()
+                val instance2 = container.timeSourceProvider.get()
+                EngagementStore(
+                    instance as DataStore<Preferences>,
+                    instance2 as TimeSource,
+                )
+            }
+            42 -> {
+                val instance = container.bankApiProvider.get()
+                val instance2 = container.sessionStoreProvider.get()
+                val instance3 = container.jsonProvider.get()
+                AuthRepository(
+                    instance as BankApi,
+                    instance2 as SessionStore,
+                    instance3 as Json,
+                )
+            }
+            43 -> {
+                val instance = container.dataStoreProvider.get()
+                OnboardingPrefs(instance as DataStore<Preferences>)
+            }
+            44 -> {
+                val instance = container.dataStoreProvider.get()
+                LockPreferences(instance as DataStore<Preferences>)
+            }
+            45 -> {
+                val instance = container.appModule.context
+                // UpdateManager uses the update client from binding 32, with its long call timeout
+                // and no auth interceptor, presumably for downloads.
+                val instance2 = container.updateOkHttpClientProvider.get()
+                val instance3 = container.maintenanceMessageSourceProvider.get()
+                UpdateManager(
+                    instance,
+                    instance2 as OkHttpClient,
+                    instance3 as MaintenanceMessageSource,
+                )
+            }
+            46 -> {
+                val instance = container.appConfigProvider.get()
+                MaintenanceMessageSource(instance as AppConfig)
+            }
+            47 -> {
+                val instance = container.remoteChatHandlerProvider.get()
+                val instance2 = container.localChatHandlerProvider.get()
+                // FallbackChatHandler takes the remote handler first and the local one second, and
+                // each is resolved through its own binding, 48 and 49.
+                FallbackChatHandler(
+                    instance as RemoteChatHandler,
+                    instance2 as LocalChatHandler,
+                )
+            }
+            48 -> {
+                val instance = container.bankApiProvider.get()
+                val instance2 = container.maintenanceMessageSourceProvider.get()
+                RemoteChatHandler(
+                    instance as BankApi,
+                    instance2 as MaintenanceMessageSource,
+                )
+            }
+            49 -> {
+                val instance = container.timeSourceProvider.get()
+                LocalChatHandler(instance as TimeSource)
+            }
+            50 -> {
+                val instance = container.databaseProvider.get() as ArxDatabase
+                // ConversationRepository is given the syncTask DAO, not a DAO named after
+                // conversations.
+                val it = instance.syncTaskDao()
+                Oc.b_2.n(it)
+                ConversationRepository(
+                    it,
+                    ApplicationScopes.scope(),
+                )
+            }
+            51 -> {
+                val instance = container.dataStoreProvider.get()
+                NotificationPrefs(instance as DataStore<Preferences>)
+            }
+            52 -> {
+                val instance = container.appModule.context
+                val instance2 = container.databaseProvider.get()
+                val instance3 = container.jsonProvider.get()
+                val instance4 = container.transactionRepositoryProvider.get()
+                val instance5 = container.accountRepositoryProvider.get()
+                val instance6 = container.categoryRepositoryProvider.get()
+                // BackupManager is handed the database together with three repositories resolved
+                // from their providers.
+                BackupManager(
+                    instance,
+                    instance2 as ArxDatabase,
+                    instance3 as Json,
+                    instance4 as TransactionRepository,
+                    instance5 as AccountRepository,
+                    instance6 as CategoryRepository,
+                )
+            }
+            53 -> {
+                val instance = container.bankApiProvider.get()
+                val instance2 = container.sessionStoreProvider.get()
+                val instance3 = container.maintenanceMessageSourceProvider.get()
+                FinanceRepository(
+                    instance as BankApi,
+                    instance2 as SessionStore,
+                    instance3 as MaintenanceMessageSource,
+                )
+            }
+            54 -> {
+                val instance = container.databaseProvider.get() as ArxDatabase
+                val it = instance.connectionStatusDao()
+                Oc.b_2.n(it)
+                val instance4 = container.timeSourceProvider.get()
+                val instance5 = ApplicationScopes.scope()
+                AccountStore(
+                    it,
+                    instance4 as TimeSource,
+                    instance5,
+                )
+            }
+            55 -> {
+                val it = AppComponent.provideTransactionDao(container)
+                val it2 = AppComponent.provideGoalDao(container)
+                val it3 = AppComponent.provideCategoryDao(container)
+                val it4 = AppComponent.provideBudgetDao(container)
+                val instance = container.databaseProvider.get() as ArxDatabase
+                val it5 = instance.dualStateDao()
+                Oc.b_2.n(it5)
+                val instance7 = container.databaseProvider.get() as ArxDatabase
+                val it6 = instance7.plannedExpenseDao()
+                Oc.b_2.n(it6)
+                val it7 = AppComponent.provideAccountDao(container)
+                val instance10 = container.databaseProvider.get() as ArxDatabase
+                val it8 = instance10.repositoryHolder()
+                Oc.b_2.n(it8)
+                val instance11 = container.settingsRepositoryProvider.get()
+                val instance12 = container.timeSourceProvider.get()
+                val instance13 = ApplicationScopes.scope()
+                // The DAOs are passed positionally. The dualState, plannedExpense and
+                // repositoryHolder DAOs come straight from the database, while the rest come from
+                // the provide functions on AppComponent.
+                SyncStateHolder(
+                    it,
+                    it2,
+                    it3,
+                    it4,
+                    it5,
+                    it6,
+                    it7,
+                    it8,
+                    instance11 as SettingsRepository,
+                    instance12 as TimeSource,
+                    instance13,
+                )
+            }
+            56 -> {
+                val instance = container.databaseProvider.get() as ArxDatabase
+                val it = instance.matchStatusDao()
+                Oc.b_2.n(it)
+                val instance4 = container.timeSourceProvider.get()
+                val instance5 = ApplicationScopes.scope()
+                RecurringRepository(
+                    it,
+                    instance4 as TimeSource,
+                    instance5,
+                )
+            }
+            57 -> {
+                val instance = container.timeSourceProvider.get()
+                MonthViewModel(instance as TimeSource)
+            }
+            58 -> {
+                val instance = container.appModule.context
+                val balance = container.createBalanceUseCase()
+                val instance3 = container.settingsStoreProvider.get()
+                val instance4 = container.debtRepositoryProvider.get()
+                val instance5 = container.plannedExpenseSourceProvider.get()
+                val instance6 = container.timeSourceProvider.get()
+                // StreakComposer is built inside this binding, so every StartupDependencies gets
+                // its own composer that shares the container's providers.
+                val streakComposer = StreakComposer(
+                    balance,
+                    instance3 as SettingsStore,
+                    instance4 as DebtRepository,
+                    instance5 as PlannedExpenseSource,
+                    instance6 as TimeSource,
+                )
+                val instance8 = container.privacyPrefsProvider.get()
+                StartupDependencies(
+                    instance,
+                    streakComposer,
+                    instance8 as PrivacyPrefs,
+                )
+            }
+            59 -> {
+                val instance = container.dataStoreProvider.get()
+                BannersPrefs(instance as DataStore<Preferences>)
+            }
+            60 -> {
+                val instance = container.dataStoreProvider.get()
+                NotificationHistoryHolder(instance as DataStore<Preferences>)
+            }
+            else -> throw AssertionError(this.providerId)
+        }
+        // This cast is unchecked because of erasure, so a provider created with the wrong id for
+        // its T only fails later, at the caller's first use of the result, not here.
+        return result as T
+    }
+}

@@ -1,0 +1,9 @@
+package app.lock
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+internal val ButtonLabelContent: @Composable RowScope.() -> Unit = {
+    Text(text = "Desbloquear")
+}

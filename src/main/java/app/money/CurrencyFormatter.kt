@@ -1,0 +1,15 @@
+package app.money
+
+import java.math.BigDecimal
+import java.text.NumberFormat
+import java.util.Locale
+
+object CurrencyFormatter {
+    @JvmField
+    val currencyFormat: NumberFormat = NumberFormat.getCurrencyInstance(Locale("pt", "BR"))
+
+    fun formatCurrency(balance: Long): String {
+        // Balance is in cents: 123456 is formatted as 1234.56 reais in pt-BR style.
+        return currencyFormat.format(BigDecimal.valueOf(balance, 2))
+    }
+}

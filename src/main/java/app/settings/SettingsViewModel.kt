@@ -1,0 +1,53 @@
+package app.settings
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.prefs.NotificationPrefs
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class SettingsViewModel(
+    val settings: SettingsRepository,
+    private val crashReporter: CrashlyticsProvider,
+    val notificationPermissionPreferences: NotificationPrefs
+) : ViewModel() {
+
+    private val permissionFlow = MutableStateFlow(false)
+    val permissionState: StateFlow<Boolean> = permissionFlow.asStateFlow()
+
+    /**
+     * The check runs in a coroutine, so permissionState can read false before it becomes true once
+     * the permission has never been requested.
+     */
+    init {
+        viewModelScope.launch {
+            if (!notificationPermissionPreferences.isNotificationPermissionRequested()) {
+                permissionFlow.value = true
+            }
+        }
+    }
+
+
+    val onboardingState = settings.onboardingFlow
+        .map { it }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * Eager sharing starts collecting at construction; "system" is reported until the repository's
+     * first emission.
+     */
+    val themeMode: StateFlow<String> = settings.currentTheme
+        .stateIn(viewModelScope, SharingStarted.Eagerly, "system")
+
+    /**
+     * Reads as an empty string until the first emission.
+     */
+    val languageCode: StateFlow<String> = settings.getFocusPreference()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+}

@@ -1,0 +1,814 @@
+package app.ui.support
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.HelpOutline
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.AccountBalance
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.AutoAwesome
+import androidx.compose.material.icons.filled.BarChart
+import androidx.compose.material.icons.filled.Business
+import androidx.compose.material.icons.filled.Category
+import androidx.compose.material.icons.filled.CloudSync
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.material.icons.filled.DarkMode
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Lightbulb
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.MonitorHeart
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.Shield
+import androidx.compose.material.icons.filled.SupportAgent
+import androidx.compose.material.icons.filled.SwapVert
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.isSecondaryPressed
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.landevan.financas.data.remote.dto.BankPlanDto
+import java.time.LocalDate
+import java.time.YearMonth
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.math.abs
+
+/**
+ * UI helper functions and typeface helpers for the app.
+ */
+abstract class AppUiHelpers {
+    init {
+        ConcurrentHashMap<Any, Any>()
+    }
+
+    abstract fun typefaceFromResourceEntry(context: Context, entry: q1.e_2, resources: Resources, style: Int): Typeface?
+
+    abstract fun typefaceFromFontInfo(context: Context, fonts: Array<w1.g_2>, style: Int): Typeface?
+
+    open fun typefaceFromFontInfoWithFallback(context: Context, fonts: List<*>, style: Int): Typeface? {
+        // Callers must pick another path below API 29. The base implementation always throws.
+        throw IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+")
+    }
+
+    open fun typefaceFromResourceFile(context: Context, resources: Resources, id: Int, name: String?, style: Int): Typeface? {
+        // Returns null when no temporary file can be obtained.
+        val file = h4.n_2.D(context) ?: return null
+        try {
+            // If the resource cannot be copied into the temporary file, the typeface is not
+            // created and null is returned.
+            if (!h4.n_2.o(file, resources, id)) {
+                return null
+            }
+            return Typeface.createFromFile(file.path)
+        } catch (e: RuntimeException) {
+            return null
+        } finally {
+            // The temporary file is deleted on every path, including the early null return and the
+            // failure path. `createFromFile` has already read the file by the time the `finally`
+            // block runs.
+            file.delete()
+        }
+    }
+
+    /** Escolhe a fonte mais próxima do peso (normal/negrito) e do itálico pedidos no estilo. */
+    open fun bestFontInfo(fonts: Array<w1.g_2>, style: Int): w1.g_2? {
+        androidx.lifecycle.U_2(25)
+        // Bit 0 of the style selects bold (700), otherwise normal (400). Bit 1 selects italic.
+        val targetWeight = if ((style and 1) == 0) 400 else 700
+        val italic = (style and 2) != 0
+        var best: w1.g_2? = null
+        var bestScore = Int.MAX_VALUE
+        for (font in fonts) {
+            // Scores each font by twice the distance of `c` from the target weight, plus 1 when
+            // `d` differs from the requested italic flag. With a target of 700 and italic
+            // requested, a font with c=600 and a matching `d` scores 200, and one with c=700 and a
+            // mismatched `d` scores 1. The smaller score wins.
+            val score = abs(font.c - targetWeight) * 2 + (if (font.d == italic) 0 else 1)
+            // Only a strictly lower score replaces the current best, so on a tie the earlier font
+            // in the array is kept. An empty array returns null.
+            if (best == null || bestScore > score) {
+                best = font
+                bestScore = score
+            }
+        }
+        return best
+    }
+
+    companion object {
+        const val CODE_ZERO_A: Int = 0
+
+        const val CODE_ZERO_B: Int = 0
+
+        const val CODE_ZERO_C: Int = 0
+
+        const val CODE_ZERO_D: Int = 0
+
+        const val CODE_ZERO_E: Int = 0
+
+        /**
+         * Banner que conduz a pessoa ao primeiro passo do setup que ainda falta.
+         */
+        @Composable
+        fun SetupBanner(
+            hasDebts: Boolean,
+            budget: Boolean,
+            banks: Boolean,
+            onClick: () -> Unit,
+        ) {
+            // The badge shows how many of the three flags are true, so it ranges from 0 to 3.
+            val completed = listOf(hasDebts, budget, banks).count { it }
+            // The title follows a fixed priority of bank first, then debts, then budget. The first
+            // step that is still missing wins, no matter how many steps are done.
+            val title = when {
+                !banks -> "Conecte seu banco pra ver tudo automaticamente"
+                !hasDebts -> "Cadastre suas dívidas pra montar seu plano de saída"
+                !budget -> "Defina sua próxima meta"
+                else -> "Tudo em dia por aqui"
+            }
+            Surface(
+                onClick = onClick,
+                shape = RoundedCornerShape(18.dp),
+                color = MaterialTheme.colorScheme.surfaceContainerHigh,
+            ) {
+                Row(
+                    modifier = Modifier.padding(14.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                ) {
+                    Box(
+                        modifier = Modifier
+                            .size(44.dp)
+                            .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(12.dp)),
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        Text(
+                            text = completed.toString(),
+                            style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold),
+                            color = MaterialTheme.colorScheme.onPrimary,
+                        )
+                    }
+                    Column(Modifier.weight(1f)) {
+                        Text("Configuração pendente", style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary)
+                        Text(title, style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.SemiBold))
+                    }
+                    Icon(
+                        Icons.AutoMirrored.Filled.KeyboardArrowRight,
+                        null,
+                        tint = MaterialTheme.colorScheme.primary,
+                        modifier = Modifier.size(16.dp),
+                    )
+                }
+            }
+        }
+
+        @Composable
+        fun PlanContent(
+            profile: ArxUiState.Content,
+            onChangePlan: () -> Unit,
+            onEditPlan: () -> Unit,
+            onCancelPlan: () -> Unit,
+            onRetryAuthorization: () -> Unit,
+            modifier: Modifier,
+        ) {
+            // O botão voltar fica bloqueado enquanto esta tela estiver visível.
+            BackHandler(enabled = true) {}
+            // Keyed on `Unit`, this runs once when the screen enters the composition, not each
+            // time the status changes. A null or blank status then starts the plan change flow
+            // right away.
+            LaunchedEffect(Unit) {
+                if (profile.plan.currentPlanStatus.isNullOrBlank()) {
+                    onChangePlan()
+                }
+            }
+            Surface(
+                modifier = modifier.fillMaxSize(),
+                color = MaterialTheme.colorScheme.background,
+            ) {
+                // Only the exact lowercase value "pending" switches the buttons to the
+                // authorization flow. Null is treated as not pending.
+                val isPending = profile.plan.currentPlanStatus.orEmpty() == "pending"
+                Column(
+                    modifier = Modifier.fillMaxSize().padding(24.dp),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                ) {
+                    if (isPending) {
+                        Button(
+                            onClick = onRetryAuthorization,
+                            modifier = Modifier.fillMaxWidth(),
+                        ) {
+                            Text("Ver autorização")
+                        }
+                    } else {
+                        Button(
+                            onClick = onChangePlan,
+                            modifier = Modifier.fillMaxWidth(),
+                        ) {
+                            Text("Ativar plano")
+                        }
+                    }
+                    TextButton(
+                        onClick = onEditPlan,
+                        modifier = Modifier.fillMaxWidth(),
+                    ) {
+                        Text("Editar plano")
+                    }
+                    TextButton(
+                        onClick = onCancelPlan,
+                        modifier = Modifier.fillMaxWidth(),
+                    ) {
+                        // The cancel action is always `onCancelPlan`, and only its label depends
+                        // on the pending state.
+                        Text(if (isPending) "Cancelar autorização" else "Cancelar plano")
+                    }
+                }
+            }
+        }
+
+        @Composable
+        fun MenuItemRow(
+            item: MoreItem,
+            onClick: () -> Unit,
+        ) {
+            val spacing = ArxTheme.spacing
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .clickable(onClick = onClick)
+                    .padding(vertical = spacing.sm),
+                horizontalArrangement = Arrangement.spacedBy(spacing.lg),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                IconBadge(
+                    icon = item.icon,
+                    contentDescription = null,
+                    containerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+                    tint = MaterialTheme.colorScheme.onSurface,
+                    size = 40.dp,
+                )
+                Column(Modifier.weight(1f)) {
+                    Text(item.title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyLarge)
+                    Text(item.description, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+                }
+                Icon(
+                    Icons.AutoMirrored.Filled.KeyboardArrowRight,
+                    contentDescription = null,
+                    modifier = Modifier.size(20.dp),
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+        }
+
+        /**
+         * Menu "Mais" com atalhos para as demais telas e links externos.
+         */
+        @Composable
+        fun MoreMenuScreen(
+            onOpen: (String) -> Unit,
+            modifier: Modifier = Modifier,
+            contentPadding: PaddingValues,
+            apiTokenViewModel: PlanCacheViewModel = hiltViewModel(),
+        ) {
+            val spacing = ArxTheme.spacing
+            val context = LocalContext.current
+            // Link externo que não pôde ser aberto; enquanto não for nulo, um diálogo fica visível.
+            var pendingUrl by remember { mutableStateOf<String?>(null) }
+            val isBusinessAccount by apiTokenViewModel.state.collectAsStateWithLifecycle()
+            // The support item is shown only for business accounts. For other accounts it adds
+            // nothing to the list.
+            val supportItems = if (isBusinessAccount) {
+                listOf(
+                    MoreItem(
+                        icon = Icons.Filled.SupportAgent,
+                        title = "Canal direto de suporte",
+                        description = "Fale direto com a gente pelo e-mail",
+                        externalUrl = "mailto:suporte@support.example",
+                    ),
+                )
+            } else {
+                emptyList()
+            }
+            if (isBusinessAccount) {
+                listOf(
+                    MoreItem(
+                        icon = Icons.Filled.Business,
+                        title = "Cartões e despesas",
+                        description = "Cartões e faturas da empresa ativa",
+                        route = "company-cards",
+                    ),
+                )
+            }
+            val mainItems = supportItems + listOf(
+                MoreItem(
+                    icon = Icons.Filled.AccountCircle,
+                    title = "Conta Veltra",
+                    description = "Perfil, plano e sair da conta",
+                    route = "account",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.CreditCard,
+                    title = "Planos",
+                    description = "Veja os planos disponíveis e faça upgrade",
+                    route = "plans",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.AccountCircle,
+                    title = "Lumi",
+                    description = "Assistente do Veltra",
+                    route = "assistant",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.Notifications,
+                    title = "Notificações",
+                    description = "Lembretes, frequência e horário silencioso",
+                    route = "notifications",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.AccountBalance,
+                    title = "Contas e cartões",
+                    description = "Contas conectadas, cartões e limites",
+                    route = "accounts",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.Category,
+                    title = "Categorias",
+                    description = "Organize suas categorias",
+                    route = "categories",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.BarChart,
+                    title = "Relatórios",
+                    description = "Gastos por categoria e saldo do mês",
+                    route = "reports",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.Lightbulb,
+                    title = "Insights",
+                    description = "O que merece sua atenção agora",
+                    route = "insights",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.AutoAwesome,
+                    title = "Inteligência",
+                    description = "Frequência dos insights da Lumi",
+                    route = "intelligence",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.SwapVert,
+                    title = "Backup e dados",
+                    description = "Backup criptografado e exportar CSV",
+                    route = "backup",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.CloudSync,
+                    title = "Conectar banco",
+                    description = "Sincronizar via Open Finance",
+                    route = "bank/connect",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.Lock,
+                    title = "Segurança",
+                    description = "Bloqueio por biometria ou PIN",
+                    route = "security",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.Shield,
+                    title = "Privacidade",
+                    description = "Widget, relatórios de falha e diagnóstico",
+                    route = "privacy",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.DarkMode,
+                    title = "Aparência",
+                    description = "Tema claro, escuro ou automático",
+                    route = "appearance",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.MonitorHeart,
+                    title = "Status do serviço",
+                    description = "Disponibilidade em tempo real",
+                    externalUrl = "https://status.example",
+                ),
+            )
+            // Help and About always come first, followed by support (if any) and then the main
+            // items, so the order on screen is fixed by this concatenation.
+            val sections = listOf(
+                MoreItem(
+                    icon = Icons.AutoMirrored.Filled.HelpOutline,
+                    title = "Ajuda e feedback",
+                    description = "Sugestões, dúvidas ou reportar um problema",
+                    route = "help",
+                ),
+                MoreItem(
+                    icon = Icons.Filled.Info,
+                    title = "Sobre o Veltra",
+                    description = "Versão e informações",
+                    route = "about",
+                ),
+            ) + mainItems
+
+            Column(
+                modifier = modifier
+                    .fillMaxSize()
+                    .verticalScroll(rememberScrollState())
+                    .padding(
+                        start = spacing.screen,
+                        top = contentPadding.calculateTopPadding() + spacing.lg,
+                        end = spacing.screen,
+                        bottom = contentPadding.calculateBottomPadding() + spacing.bottomBar,
+                    ),
+                verticalArrangement = Arrangement.spacedBy(spacing.md),
+            ) {
+                ScreenHeader(title = "Mais")
+                SectionCard(contentPadding = PaddingValues(vertical = spacing.md)) {
+                    sections.forEach { item ->
+                        MenuItemRow(item = item) {
+                            val externalUrl = item.externalUrl
+                            if (externalUrl != null) {
+                                try {
+                                    // `ActivityNotFoundException` is the only failure caught here.
+                                    // The URL is shown in a dialog instead of crashing when no app
+                                    // can handle it.
+                                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(externalUrl)))
+                                } catch (e: ActivityNotFoundException) {
+                                    pendingUrl = externalUrl
+                                }
+                            } else {
+                                // An item without an external URL and without a route passes an
+                                // empty string to `onOpen`.
+                                onOpen(item.route.orEmpty())
+                            }
+                        }
+                    }
+                }
+                Text(
+                    "Veltra • 1.3.7",
+                    modifier = Modifier.padding(start = spacing.md, top = spacing.sm),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.labelMedium,
+                )
+            }
+            if (pendingUrl != null) {
+                AlertDialog(
+                    onDismissRequest = { pendingUrl = null },
+                    confirmButton = {
+                        TextButton(onClick = { pendingUrl = null }) {
+                            Text("OK")
+                        }
+                    },
+                    title = { Text("Não foi possível abrir o link") },
+                    text = { Text(pendingUrl.orEmpty()) },
+                )
+            }
+        }
+
+        @Composable
+        fun ProgressIndicator(
+            done: Long,
+            total: Long,
+            hideValues: Boolean,
+        ) {
+            // The formatter is rebuilt only when `hideValues` changes. While it is true, every
+            // number shows as the same mask, so hidden values all have the same length.
+            val format: (Long) -> String = remember(hideValues) {
+                { value -> if (hideValues) "•••" else value.toString() }
+            }
+            // The total is drawn only when it differs from `done`. When both are equal, a single
+            // value is shown.
+            val changed = total != done
+            Surface(
+                shape = RoundedCornerShape(20.dp),
+                color = MaterialTheme.colorScheme.surfaceContainerHigh,
+                tonalElevation = 2.dp,
+            ) {
+                Row(
+                    modifier = Modifier.fillMaxWidth().padding(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                ) {
+                    Text(
+                        text = format(done),
+                        modifier = Modifier.weight(1f),
+                        style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.SemiBold),
+                        color = MaterialTheme.colorScheme.onSurface,
+                    )
+                    if (changed) {
+                        Text(
+                            text = format(total),
+                            style = MaterialTheme.typography.labelMedium,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        )
+                    }
+                }
+            }
+        }
+
+        @Composable
+        fun DashboardScreen(
+            profileName: String,
+            month: YearMonth,
+            today: LocalDate,
+            snapshot: DashboardSnapshot,
+            hideValues: Boolean,
+            budget: BudgetSummary?,
+            categories: CategoryBreakdown?,
+            bankPlan: BankPlanDto?,
+            onEditProfile: () -> Unit,
+            onToggleHideValues: () -> Unit,
+            onPreviousMonth: () -> Unit,
+            onNextMonth: () -> Unit,
+            onCurrentMonth: () -> Unit,
+            onOpenAssistant: () -> Unit,
+            onOpenGoals: (() -> Unit)?,
+            modifier: Modifier,
+            contentPadding: PaddingValues,
+        ) {
+            val spacing = ArxTheme.spacing
+            LazyColumn(
+                modifier = modifier.fillMaxSize(),
+                contentPadding = PaddingValues(
+                    start = 20.dp,
+                    top = contentPadding.calculateTopPadding() + 12.dp,
+                    end = 20.dp,
+                    bottom = contentPadding.calculateBottomPadding() + spacing.bottomBar + 80.dp,
+                ),
+                verticalArrangement = Arrangement.spacedBy(14.dp),
+            ) {
+                item {
+                    DashboardHeader(
+                        profileName = profileName,
+                        month = month,
+                        isPrivacyMode = hideValues,
+                        onEditProfile = onEditProfile,
+                        onTogglePrivacy = onToggleHideValues,
+                        onPreviousMonthTap = onPreviousMonth,
+                        onNextMonthTap = onNextMonth,
+                        onOpenAssistant = onOpenAssistant,
+                    )
+                }
+                item {
+                    DashboardSummary(
+                        snapshot = snapshot,
+                        budget = budget,
+                        categories = categories,
+                        bankPlan = bankPlan,
+                        isPrivacyMode = hideValues,
+                        onOpenGoals = onOpenGoals,
+                    )
+                }
+            }
+        }
+
+        /**
+         * Monta um `Rect` a partir da posição e do tamanho, cada um empacotado em um `Long`
+         * (dois floats de 32 bits).
+         */
+        fun rectFromPacked(packedLeftTop: Long, packedWidthHeight: Long): Rect {
+            // The high 32 bits of each `Long` hold the first float (left or width) and the low 32
+            // bits hold the second (top or height). `toInt()` keeps only the low 32 bits. Width
+            // and height are added to left and top to get right and bottom.
+            val left = Float.fromBits((packedLeftTop ushr 32).toInt())
+            val top = Float.fromBits(packedLeftTop.toInt())
+            val right = left + Float.fromBits((packedWidthHeight ushr 32).toInt())
+            val bottom = top + Float.fromBits(packedWidthHeight.toInt())
+            // With left=10, top=20, width=5 and height=8 packed this way, the result is Rect(10,
+            // 20, 15, 28). Negative sizes are not rejected and give a rect whose right or bottom
+            // edge is before its left or top edge.
+            return Rect(left, top, right, bottom)
+        }
+
+        /**
+         * Mostra o fluxo de plano por cima do conteúdo quando o estado exige; caso contrário,
+         * exibe o conteúdo normal.
+         */
+        @Composable
+        fun PlanGate(
+            modifier: Modifier = Modifier,
+            viewModel: PlanGateViewModel = hiltViewModel(),
+            content: @Composable () -> Unit,
+        ) {
+            val gateState by viewModel.gateState.collectAsStateWithLifecycle()
+            val profile by viewModel.profile.collectAsStateWithLifecycle()
+            val overlay by viewModel.overlay.collectAsStateWithLifecycle()
+            val context = LocalContext.current
+            val lifecycleOwner = LocalLifecycleOwner.current
+            // The observer is keyed on the lifecycle owner. If the owner changes, the old observer
+            // is removed before a new one is added, so refresh runs once for each resume.
+            DisposableEffect(lifecycleOwner) {
+                val observer = LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_RESUME) {
+                        // Refreshing on every ON_RESUME re-evaluates the gate after returning from
+                        // an outside flow that was opened with `context`.
+                        viewModel.refresh(context)
+                    }
+                }
+                lifecycleOwner.lifecycle.addObserver(observer)
+                onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+            }
+            // Com outra sobreposição ativa, o fluxo de plano não é mostrado.
+            val visibleState = if (overlay == OverlayState.NONE) gateState else PlanGateState.Clear
+            when (visibleState) {
+                is PlanGateState.Required -> PlanContent(
+                    profile,
+                    { viewModel.changePlan(context) },
+                    { viewModel.editPlan(context) },
+                    { viewModel.cancelPlan(context) },
+                    { viewModel.retryAuthorization(context) },
+                    modifier,
+                )
+                is PlanGateState.Pending -> PendingPlanContent(
+                    visibleState.notice,
+                    profile,
+                    { viewModel.changePlan(context) },
+                    { viewModel.editPlan(context) },
+                    { viewModel.cancelPlan(context) },
+                    { viewModel.retryAuthorization(context) },
+                    viewModel::postpone,
+                    modifier,
+                )
+                // The normal content is composed only in the Clear state. While a plan screen is
+                // shown, that content leaves the composition.
+                PlanGateState.Clear -> content()
+            }
+        }
+
+        /**
+         * Espera o primeiro evento com o botão secundário pressionado em que todas as mudanças
+         * são toques novos e não consumidos, e devolve a primeira delas.
+         */
+        suspend fun awaitAllLoaded(scope: AwaitPointerEventScope): PointerInputChange {
+            while (true) {
+                // Events are read in the Main pass, so anything consumed earlier in the Initial
+                // pass is already marked consumed and gets skipped.
+                val event = scope.awaitPointerEvent(PointerEventPass.Main)
+                val changes = event.changes
+                // The loop keeps waiting until the secondary button is held and every change in
+                // the event is a fresh press that has not been consumed. A single change that
+                // fails the test makes the whole event ignored.
+                if (event.buttons.isSecondaryPressed &&
+                    changes.all { !it.isConsumed && !it.previousPressed && it.pressed }
+                ) {
+                    // `changes[0]` is safe here only because `all` must have matched at least one
+                    // change. An event with no changes would pass `all` and then fail on this
+                    // index.
+                    return changes[0]
+                }
+            }
+        }
+
+        fun containsLetters(value: String): Boolean {
+            // Any character with a code of 128 or more counts as a letter, even when it is a
+            // symbol or a digit outside ASCII. Below 128, only `Character.isLetter` decides. An
+            // empty string returns false.
+            return value.any { it.code >= 128 || Character.isLetter(it) }
+        }
+
+        fun totalDp(densityRes: List<Int>, resources: Resources): Float {
+            var total = 0f
+            for (id in densityRes) {
+                // `getDimension` returns pixels, and dividing by the density converts them back to
+                // dp. On a density of 2.0, a 32px dimension adds 16. An empty list returns 0.
+                total += resources.getDimension(id) / resources.displayMetrics.density
+            }
+            return total
+        }
+
+        fun hexToBytes(hex: String): ByteArray {
+            // Odd lengths are rejected before any byte is decoded. For example, "abc" fails here,
+            // and an empty string gives an empty array.
+            require(hex.length % 2 == 0) { "Expected a string of even length" }
+            val out = ByteArray(hex.length / 2)
+            for (i in out.indices) {
+                val hi = Character.digit(hex[i * 2], 16)
+                val lo = Character.digit(hex[i * 2 + 1], 16)
+                // `Character.digit` returns -1 for any character that is not a hex digit, in
+                // either case. For example, "0g" fails here.
+                require(!(hi == -1 || lo == -1)) { "input is not hexadecimal" }
+                // For "7f", hi=7 and lo=15 give 127. For "ff", the value 255 wraps to the signed
+                // byte -1.
+                out[i] = (hi * 16 + lo).toByte()
+            }
+            return out
+        }
+
+        fun bytesToHex(bytes: ByteArray): String {
+            val sb = StringBuilder(bytes.size * 2)
+            for (b in bytes) {
+                // Masking with 0xFF turns a negative byte back into 0..255. For example, -1
+                // becomes 255, which is written as "ff". The output is always lowercase and has
+                // twice as many characters as there are bytes.
+                val v = b.toInt() and 0xFF
+                sb.append("0123456789abcdef"[v / 16])
+                sb.append("0123456789abcdef"[v % 16])
+            }
+            return sb.toString()
+        }
+
+        fun equalsNullSafe(a: Any?, b: Any?): Boolean {
+            // Two nulls compare as equal through the identity check. A null `a` with a non-null
+            // `b` returns false without calling `equals`.
+            return a === b || a != null && a == b
+        }
+
+        fun checkedNonNullList(propertyName: String, list: List<*>): List<*> {
+            // A `ListWrapper` is unwrapped first, so the check and the wrapping apply to the inner
+            // list and not to the wrapper.
+            val unwrapped: Any = if (list is ListWrapper) {
+                list.inner
+            } else {
+                list
+            }
+            // Identity comparison against `emptyList()` skips wrapping the shared empty-list
+            // singleton. A list that is already a `NonNullList` is returned unchanged without
+            // being checked again.
+            if (unwrapped !== emptyList<Any>() && unwrapped !is NonNullList) {
+                val typed = NonNullList(unwrapped as List<*>)
+                // The whole list is scanned, so this costs O(n) each time a list that is not
+                // already wrapped is passed in. The message names the offending property.
+                if (typed.contains(null)) {
+                    throw IllegalArgumentException("$propertyName.contains(null)")
+                }
+                return typed
+            }
+            return unwrapped as List<*>
+        }
+
+        /** Detecta se o tema escuro do sistema está ativo em tempo de composição. */
+        @Composable
+        fun isDarkTheme(): Boolean =
+            (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+        /** Memoiza (de forma salvável) o `CustomState` e o liga ao registro de estado salvável atual. */
+        @Composable
+        fun rememberCustomState(): CustomState = rememberSaveable(saver = CustomState.Saver) {
+            // The constructor runs only when nothing was restored. After a process restore,
+            // `CustomState.Saver` rebuilds the instance instead.
+            CustomState()
+        }.apply {
+            // The registry is assigned again on every recomposition, so the state always points at
+            // the registry of the current position and not at the one it was created under.
+            this.host = LocalSaveableStateRegistry.current
+        }
+
+        /** Antepõe uma barra invertida a cada `,`, `[`, `]`, `{`, `}` e `\`. */
+        fun escapeSpecialChars(value: String): String {
+            val sb = StringBuilder(value.length)
+            for (c in value) {
+                // The backslash itself is escaped too, so an input of `a,b\` becomes `a\,b\\`.
+                // Every other character is copied unchanged.
+                if (c in listOf(',', '[', ']', '{', '}', '\\')) {
+                    sb.append('\\')
+                }
+                sb.append(c)
+            }
+            return sb.toString()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package m2;
+
+import colors.ColorProvider;
+
+/**
+ * Base type for color providers in this package.
+ */
+public abstract class h_2 implements ColorProvider {}
