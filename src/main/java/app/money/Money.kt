@@ -14,7 +14,7 @@ value class Money(val cents: Long) : Comparable<Money> {
     fun isPositive(): Boolean = cents > 0L
     fun isNegative(): Boolean = cents < 0L
 
-    companion object
+    companion object {}
 
     override fun compareTo(other: Money): Int {
         return cents.compareTo(other.cents)

@@ -1,15 +1,14 @@
 package app.navigation
 
 import android.net.Uri
-import tc.Y_2
-import tc.l0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 object DeepLinks {
     @JvmField
-    val pendingRoute: l0_2 = Y_2.c(null)
+    val pendingRoute: MutableStateFlow<String?> = MutableStateFlow(null)
 
     @JvmField
-    val pendingInsight: l0_2 = Y_2.c(null)
+    val pendingInsight: MutableStateFlow<String?> = MutableStateFlow(null)
 
     // Maps a deep link to a route and publishes it for the navigation host
     @JvmStatic
@@ -23,18 +22,18 @@ object DeepLinks {
                 val segments: List<*> = if (scheme == "nexuro") {
                     // For the custom scheme the host is the first route segment, so it is placed
                     // ahead of the path segments.
-                    val hostSegments = B6.u0_2.F(uri.host)
-                    Sb.m_2.v0(uri.pathSegments, hostSegments)
+                    val hostSegments = listOf(uri.host)
+                    hostSegments + uri.pathSegments
                 } else {
-                    // Keeps the path from its "open" segment onwards
-                    Sb.m_2.h0(uri.pathSegments.dropWhile { it != "open" })
+                    // Keeps the path after its "open" segment
+                    uri.pathSegments.dropWhile { it != "open" }.drop(1)
                 }
-                val first = Sb.m_2.m0(0, segments) as String?
+                val first = segments.getOrNull(0) as String?
                 if (first != null) {
                     val key = first.lowercase()
                     // A missing second segment yields null, which sends insights links to the list
                     // route.
-                    val second = Sb.m_2.m0(1, segments) as String?
+                    val second = segments.getOrNull(1) as String?
                     dest = when (key) {
                         "expense" -> "tx/new/expense"
                         "income" -> "tx/new/income"
@@ -42,15 +41,15 @@ object DeepLinks {
                         "home" -> "home"
                         "lumi" -> {
                             val insight = uri.getQueryParameter("insight")
-                            if (insight != null && !nc.m_2.i0(insight)) {
+                            if (insight != null && !insight.isBlank()) {
                                 // The insight is published before the route so it is already set
                                 // when the assistant route is handled.
-                                pendingInsight.m(null, insight)
+                                pendingInsight.value = insight
                             }
                             "assistant"
                         }
                         "insights", "insight" ->
-                            if (second != null && !nc.m_2.i0(second)) "insights/" + second
+                            if (second != null && !second.isBlank()) "insights/" + second
                             else "insights"
                         else -> null
                     }
@@ -59,7 +58,7 @@ object DeepLinks {
         }
         // Unknown keys leave dest null, so the last pending route is kept rather than cleared.
         if (dest != null) {
-            pendingRoute.m(null, dest)
+            pendingRoute.value = dest
         }
     }
 }
