@@ -1,5 +1,6 @@
 package app.finance2
 
+import app.money.Money
 import java.time.Instant
 
 /**

@@ -1,6 +1,6 @@
 package app.finance2
 
-import money.Money
+import app.money.Money
 
 /** Aggregated spend per category. */
 data class CategorySpendSummary(

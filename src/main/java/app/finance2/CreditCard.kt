@@ -1,6 +1,6 @@
 package app.finance2
 
-import money.Money
+import app.money.Money
 
 /**
  * A credit card; closingDay and dueDay are days of the month, and availableLimit is null when not

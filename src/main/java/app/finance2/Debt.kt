@@ -2,7 +2,7 @@ package app.finance2
 
 import java.time.Instant
 import java.time.LocalDate
-import money.Money
+import app.money.Money
 
 /**
  * A debt paid in installments; paidInstallments counts against totalInstallments, and

@@ -1,7 +1,7 @@
 package app.finance2
 
 import java.time.LocalDate
-import money.Money
+import app.money.Money
 
 /**
  * One installment of a debt; paidDate and linkedTransactionId stay null until it is paid.

@@ -1,0 +1,5 @@
+package app.finance2
+
+enum class DebtKind {
+    CREDIT_CARD, LOAN, FINANCING, INSTALLMENT_PURCHASE, OVERDUE_BILL, PERSON, OTHER,
+}

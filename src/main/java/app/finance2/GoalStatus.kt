@@ -1,0 +1,5 @@
+package app.finance2
+
+enum class GoalStatus {
+    ACTIVE, ACHIEVED, ARCHIVED,
+}

@@ -1,0 +1,5 @@
+package app.finance2
+
+enum class InstallmentStatus {
+    PENDING, PAID, RECONCILED,
+}

@@ -1,0 +1,5 @@
+package app.finance2
+
+enum class PlannedExpenseStatus {
+    PENDING, REALIZED, CANCELLED,
+}

@@ -1,0 +1,5 @@
+package app.finance2
+
+enum class ReconciliationTargetType {
+    DEBT_INSTALLMENT, PLANNED_EXPENSE,
+}

@@ -1,0 +1,5 @@
+package app.finance2
+
+enum class Recurrence {
+    NONE, WEEKLY, MONTHLY, YEARLY,
+}

@@ -1,0 +1,5 @@
+package app.finance2
+
+enum class TransactionType {
+    INCOME, EXPENSE, TRANSFER,
+}
