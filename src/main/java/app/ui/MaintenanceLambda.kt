@@ -1,27 +1,31 @@
 package app.ui
 
-import Rb.A_2
-import U0.L_2
-import V.B3_2
-import V.C4_2
-import V.J4_2
-import V.K4
-import V.i0_2
-import Y.W0_2
-import Y.k0_2
-import androidx.compose.foundation.layout.FillElement
-import app.ui.common.ActionComposables
-import app.ui.dialog.TextContent
-import app.ui.form.FormComposables
-import app.ui.maintenance.MaintenanceComposables
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import checkout.RetryButtonContent
 
 /** Maintenance notice and dialog content lambdas, one per [kind]. */
-class MaintenanceLambda : fc.e_2<Any?, Any?, Any?> {
+class MaintenanceLambda {
     @JvmField
     val kind: Int
 
     @JvmField
-    val onRetry: fc.a_2<A_2>
+    val onRetry: () -> Unit
 
     @JvmField
     val message: String
@@ -29,171 +33,78 @@ class MaintenanceLambda : fc.e_2<Any?, Any?, Any?> {
     /**
      * This constructor always sets kind 1, the retry confirm button.
      */
-    constructor(onRetry: fc.a_2<A_2>, message: String) {
+    constructor(onRetry: () -> Unit, message: String) {
         kind = 1
         this.onRetry = onRetry
         this.message = message
     }
 
-    constructor(message: String, onRetry: fc.a_2<A_2>, kind: Int) {
+    constructor(message: String, onRetry: () -> Unit, kind: Int) {
         this.kind = kind
         this.message = message
         this.onRetry = onRetry
     }
 
     /**
-     * Kind 0 is an alert dialog, kind 1 is its confirm button, and any other kind is the
-     * full-screen maintenance notice.
+     * Kind 0 is a top app bar with the message as title and a back button, kind 1 is a retry
+     * confirm button, and any other kind is the full-screen maintenance notice.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun Content() {
         when (kind) {
             0 -> {
-                val composer = p1 as Y.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.O()
-                } else {
-                    V.x_2.b(
-                        g0.d_2.e(987674955, TextContent(message, 3), composer),
-                        null,
-                        g0.d_2.e(-942826871, ActionComposables(7, onRetry), composer),
-                        null,
-                        0.0f,
-                        null,
-                        null,
-                        composer,
-                        390,
-                        250
-                    )
-                }
+                TopAppBar(
+                    title = { Text(message) },
+                    navigationIcon = { IconButton(onClick = onRetry) { ActionLambda.BACK_ICON.Content() } }
+                )
             }
             1 -> {
-                val composer = p1 as Y.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.O()
-                } else {
-                    // The button is disabled while the message is blank, so retry cannot be
-                    // triggered without a message.
-                    val enabled = !nc.m_2.i0(message)
-                    val content: g0.c_2 = FormComposables.confirmButtonContent
-                    B3_2.j(
-                        onRetry,
-                        null,
-                        enabled,
-                        null,
-                        null,
-                        null,
-                        content,
-                        composer,
-                        805306368,
-                        506
-                    )
-                }
+                // The button is disabled while the message is blank, so retry cannot be
+                // triggered without a message.
+                val enabled = !message.isBlank()
+                TextButton(
+                    onClick = onRetry,
+                    enabled = enabled,
+                    content = RetryButtonContent
+                )
             }
             else -> {
-                val composer = p1 as Y.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.O()
-                } else {
-                    val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.b
-                    val sectionSpacing = 28f
-                    val padded: k0.r_2 =
-                        androidx.compose.foundation.layout.b_2.i(fillMaxSize, sectionSpacing, 40f)
-                    // The column is centred on both axes and padded 28 dp horizontally and 40 dp
-                    // vertically.
-                    val columnPolicy: E.v_2 = E.t_2.a(E.j_2.e, k0.c_2.x, composer, 54)
-                    val keyHash = composer.P
-                    val localMap: k0_2 = composer.m()
-                    val materialized: k0.r_2 = k0.a_2.c(composer, padded)
-                    val constructor: J0.i_2 = J0.j_2.b
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(constructor)
-                    } else {
-                        composer.j0()
-                    }
-                    Y.b_2.y(composer, J0.j_2.f, columnPolicy)
-                    Y.b_2.y(composer, J0.j_2.e, localMap)
-                    val setHash: J0.h_2 = J0.j_2.g
-                    if (composer.O || composer.I() != keyHash) {
-                        f0.c_2.u(keyHash, composer, keyHash, setHash)
-                    }
-                    Y.b_2.y(composer, J0.j_2.d, materialized)
-                    val typographyLocal: W0_2 = K4.a
-                    val titleStyle: L_2 = (composer.k(typographyLocal) as J4_2).f
-                    val colorSchemeLocal: W0_2 = V.k0_2.a
-                    C4_2.b(
+                val sectionSpacing = 28.dp
+                // The column is centred on both axes and padded 28 dp horizontally and 40 dp
+                // vertically.
+                Column(
+                    modifier = Modifier.fillMaxSize().padding(horizontal = sectionSpacing, vertical = 40.dp),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Text(
                         "Quillo est\u00e1 em manuten\u00e7\u00e3o",
-                        null,
-                        (composer.k(colorSchemeLocal) as i0_2).o,
-                        0L,
-                        null,
-                        0L,
-                        f1.k(3),
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        titleStyle,
-                        composer,
-                        6,
-                        0,
-                        65018
+                        color = MaterialTheme.colorScheme.onBackground,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.headlineSmall
                     )
                     val currentMessage = message
                     // A blank message, including one made only of whitespace, falls back to the
                     // default notice text.
                     val text =
-                        if (nc.m_2.i0(currentMessage)) "Estamos ajustando algumas coisas. Voltamos em breve." else currentMessage
-                    val bodyStyle: L_2 = (composer.k(typographyLocal) as J4_2).j
-                    val bodyColor = (composer.k(colorSchemeLocal) as i0_2).s
-                    val modifierCompanion = k0.o_2.a
-                    C4_2.b(
+                        if (currentMessage.isBlank()) "Estamos ajustando algumas coisas. Voltamos em breve." else currentMessage
+                    Text(
                         text,
-                        androidx.compose.foundation.layout.c_2.p(
-                            androidx.compose.foundation.layout.b_2.l(modifierCompanion, 0.0f, 12f, 0.0f, 0.0f, 13),
-                            420f
-                        ),
-                        bodyColor,
-                        0L,
-                        null,
-                        0L,
-                        f1.k(3),
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        bodyStyle,
-                        composer,
-                        48,
-                        0,
-                        65016
+                        modifier = Modifier.padding(top = 12.dp).widthIn(max = 420.dp),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.bodyLarge
                     )
                     // The 28 dp top padding reuses the horizontal padding value as the gap above
                     // the button.
-                    val buttonModifier: k0.r_2 =
-                        androidx.compose.foundation.layout.b_2.l(modifierCompanion, 0.0f, sectionSpacing, 0.0f, 0.0f, 13)
-                    val buttonContent: g0.c_2 = MaintenanceComposables.retryButtonContent
-                    B3_2.b(
-                        onRetry,
-                        buttonModifier,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        buttonContent,
-                        composer,
-                        805306416,
-                        508
+                    Button(
+                        onClick = onRetry,
+                        modifier = Modifier.padding(top = sectionSpacing),
+                        content = RetryButtonContent
                     )
-                    // Passing true closes the column node that was opened above.
-                    composer.p(true)
                 }
             }
         }
-        return A_2.a
     }
 }

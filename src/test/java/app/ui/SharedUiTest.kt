@@ -1,0 +1,53 @@
+package app.ui
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.theme.ArxTheme
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SharedUiTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @Test
+    fun maintenanceNoticeShowsItsMessageOrTheDefaultAndRetries() {
+        val message = mutableStateOf("Voltamos às 18h.")
+        var retries = 0
+        rule.setContent {
+            ArxTheme.ArxThemeContent(darkTheme = false) { MaintenanceLambda(message.value, { retries++ }, 2).Content() }
+        }
+        rule.onNodeWithText("Quillo está em manutenção").assertIsDisplayed()
+        rule.onNodeWithText("Voltamos às 18h.").assertIsDisplayed()
+        rule.onNodeWithText("Tentar novamente").performClick()
+        assertEquals(1, retries)
+
+        message.value = "  "
+        rule.onNodeWithText("Estamos ajustando algumas coisas. Voltamos em breve.").assertIsDisplayed()
+    }
+
+    @Test
+    fun dateFieldOpensThePickerAndReportsTheChosenDate() {
+        val date = mutableStateOf(LocalDate.of(2025, 3, 10))
+        rule.setContent {
+            ArxTheme.ArxThemeContent(darkTheme = false) { DatePicker(date.value, { date.value = it }, label = "Vencimento") }
+        }
+        rule.onNodeWithText("10/03/2025").performClick()
+        rule.onNodeWithText("Saturday, March 15, 2025").performClick()
+        rule.onNodeWithText("OK").performClick()
+        assertEquals(LocalDate.of(2025, 3, 15), date.value)
+        rule.onNodeWithText("15/03/2025").assertIsDisplayed()
+    }
+}
