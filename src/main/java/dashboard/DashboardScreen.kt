@@ -20,7 +20,7 @@ import core.MonthSelector
 import csv.exportCsv
 import months.formatMonth
 import summary.MonthSummary
-import theme.LocalSpacing
+import app.theme.LocalSpacing
 import widgets.ExpenseCategoryChart
 import widgets.ModalSheet
 import widgets.TrendSection
@@ -86,7 +86,7 @@ fun DashboardScreen(onReportClick: () -> Unit) {
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Icon(Icons.Filled.FileDownload, null)
-                    Text("Exportar CSV", Modifier.padding(start = LocalSpacing.current.small))
+                    Text("Exportar CSV", Modifier.padding(start = LocalSpacing.current.sm))
                 }
             } else if (isPlus) {
                 ModalSheet(

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import currency.formatCurrency
 import app.budget.CategorySlice
-import app.theme.ChartColors
+import app.theme.ChartColors.colors as ChartColors
 
 @Composable
 internal fun DonutChart(data: List<CategorySlice>, selectedIndex: Int, modifier: Modifier = Modifier) {

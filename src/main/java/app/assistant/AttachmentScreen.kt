@@ -9,8 +9,8 @@ import app.common.StateAction
 import app.compose.actions.StateSetter
 import app.design.Dimens
 import app.shared.BoundAction
-import app.ui.theme.LocalSpacing
-import app.ui.theme.Spacing
+import app.theme.LocalSpacing
+import app.theme.ArxSpacing as Spacing
 
 /** Composable body with the suggestion chips, the attached image preview and the message input. */
 class AttachmentScreen(

@@ -27,7 +27,7 @@ import app.theme.LocalSpacing
 @Composable
 internal fun MainScreen() {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(LocalSpacing.current.small),
+        horizontalArrangement = Arrangement.spacedBy(LocalSpacing.current.sm),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         AssistantAvatar(size = 52)

@@ -26,10 +26,10 @@ import app.compose.actions.StateContent
 import app.compose.actions.StateSetter
 import app.entry.EntrySingletons
 import app.icons.AppIcon
-import app.theme.AppShapes
+import app.theme.ArxElevation.levels as AppShapes
 import app.theme.AppTypography
 import app.theme.LocalSpacing
-import app.theme.Spacing
+import app.theme.ArxSpacing as Spacing
 
 /**
  * Composable lambda that dispatches on kind; each branch casts state and content to the types that

@@ -43,7 +43,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.IconSize
 import app.theme.LocalArxShapes
-import app.theme.LocalArxSpacing
+import app.theme.LocalSpacing as LocalArxSpacing
 import app.theme.LocalArxTypography
 import app.provider.model.ProviderConnection
 import app.ui.StatusTone

@@ -4,7 +4,7 @@ import app.finance2.Category
 import app.ui.ArxBadge
 import app.ui.ArxCard
 import app.ui.BadgeTone
-import app.theme.LocalArxSpacing
+import app.theme.LocalSpacing as LocalArxSpacing
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text

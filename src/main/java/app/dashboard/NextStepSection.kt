@@ -27,7 +27,7 @@ class NextStepSection(
     @Composable
     operator fun invoke() {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(ArxTheme.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(ArxTheme.spacing.md),
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier
                 .fillMaxWidth()

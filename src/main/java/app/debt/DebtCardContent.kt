@@ -22,7 +22,7 @@ import money.MoneyFormat
 import node.NodeSetters
 import runtime.NodeUpdater
 import runtime.UiComposer
-import theme.Spacing
+import app.theme.ArxSpacing as Spacing
 import theme.SpacingLocals
 import ui.Alignments
 import ui.ModifierBase

@@ -6,7 +6,7 @@ import layout.Spacers
 import material.IconView
 import material.Texts
 import runtime.UiComposer
-import theme.Spacing
+import app.theme.ArxSpacing as Spacing
 import ui.ModifierBase
 
 // Content of the outlined "add" buttons: an add icon, a gap and a label chosen by variant.

@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import app.theme.LocalArxSemanticColors
-import app.theme.LocalArxSpacing
+import app.theme.LocalSpacing as LocalArxSpacing
 
 /**
  * Content slot for a card's column. It is shown when the insight it refers to is no longer active.

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.landevan.financas.R
-import com.landevan.financas.ui.theme.LocalArxSpacing
+import app.theme.LocalSpacing as LocalArxSpacing
 
 @Composable
 internal fun PlanCard(

@@ -94,7 +94,7 @@ fun ThemedContent(
     // "light" and "dark" force the theme, and any other stored value follows the system setting.
     val prefMode = if (uiState == "light") false else (if (uiState == "dark") true else isSystemInDarkTheme())
 
-    ArxTheme(darkTheme = prefMode) {
+    ArxTheme.ArxThemeContent(darkTheme = prefMode) {
         MainNavigationScreen(rootViewModel, scope, viewModel, rootState, showDialog, pendingValue, userState)
     }
 }

@@ -1,7 +1,7 @@
 package app.compose.actions
 
 import app.theme.LocalSpacing
-import app.theme.Spacing
+import app.theme.ArxSpacing as Spacing
 
 import E.l0_2
 import E.n0_2

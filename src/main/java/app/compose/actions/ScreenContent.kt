@@ -32,7 +32,7 @@ import app.finance2.AccountType
 import app.finance2.Bill
 import app.finance2.CreditCard
 import app.format.CurrencyFormatter
-import app.theme.LocalArxSpacing
+import app.theme.LocalSpacing as LocalArxSpacing
 import app.theme.arxColors
 import app.theme.arxSpacing
 import app.transaction.TransactionKind
@@ -143,7 +143,7 @@ class ScreenContent(private val value: Any?, private val index: Int) {
                         .padding(inner)
                         .verticalScroll(rememberScrollState())
                         .padding(
-                            horizontal = LocalArxSpacing.current.screenHorizontal,
+                            horizontal = LocalArxSpacing.current.screen,
                             vertical = LocalArxSpacing.current.md
                         ),
                     verticalArrangement = Arrangement.spacedBy(LocalArxSpacing.current.md)
