@@ -1,12 +1,12 @@
 package app.more
 
-import x0.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * A null route or url means the item has no such target.
  */
 data class MoreItem(
-    val icon: f_2,
+    val icon: ImageVector,
     val title: String,
     val subtitle: String,
     val route: String? = null,

@@ -56,8 +56,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
-import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -70,11 +70,20 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.core.content.res.FontResourcesParserCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.provider.FontsContractCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.more.MoreItem
+import app.more.PlanCacheViewModel
+import app.theme.ArxTheme
+import app.ui.IconBadge
+import app.ui.ScreenHeader
+import app.ui.SectionCard
 import com.landevan.financas.data.remote.dto.BankPlanDto
 import java.time.LocalDate
 import java.time.YearMonth
@@ -89,9 +98,9 @@ abstract class AppUiHelpers {
         ConcurrentHashMap<Any, Any>()
     }
 
-    abstract fun typefaceFromResourceEntry(context: Context, entry: q1.e_2, resources: Resources, style: Int): Typeface?
+    abstract fun typefaceFromResourceEntry(context: Context, entry: FontResourcesParserCompat.FontFamilyFilesResourceEntry, resources: Resources, style: Int): Typeface?
 
-    abstract fun typefaceFromFontInfo(context: Context, fonts: Array<w1.g_2>, style: Int): Typeface?
+    abstract fun typefaceFromFontInfo(context: Context, fonts: Array<FontsContractCompat.FontInfo>, style: Int): Typeface?
 
     open fun typefaceFromFontInfoWithFallback(context: Context, fonts: List<*>, style: Int): Typeface? {
         // Callers must pick another path below API 29. The base implementation always throws.
@@ -100,11 +109,11 @@ abstract class AppUiHelpers {
 
     open fun typefaceFromResourceFile(context: Context, resources: Resources, id: Int, name: String?, style: Int): Typeface? {
         // Returns null when no temporary file can be obtained.
-        val file = h4.n_2.D(context) ?: return null
+        val file = TypefaceCompatUtil.getTempFile(context) ?: return null
         try {
             // If the resource cannot be copied into the temporary file, the typeface is not
             // created and null is returned.
-            if (!h4.n_2.o(file, resources, id)) {
+            if (!TypefaceCompatUtil.copyToFile(file, resources, id)) {
                 return null
             }
             return Typeface.createFromFile(file.path)
@@ -119,19 +128,18 @@ abstract class AppUiHelpers {
     }
 
     /** Escolhe a fonte mais próxima do peso (normal/negrito) e do itálico pedidos no estilo. */
-    open fun bestFontInfo(fonts: Array<w1.g_2>, style: Int): w1.g_2? {
-        androidx.lifecycle.U_2(25)
+    open fun bestFontInfo(fonts: Array<FontsContractCompat.FontInfo>, style: Int): FontsContractCompat.FontInfo? {
         // Bit 0 of the style selects bold (700), otherwise normal (400). Bit 1 selects italic.
         val targetWeight = if ((style and 1) == 0) 400 else 700
         val italic = (style and 2) != 0
-        var best: w1.g_2? = null
+        var best: FontsContractCompat.FontInfo? = null
         var bestScore = Int.MAX_VALUE
         for (font in fonts) {
             // Scores each font by twice the distance of `c` from the target weight, plus 1 when
             // `d` differs from the requested italic flag. With a target of 700 and italic
             // requested, a font with c=600 and a matching `d` scores 200, and one with c=700 and a
             // mismatched `d` scores 1. The smaller score wins.
-            val score = abs(font.c - targetWeight) * 2 + (if (font.d == italic) 0 else 1)
+            val score = abs(font.weight - targetWeight) * 2 + (if (font.isItalic == italic) 0 else 1)
             // Only a strictly lower score replaces the current best, so on a tie the earlier font
             // in the array is kept. An empty array returns null.
             if (best == null || bestScore > score) {
@@ -295,7 +303,7 @@ abstract class AppUiHelpers {
                 )
                 Column(Modifier.weight(1f)) {
                     Text(item.title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyLarge)
-                    Text(item.description, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+                    Text(item.subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
                 }
                 Icon(
                     Icons.AutoMirrored.Filled.KeyboardArrowRight,
@@ -328,8 +336,8 @@ abstract class AppUiHelpers {
                     MoreItem(
                         icon = Icons.Filled.SupportAgent,
                         title = "Canal direto de suporte",
-                        description = "Fale direto com a gente pelo e-mail",
-                        externalUrl = "mailto:suporte@support.example",
+                        subtitle = "Fale direto com a gente pelo e-mail",
+                        url = "mailto:suporte@support.example",
                     ),
                 )
             } else {
@@ -340,7 +348,7 @@ abstract class AppUiHelpers {
                     MoreItem(
                         icon = Icons.Filled.Business,
                         title = "Cartões e despesas",
-                        description = "Cartões e faturas da empresa ativa",
+                        subtitle = "Cartões e faturas da empresa ativa",
                         route = "company-cards",
                     ),
                 )
@@ -349,92 +357,92 @@ abstract class AppUiHelpers {
                 MoreItem(
                     icon = Icons.Filled.AccountCircle,
                     title = "Conta Veltra",
-                    description = "Perfil, plano e sair da conta",
+                    subtitle = "Perfil, plano e sair da conta",
                     route = "account",
                 ),
                 MoreItem(
                     icon = Icons.Filled.CreditCard,
                     title = "Planos",
-                    description = "Veja os planos disponíveis e faça upgrade",
+                    subtitle = "Veja os planos disponíveis e faça upgrade",
                     route = "plans",
                 ),
                 MoreItem(
                     icon = Icons.Filled.AccountCircle,
                     title = "Lumi",
-                    description = "Assistente do Veltra",
+                    subtitle = "Assistente do Veltra",
                     route = "assistant",
                 ),
                 MoreItem(
                     icon = Icons.Filled.Notifications,
                     title = "Notificações",
-                    description = "Lembretes, frequência e horário silencioso",
+                    subtitle = "Lembretes, frequência e horário silencioso",
                     route = "notifications",
                 ),
                 MoreItem(
                     icon = Icons.Filled.AccountBalance,
                     title = "Contas e cartões",
-                    description = "Contas conectadas, cartões e limites",
+                    subtitle = "Contas conectadas, cartões e limites",
                     route = "accounts",
                 ),
                 MoreItem(
                     icon = Icons.Filled.Category,
                     title = "Categorias",
-                    description = "Organize suas categorias",
+                    subtitle = "Organize suas categorias",
                     route = "categories",
                 ),
                 MoreItem(
                     icon = Icons.Filled.BarChart,
                     title = "Relatórios",
-                    description = "Gastos por categoria e saldo do mês",
+                    subtitle = "Gastos por categoria e saldo do mês",
                     route = "reports",
                 ),
                 MoreItem(
                     icon = Icons.Filled.Lightbulb,
                     title = "Insights",
-                    description = "O que merece sua atenção agora",
+                    subtitle = "O que merece sua atenção agora",
                     route = "insights",
                 ),
                 MoreItem(
                     icon = Icons.Filled.AutoAwesome,
                     title = "Inteligência",
-                    description = "Frequência dos insights da Lumi",
+                    subtitle = "Frequência dos insights da Lumi",
                     route = "intelligence",
                 ),
                 MoreItem(
                     icon = Icons.Filled.SwapVert,
                     title = "Backup e dados",
-                    description = "Backup criptografado e exportar CSV",
+                    subtitle = "Backup criptografado e exportar CSV",
                     route = "backup",
                 ),
                 MoreItem(
                     icon = Icons.Filled.CloudSync,
                     title = "Conectar banco",
-                    description = "Sincronizar via Open Finance",
+                    subtitle = "Sincronizar via Open Finance",
                     route = "bank/connect",
                 ),
                 MoreItem(
                     icon = Icons.Filled.Lock,
                     title = "Segurança",
-                    description = "Bloqueio por biometria ou PIN",
+                    subtitle = "Bloqueio por biometria ou PIN",
                     route = "security",
                 ),
                 MoreItem(
                     icon = Icons.Filled.Shield,
                     title = "Privacidade",
-                    description = "Widget, relatórios de falha e diagnóstico",
+                    subtitle = "Widget, relatórios de falha e diagnóstico",
                     route = "privacy",
                 ),
                 MoreItem(
                     icon = Icons.Filled.DarkMode,
                     title = "Aparência",
-                    description = "Tema claro, escuro ou automático",
+                    subtitle = "Tema claro, escuro ou automático",
                     route = "appearance",
                 ),
                 MoreItem(
                     icon = Icons.Filled.MonitorHeart,
                     title = "Status do serviço",
-                    description = "Disponibilidade em tempo real",
-                    externalUrl = "https://status.example",
+                    subtitle = "Disponibilidade em tempo real",
+                    url = "https://status.example",
                 ),
             )
             // Help and About always come first, followed by support (if any) and then the main
@@ -443,13 +451,13 @@ abstract class AppUiHelpers {
                 MoreItem(
                     icon = Icons.AutoMirrored.Filled.HelpOutline,
                     title = "Ajuda e feedback",
-                    description = "Sugestões, dúvidas ou reportar um problema",
+                    subtitle = "Sugestões, dúvidas ou reportar um problema",
                     route = "help",
                 ),
                 MoreItem(
                     icon = Icons.Filled.Info,
                     title = "Sobre o Veltra",
-                    description = "Versão e informações",
+                    subtitle = "Versão e informações",
                     route = "about",
                 ),
             ) + mainItems
@@ -462,7 +470,7 @@ abstract class AppUiHelpers {
                         start = spacing.screen,
                         top = contentPadding.calculateTopPadding() + spacing.lg,
                         end = spacing.screen,
-                        bottom = contentPadding.calculateBottomPadding() + spacing.bottomBar,
+                        bottom = contentPadding.calculateBottomPadding() + spacing.xxl,
                     ),
                 verticalArrangement = Arrangement.spacedBy(spacing.md),
             ) {
@@ -470,7 +478,7 @@ abstract class AppUiHelpers {
                 SectionCard(contentPadding = PaddingValues(vertical = spacing.md)) {
                     sections.forEach { item ->
                         MenuItemRow(item = item) {
-                            val externalUrl = item.externalUrl
+                            val externalUrl = item.url
                             if (externalUrl != null) {
                                 try {
                                     // `ActivityNotFoundException` is the only failure caught here.
@@ -577,7 +585,7 @@ abstract class AppUiHelpers {
                     start = 20.dp,
                     top = contentPadding.calculateTopPadding() + 12.dp,
                     end = 20.dp,
-                    bottom = contentPadding.calculateBottomPadding() + spacing.bottomBar + 80.dp,
+                    bottom = contentPadding.calculateBottomPadding() + spacing.xxl + 80.dp,
                 ),
                 verticalArrangement = Arrangement.spacedBy(14.dp),
             ) {
@@ -683,11 +691,11 @@ abstract class AppUiHelpers {
          * Espera o primeiro evento com o botão secundário pressionado em que todas as mudanças
          * são toques novos e não consumidos, e devolve a primeira delas.
          */
-        suspend fun awaitAllLoaded(scope: AwaitPointerEventScope): PointerInputChange {
+        suspend fun AwaitPointerEventScope.awaitAllLoaded(): PointerInputChange {
             while (true) {
                 // Events are read in the Main pass, so anything consumed earlier in the Initial
                 // pass is already marked consumed and gets skipped.
-                val event = scope.awaitPointerEvent(PointerEventPass.Main)
+                val event = awaitPointerEvent(PointerEventPass.Main)
                 val changes = event.changes
                 // The loop keeps waiting until the secondary button is held and every change in
                 // the event is a fresh press that has not been consumed. A single change that
@@ -787,15 +795,7 @@ abstract class AppUiHelpers {
 
         /** Memoiza (de forma salvável) o `CustomState` e o liga ao registro de estado salvável atual. */
         @Composable
-        fun rememberCustomState(): CustomState = rememberSaveable(saver = CustomState.Saver) {
-            // The constructor runs only when nothing was restored. After a process restore,
-            // `CustomState.Saver` rebuilds the instance instead.
-            CustomState()
-        }.apply {
-            // The registry is assigned again on every recomposition, so the state always points at
-            // the registry of the current position and not at the one it was created under.
-            this.host = LocalSaveableStateRegistry.current
-        }
+        fun rememberCustomState(): SaveableStateHolder = rememberSaveableStateHolder()
 
         /** Antepõe uma barra invertida a cada `,`, `[`, `]`, `{`, `}` e `\`. */
         fun escapeSpecialChars(value: String): String {
