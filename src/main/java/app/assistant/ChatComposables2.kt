@@ -75,7 +75,7 @@ import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
 import app.finance2.ChatMessage
-import app.theme.AppTheme
+import app.theme.ArxTheme as AppTheme
 
 /**
  * The lazy match turns "**a** and **b**" into two bold runs. A run never spans a newline. An
@@ -250,7 +250,7 @@ fun InputBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.spacing.large)
+            .padding(horizontal = AppTheme.spacing.lg)
             .clip(MaterialTheme.shapes.extraLarge)
             .background(MaterialTheme.colorScheme.surfaceContainerHighest)
             .border(
@@ -263,7 +263,7 @@ fun InputBar(
                 },
                 MaterialTheme.shapes.extraLarge,
             )
-            .padding(AppTheme.spacing.small),
+            .padding(AppTheme.spacing.sm),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Attaching is blocked while recording or waiting for a reply.
@@ -285,7 +285,7 @@ fun InputBar(
                     onValueChange = onTextChange,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(vertical = AppTheme.spacing.extraSmall)
+                        .padding(vertical = AppTheme.spacing.xxs)
                         .onFocusChanged { focused = it.isFocused },
                     textStyle = MaterialTheme.typography.bodyLarge.copy(color = MaterialTheme.colorScheme.onSurface),
                     keyboardOptions = KeyboardOptions(

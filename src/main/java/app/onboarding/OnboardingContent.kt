@@ -51,7 +51,7 @@ import com.landevan.financas.R
 import app.lumi.LumiCharacter
 import app.lumi.LumiMood
 import app.theme.AppIcons
-import app.theme.AppSpacing
+import app.theme.LocalSpacing as AppSpacing
 
 /** Objetivos que podem ser escolhidos como foco principal: chave, ícone e rótulo. */
 private val goalOptions = listOf(
