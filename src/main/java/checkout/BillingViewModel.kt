@@ -3,7 +3,7 @@ package checkout
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import network.BankApi
+import app.remote.BankApi
 import com.landevan.financas.data.remote.dto.BillingCheckoutRequestDto
 import com.landevan.financas.data.remote.dto.BillingCheckoutResponseDto
 import kotlinx.coroutines.flow.MutableStateFlow

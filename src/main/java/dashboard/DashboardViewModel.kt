@@ -2,7 +2,7 @@ package dashboard
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.BankApi
+import app.remote.BankApi
 import core.TransactionRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.dates.DateRangeFactory

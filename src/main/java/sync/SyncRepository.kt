@@ -35,7 +35,7 @@ import app.debt.model.GoalEntity
 import app.debt.model.SyncStateEntity
 import model.TagEntity
 import app.debt.model.TransactionEntity
-import network.BankApi
+import app.remote.BankApi
 
 class SyncRepository(
     private val api: BankApi,

@@ -40,7 +40,7 @@ class RemoteChatHandler(
         audio: AiAttachment?,
     ): AssistantResult {
         // Havendo aviso, responde com ele sem fazer a chamada de rede.
-        onlineAccess.currentMessage()?.let { return Unavailable(it) }
+        onlineAccess.getMaintenanceMessage()?.let { return Unavailable(it) }
         // The maintenance check above returns before this point, so no request is sent while a
         // notice is active.
         return try {

@@ -1,11 +1,11 @@
 package app.auth
 
-import app.api.BankApi
+import app.remote.BankApi
 import app.finance2.AuthResult
 import app.finance2.Failure
-import app.auth.model.SessionState
-import app.auth.model.Success
-import app.flow.MappedFlow
+import app.finance2.ArxUser
+import app.finance2.SessionState
+import app.finance2.AuthResult.Success
 import app.wallet.WalletPinStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,13 +22,16 @@ import kotlinx.serialization.json.JsonObject
 import retrofit2.HttpException
 
 class AuthRepository(
-    private val api: BankApi,
-    private val session: SessionStore,
+    internal val api: BankApi,
+    internal val session: SessionStore,
     private val json: Json,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val busy = MutableStateFlow<Boolean?>(null)
-    private val loggedOut = MutableStateFlow(false)
+    internal val loggedOut = MutableStateFlow(false)
+
+    /** The signed-in user, published by the calls that read it from the API. */
+    internal val user = MutableStateFlow<ArxUser?>(null)
 
     /**
      * Marks loggedOut before the first token read can report a session. busy goes false only after
@@ -56,13 +59,21 @@ class AuthRepository(
         }
     }.stateIn(scope, SharingStarted.Eagerly, SessionState.Checking)
 
-    val sessionFlow = MappedFlow(busy, 1)
+    /**
+     * The session the screens switch on: a signed-in session becomes NeedsVerification,
+     * NeedsOnboarding or Ready once its user is known, and stays Checking until then.
+     */
+    val authState = combine(sessionState, user) { state, current ->
+        if (state == SessionState.SignedIn) current?.let { SessionState.of(it) } ?: SessionState.Checking else state
+    }.stateIn(scope, SharingStarted.Eagerly, SessionState.Checking)
+
+    val sessionFlow = authState
 
     /**
      * The server's "error" code is preferred. Any missing body, non-object JSON or parse error
      * gives null and falls back to the HTTP status below.
      */
-    private fun HttpException.message(): String {
+    private fun HttpException.errorMessage(): String {
         // Lê o campo "error" do corpo de erro; qualquer falha de leitura vira null.
         val code = runCatching {
             val body = response()?.errorBody()?.string().orEmpty()
@@ -98,10 +109,10 @@ class AuthRepository(
         return try {
             // NonCancellable lets a request that has started finish even if the caller's coroutine
             // is cancelled. Cancellation then surfaces only after the call returns.
-            withContext(NonCancellable) { api.getSession() }
+            withContext(NonCancellable) { MeLoad(this@AuthRepository) }
             Success
         } catch (e: HttpException) {
-            Failure(e.message())
+            Failure(e.errorMessage())
         } catch (_: Exception) {
             // Anything that is not an HTTP error, such as an I/O failure, is reported as a
             // connectivity problem.
@@ -111,10 +122,10 @@ class AuthRepository(
 
     suspend fun refreshSession(): AuthResult {
         return try {
-            withContext(NonCancellable) { api.refreshSession() }
+            withContext(NonCancellable) { MeLoad(this@AuthRepository) }
             Success
         } catch (e: HttpException) {
-            Failure(e.message())
+            Failure(e.errorMessage())
         } catch (_: Exception) {
             Failure("Sem conexão agora. Tente de novo em instantes.")
         }
@@ -133,7 +144,7 @@ class AuthRepository(
             }
             Success
         } catch (e: HttpException) {
-            Failure(e.message())
+            Failure(e.errorMessage())
         } catch (_: Exception) {
             Failure("Sem conexão agora. Tente de novo em instantes.")
         }
@@ -142,15 +153,14 @@ class AuthRepository(
     suspend fun signIn(email: String, password: String): AuthResult {
         return try {
             withContext(NonCancellable) {
-                val result = api.login(LoginRequest(email, password))
                 // The token is saved before loggedOut is cleared. sessionState combines both, so
                 // it never shows SignedIn without a token.
-                session.saveToken(result.token)
+                Login(this@AuthRepository, email, password)
                 loggedOut.value = false
             }
             Success
         } catch (e: HttpException) {
-            Failure(e.message())
+            Failure(e.errorMessage())
         } catch (_: Exception) {
             Failure("Sem conexão agora. Tente de novo em instantes.")
         }
@@ -160,13 +170,12 @@ class AuthRepository(
     suspend fun signInWithGoogle(idToken: String): AuthResult {
         return try {
             withContext(NonCancellable) {
-                val result = api.loginWithGoogle(GoogleLoginRequest(idToken))
-                session.saveToken(result.token)
+                GoogleLogin(this@AuthRepository, idToken)
                 loggedOut.value = false
             }
             Success
         } catch (e: HttpException) {
-            Failure(e.message())
+            Failure(e.errorMessage())
         } catch (_: Exception) {
             Failure("Sem conexão agora. Tente de novo em instantes.")
         }
@@ -182,20 +191,20 @@ class AuthRepository(
         loggedOut.value = true
     }
 
+    /** Asks the server to send the confirmation e-mail again; errors reach the caller. */
+    suspend fun resendConfirmation() {
+        api.resendVerification()
+    }
+
     suspend fun register(name: String, email: String, password: String): AuthResult {
         return try {
             withContext(NonCancellable) {
-                api.register(
-                    RegisterRequest(
-                        name = name,
-                        email = email,
-                        password = password,
-                    )
-                )
+                Signup(this@AuthRepository, email, password, name)
+                loggedOut.value = false
             }
             Success
         } catch (e: HttpException) {
-            Failure(e.message())
+            Failure(e.errorMessage())
         } catch (_: Exception) {
             Failure("Sem conexão agora. Tente de novo em instantes.")
         }

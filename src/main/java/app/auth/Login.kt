@@ -9,7 +9,7 @@ suspend fun Login(repository: AuthRepository, email: String, password: String) {
     // The token is stored before the user is published.
     repository.session.saveToken(res.token)
     val user = res.user.toUser()
-    repository.busy.value = user
+    repository.user.value = user
     // Tracking failures are ignored after login has already succeeded.
     runCatching { UserIdRecorder.record(res.user.id) }
 }

@@ -12,11 +12,11 @@ suspend fun ProfileLoad(repository: AuthRepository) {
         repository.loggedOut.value = true
         return
     }
-    runCatching { repository.api.me().user.toUser() }
+    runCatching { repository.api.getCurrentUser().user.toUser() }
         .onSuccess { user ->
-            repository.busy.value = user
+            repository.user.value = user
             // Tracking errors are swallowed so they cannot affect the loaded user.
-            runCatching { UserIdRecorder.record(user.userId) }
+            runCatching { UserIdRecorder.record(user.id) }
         }
         .onFailure { e ->
             if (e is HttpException && e.code() == 401) {

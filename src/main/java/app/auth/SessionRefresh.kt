@@ -7,6 +7,6 @@ package app.auth
  */
 suspend fun SessionRefresh(repository: AuthRepository) {
     // Any failure propagates to the caller.
-    repository.api.refresh()
+    repository.api.getCurrentUser()
     // A resposta não é usada; o token salvo não muda.
 }

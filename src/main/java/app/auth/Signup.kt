@@ -6,20 +6,20 @@ import com.landevan.financas.data.remote.dto.SignupRequestDto
 
 suspend fun Signup(
     repository: AuthRepository,
-    name: String,
     email: String,
-    phone: String,
+    password: String,
+    name: String,
 ) {
     val res = repository.api.signup(
         SignupRequestDto(
-            name.trim(),
-            email,
-            phone.trim().ifBlank { null },
+            email.trim(),
+            password,
+            name.trim().ifBlank { null },
         ),
     )
     repository.session.saveToken(res.token)
     val user = res.user.toUser()
-    repository.busy.value = user
+    repository.user.value = user
     // Tracking failures are ignored after signup has succeeded.
     runCatching { UserIdRecorder.record(res.user.id) }
 }

@@ -1,6 +1,7 @@
 package app.bank
 
 import android.content.Context
+import app.remote.BankApi
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.landevan.financas.data.remote.dto.BankPlanDto

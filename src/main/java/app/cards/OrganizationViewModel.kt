@@ -2,7 +2,7 @@ package app.cards
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.finance.api.BankApi
+import app.remote.BankApi
 import app.session.OrganizationContext
 import com.landevan.financas.data.remote.dto.OrganizationDto
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -30,7 +30,7 @@ import organization.OrganizationContext
 import app.prefs.BannersPrefs
 import app.prefs.BillingPlanStore
 import app.prefs.PrivacyPrefs
-import remote.BankApi
+import app.remote.BankApi
 import startup.LauncherIconSyncUseCase
 import store.LocalStore
 import sync.FinancialSyncScheduler

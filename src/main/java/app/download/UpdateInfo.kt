@@ -11,5 +11,5 @@ data class UpdateInfo(
     val apkUrl: String,
     val sha256: String?,
     val publishedAt: String?,
-    val changelog: ArrayList<String>,
+    val changelog: List<String>,
 )

@@ -7,7 +7,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.bank.BankApi
+import app.remote.BankApi
 import app.device.DeviceInfo
 import app.sync.FeedbackInput
 import app.sync.SubmitResult

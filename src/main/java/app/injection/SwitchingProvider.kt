@@ -23,7 +23,7 @@ import insights.InsightRepositoryImpl
 import app.insight.MonthlySummaryBuilder
 import lock.LockPreferences
 import network.AuthInterceptor
-import network.BankApi
+import app.remote.BankApi
 import app.notification.DispatchFunction
 import app.notification.NotificationDependencies
 import app.notification.NotificationHistory

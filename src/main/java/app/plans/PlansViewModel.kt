@@ -2,7 +2,7 @@ package app.plans
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bank.BankApi
+import app.remote.BankApi
 import com.landevan.financas.data.remote.dto.BankPlanDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

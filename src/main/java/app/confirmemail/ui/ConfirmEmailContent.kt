@@ -68,7 +68,7 @@ fun ConfirmEmailContent(
                     sendingState.value = true
                     messageState.value = null
                     // If this throws, the next line never runs and the buttons stay disabled.
-                    viewModel.authRepository.refreshSession()
+                    viewModel.auth.refreshSession()
                     sendingState.value = false
                 }
             },
@@ -84,7 +84,7 @@ fun ConfirmEmailContent(
                     // new attempt.
                     sendingState.value = true
                     messageState.value = null
-                    viewModel.authRepository.resendConfirmation()
+                    viewModel.auth.resendConfirmation()
                     sendingState.value = false
                     // The confirmation text is set only after the resend returns; a thrown call
                     // leaves the message empty and the buttons disabled.

@@ -9,6 +9,6 @@ class ConfirmationPoller(
     val viewModel: OnboardingViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope): Unit {
-        viewModel.authRepository.signOut()
+        viewModel.auth.logout()
     }
 }

@@ -9,6 +9,6 @@ class ConfirmationRefresher(
     val viewModel: FinanceViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope): Unit {
-        viewModel.authRepository.signOut()
+        viewModel.authRepository.logout()
     }
 }

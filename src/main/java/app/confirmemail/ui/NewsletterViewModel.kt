@@ -6,7 +6,7 @@ import app.auth.AuthRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import com.landevan.financas.data.BankApi
+import app.remote.BankApi
 import com.landevan.financas.data.SettingsRepository
 
 class NewsletterViewModel(

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.onboarding.OnboardingAnswers
 import app.prefs.NotificationPrefs
-import com.landevan.financas.data.BankApi
+import app.remote.BankApi
 import com.landevan.financas.data.SettingsRepository
 import com.landevan.financas.data.remote.dto.OnboardingSubmitDto
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.finance2.AuthResult
-import app.finance2.AuthState
+import app.finance2.SessionState
 import app.finance2.Failure
 import push.PushSdk
 
@@ -31,8 +31,8 @@ class OnboardingViewModel(
      * Eagerly keeps collecting for the whole ViewModel lifetime, so the state is current even with
      * no UI attached.
      */
-    val uiState: StateFlow<AuthState> = auth.authState
-        .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Idle)
+    val uiState: StateFlow<SessionState> = auth.authState
+        .stateIn(viewModelScope, SharingStarted.Eagerly, SessionState.Checking)
 
     init {
         // Pedido de permissão de notificação na 1a sessão autenticada, apos login/onboarding.

@@ -17,10 +17,10 @@ class SubmitOnboardingCoroutine(
     // If register or signIn throws, loading stays true, because nothing resets it on that path.
     loadingState.value = true
     errorState.value = null
-    // True in modeState means registering with the code; false signs in with only email and
+    // True in modeState means registering with the name (codeState); false signs in with only email and
     // password.
     val result = if (modeState.value) {
-        authRepository.register(emailState.value, passwordState.value, codeState.value)
+        authRepository.register(name = codeState.value, email = emailState.value, password = passwordState.value)
     } else {
         authRepository.signIn(emailState.value, passwordState.value)
     }

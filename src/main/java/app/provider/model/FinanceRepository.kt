@@ -3,7 +3,7 @@ package app.provider.model
 import app.auth.SessionStore
 import app.config.MaintenanceMessageSource
 import app.money.Money
-import app.provider.api.BankApi
+import app.remote.BankApi
 import app.util.DateParser
 import java.time.LocalDate
 

@@ -18,17 +18,17 @@ data class AppConfigDto(
         // Every AppFeature listed here always gets a value; getValue throws if the default flags
         // lack one of these keys.
         val flags = mapOf(
-            AppFeature.LUMI to (features.lumi ?: defaults.getValue(AppFeature.LUMI)),
-            AppFeature.BANK_SYNC to (features.bankSync ?: defaults.getValue(AppFeature.BANK_SYNC)),
-            AppFeature.NEW_HOME to (features.newHome ?: defaults.getValue(AppFeature.NEW_HOME)),
-            AppFeature.PDF_EXPORT to (features.pdfExport ?: defaults.getValue(AppFeature.PDF_EXPORT)),
-            AppFeature.WIDGET to (features.widget ?: defaults.getValue(AppFeature.WIDGET)),
-            AppFeature.INSIGHTS to (features.insights ?: defaults.getValue(AppFeature.INSIGHTS)),
-            AppFeature.SMART_NOTIFICATIONS to (features.smartNotifications ?: defaults.getValue(AppFeature.SMART_NOTIFICATIONS)),
-            AppFeature.LUMI_INSIGHTS to (features.lumiInsights ?: defaults.getValue(AppFeature.LUMI_INSIGHTS)),
-            AppFeature.MONTHLY_SUMMARY to (features.monthlySummary ?: defaults.getValue(AppFeature.MONTHLY_SUMMARY)),
-            AppFeature.DYNAMIC_WIDGET to (features.dynamicWidget ?: defaults.getValue(AppFeature.DYNAMIC_WIDGET)),
-            AppFeature.ADS to (features.ads ?: defaults.getValue(AppFeature.ADS)),
+            AppFeature.LUMI to (features.lumiEnabled ?: defaults.getValue(AppFeature.LUMI)),
+            AppFeature.BANK_SYNC to (features.bankSyncEnabled ?: defaults.getValue(AppFeature.BANK_SYNC)),
+            AppFeature.NEW_HOME to (features.newHomeEnabled ?: defaults.getValue(AppFeature.NEW_HOME)),
+            AppFeature.PDF_EXPORT to (features.pdfExportEnabled ?: defaults.getValue(AppFeature.PDF_EXPORT)),
+            AppFeature.WIDGET to (features.widgetEnabled ?: defaults.getValue(AppFeature.WIDGET)),
+            AppFeature.INSIGHTS to (features.insightsEnabled ?: defaults.getValue(AppFeature.INSIGHTS)),
+            AppFeature.SMART_NOTIFICATIONS to (features.smartNotificationsEnabled ?: defaults.getValue(AppFeature.SMART_NOTIFICATIONS)),
+            AppFeature.LUMI_INSIGHTS to (features.lumiInsightsEnabled ?: defaults.getValue(AppFeature.LUMI_INSIGHTS)),
+            AppFeature.MONTHLY_SUMMARY to (features.monthlySummaryEnabled ?: defaults.getValue(AppFeature.MONTHLY_SUMMARY)),
+            AppFeature.DYNAMIC_WIDGET to (features.dynamicWidgetEnabled ?: defaults.getValue(AppFeature.DYNAMIC_WIDGET)),
+            AppFeature.ADS to (features.adsEnabled ?: defaults.getValue(AppFeature.ADS)),
         )
 
         // Maintenance is off unless the server sends enabled as exactly true; a missing or false
