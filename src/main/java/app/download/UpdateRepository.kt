@@ -1,6 +1,6 @@
 package app.download
 
-class UpdateRepository(private val api: UpdateApi) : CharBufferWriter {
+class UpdateRepository(private val api: UpdateApi) {
 
     /**
      * A failing require is caught by runCatching and returned as a failure instead of being

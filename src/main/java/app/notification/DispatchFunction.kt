@@ -53,9 +53,9 @@ class DispatchFunction(val caseIndex: Int) : Function1<Any?, Any?> {
                     append(value as JsonElement)
                 }
             } else if (caseIndex == 6) run {
-                val builder = arg as Gc.f_2
-                builder.b = true
-                builder.a = false
+                val builder = arg as kotlinx.serialization.json.JsonBuilder
+                builder.ignoreUnknownKeys = true
+                builder.explicitNulls = false
             } else if (caseIndex == 7) run {
                 val t = arg as AccountType
                 // Throws NoSuchElementException when the type has no entry in accountTypes.

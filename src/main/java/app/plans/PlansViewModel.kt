@@ -24,7 +24,7 @@ internal class PlansViewModel(
             // Any failure also leaves null, so observers cannot tell a failed load from one still
             // in progress.
             state.value = try {
-                api.fetchPlans()
+                api.getBankPlan()
             } catch (e: Exception) {
                 null
             }

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.auth.SessionStore
+import app.download.UpdateApi
 import app.remote.BankApi
 import com.landevan.financas.BuildConfig
 import java.net.BindException
@@ -55,12 +56,24 @@ class NetworkStack(context: Context) {
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
         .create(BankApi::class.java)
 
+    /** The update client and its Retrofit (ids 29-32): no session token, long timeouts. */
+    val updateApi: UpdateApi = Retrofit.Builder().baseUrl(BuildConfig.BACKEND_BASE_URL)
+        .client(OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).callTimeout(10, TimeUnit.MINUTES).build())
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
+        .create(UpdateApi::class.java)
+
     companion object {
         init {
-            try {
-                BackendStandIn.start(URI(BuildConfig.BACKEND_BASE_URL).port)
-            } catch (_: BindException) {
-                // Already up: started by another test sandbox of this JVM, or by hand.
+            // Robolectric loads this class once per sandbox; a system property marks the stand-in
+            // this JVM already started.
+            val port = URI(BuildConfig.BACKEND_BASE_URL).port
+            if (System.getProperty("backend.stand-in") == null) {
+                try {
+                    BackendStandIn.start(port)
+                } catch (e: BindException) {
+                    throw IllegalStateException("Port $port is taken: test with -Dbackend.base.url=http://127.0.0.1:<free port>/", e)
+                }
+                System.setProperty("backend.stand-in", "$port")
             }
         }
 
