@@ -68,7 +68,7 @@ class DashboardViewModel @Inject constructor(
         viewModelScope.launch {
             // Both a thrown error and a null result leave the current plan unchanged, and nothing
             // is cached in that case.
-            val plan = runCatching { api.fetchPlan() }.getOrNull() ?: return@launch
+            val plan = runCatching { api.getBankPlan() }.getOrNull() ?: return@launch
             planState.value = plan.id
             // The plan is cached only after a successful fetch, and only once the state has been
             // updated.

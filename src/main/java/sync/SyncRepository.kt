@@ -98,7 +98,7 @@ class SyncRepository(
         val tagIds = pendingTxs.mapNotNull { t -> t.tagId }.toSet()
         val tagNames: Map<Long, String?> = tagIds.associateWith { tid -> tags.readTagById(tid)?.name }
 
-        val response = api.push(
+        val response = api.pushSync(
             SyncPushRequestDto(
                 transactions = pendingTxs.map { t ->
                     SyncTransactionDto(
@@ -190,7 +190,7 @@ class SyncRepository(
             // entityUuid first. A pull that then returns them matches them by external id instead
             // of inserting duplicates.
             pushChanges(since)
-            val response = api.pull(lastState?.cursorToken)
+            val response = api.pullSync(lastState?.cursorToken)
 
             upsertRecords(
                 transactions = response.transactions,

@@ -44,7 +44,7 @@ class RemoteChatHandler(
         // The maintenance check above returns before this point, so no request is sent while a
         // notice is active.
         return try {
-            val response: AiChatResponseDto = api.chat(
+            val response: AiChatResponseDto = api.sendAiChat(
                 AiChatRequestDto(
                     message = userMessage.trim(),
                     context = context.toDto(),

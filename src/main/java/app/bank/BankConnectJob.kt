@@ -22,7 +22,7 @@ internal class BankConnectJob(
             // starts.
             if (linkId.isNotBlank()) {
                 val registration = runCatching {
-                    owner.api.linkItem(LinkItemRequestDto(linkId))
+                    owner.api.linkBankItem(LinkItemRequestDto(linkId))
                 }
                 // Registration failure only shows a hint to sync manually; the flow continues as
                 // if connected.

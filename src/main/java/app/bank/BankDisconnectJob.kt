@@ -15,7 +15,7 @@ internal class BankDisconnectJob(
                 .firstOrNull { bank -> bank.id == bankId }
                 ?.institutionName
             val result = runCatching {
-                owner.api.removeItem(bankId)
+                owner.api.removeBankItem(bankId)
             }
             result.onSuccess {
                 // The session update runs in its own coroutine so the message and reload are not

@@ -13,7 +13,7 @@ internal class BankRefreshJob(private val owner: BankViewModel) {
                     state.copy(loadingConnections = true)
                 }
                 val connectionsResult = runCatching {
-                    owner.api.listItems().items.map { item ->
+                    owner.api.getBankItems().items.map { item ->
                         ProviderConnection(
                             id = item.itemId,
                             institutionName = item.connectorName ?: "Banco conectado",
@@ -37,7 +37,7 @@ internal class BankRefreshJob(private val owner: BankViewModel) {
                     return
                 }
                 // Falha ao carregar o plano é ignorada.
-                val planResult = runCatching { owner.api.getPlan() }
+                val planResult = runCatching { owner.api.getBankPlan() }
                 // On failure the previously loaded plan stays in state.
                 planResult.onSuccess { planDto ->
                     owner.uiState.update { state -> state.copy(plan = planDto) }

@@ -22,7 +22,7 @@ internal class ConnectBankCoroutine(
         viewModel._uiState.update { it.copy(requestingToken = true) }
         // A null connectionId asks for a token for a new connection, not for updating an existing
         // one.
-        runCatching { viewModel.api.connectToken(ConnectTokenRequestDto(connectionId = null)) }
+        runCatching { viewModel.api.createConnectToken(ConnectTokenRequestDto(connectionId = null)) }
             .onSuccess { response ->
                 if (!viewModel.reportAccessError()) {
                     viewModel._uiState.update {

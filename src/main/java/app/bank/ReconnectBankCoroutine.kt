@@ -15,7 +15,7 @@ internal class ReconnectBankCoroutine(
         if (connectionId.isBlank()) return
         if (viewModel.reportAccessError()) return
         viewModel._uiState.update { it.copy(requestingToken = true) }
-        runCatching { viewModel.api.connectToken(ConnectTokenRequestDto(connectionId = connectionId)) }
+        runCatching { viewModel.api.createConnectToken(ConnectTokenRequestDto(connectionId = connectionId)) }
             .onSuccess { response ->
                 if (!viewModel.reportAccessError()) {
                     viewModel._uiState.update {

@@ -26,7 +26,7 @@ internal class RefreshAllAccountsCoroutine(
             }
             // A failure on one connection must not stop the others from being asked to refresh.
             try {
-                viewModel.api.refreshConnection(connection.id)
+                viewModel.api.refreshBankItem(connection.id)
             } catch (error: Throwable) {
                 // best-effort; o sync + dashboard abaixo trazem o que houver
             }

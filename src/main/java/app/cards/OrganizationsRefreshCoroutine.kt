@@ -9,7 +9,7 @@ class OrganizationsRefreshCoroutine(
      */
     suspend fun run() {
         viewModel.loading.value = true
-        runCatching { viewModel.api.fetchOrganizations() }
+        runCatching { viewModel.api.getOrganizations() }
             .onSuccess { organizations ->
                 viewModel.organizations.value = organizations
                 // Picking the first organization here triggers the card reload; an empty list

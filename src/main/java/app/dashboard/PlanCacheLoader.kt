@@ -5,7 +5,7 @@ class PlanCacheLoader(
 ) {
     suspend fun run() {
         // On any fetch failure return early, leaving the plan flow and cache unchanged.
-        val remotePlan = runCatching { viewModel.api.getPlan() }.getOrElse { return }
+        val remotePlan = runCatching { viewModel.api.getBankPlan() }.getOrElse { return }
         viewModel.planFlow.value = remotePlan
         // Only the plan id is cached, after the flow already holds the plan.
         viewModel.planCache.save(remotePlan.planId)

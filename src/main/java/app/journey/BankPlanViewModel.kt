@@ -29,7 +29,7 @@ class BankPlanViewModel(
         viewModelScope.launch {
             // Any failure from getPlan is swallowed here, so plan stays null with no error state.
             runCatching {
-                api.getPlan()
+                api.getBankPlan()
             }.onSuccess { dto ->
                 planState.value = dto
             }

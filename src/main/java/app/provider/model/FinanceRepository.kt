@@ -25,7 +25,7 @@ class FinanceRepository(
 
     suspend fun loadBanks(): List<ProviderConnection> {
         if (!isSessionValid()) return emptyList()
-        val response = api.getItems()
+        val response = api.getBankItems()
         return response.items.map { item ->
             ProviderConnection(
                 id = item.itemId,
@@ -43,7 +43,7 @@ class FinanceRepository(
         val itemIds = if (bankId != null) {
             listOf(bankId)
         } else {
-            api.getItems().items.map { it.itemId }
+            api.getBankItems().items.map { it.itemId }
         }
 
         val allAccounts = mutableListOf<ProviderAccount>()
@@ -52,7 +52,7 @@ class FinanceRepository(
             // partway through skips the remaining items and returns only the accounts gathered so
             // far.
             if (!isSessionValid()) continue
-            val response = api.getAccounts(id)
+            val response = api.getBankItemAccounts(id)
             // Credit accounts are excluded here and returned by loadCreditCards instead, so the
             // two lists never overlap.
             val accounts = response.results
@@ -79,12 +79,12 @@ class FinanceRepository(
     suspend fun loadCreditCards(bankId: String?): List<ProviderCreditCard> {
         if (!isSessionValid()) return emptyList()
         val itemIds = if (bankId != null) listOf(bankId)
-            else api.getItems().items.map { it.itemId }
+            else api.getBankItems().items.map { it.itemId }
 
         val allCards = mutableListOf<ProviderCreditCard>()
         for (id in itemIds) {
             if (!isSessionValid()) continue
-            val response = api.getAccounts(id)
+            val response = api.getBankItemAccounts(id)
             val cards = response.results
                 .filter { it.type == "CREDIT" }
                 .map { account ->
@@ -107,7 +107,7 @@ class FinanceRepository(
 
     suspend fun loadBills(cardId: String): List<ProviderInvoice> {
         if (!isSessionValid()) return emptyList()
-        val response = api.getBills(cardId)
+        val response = api.getAccountBills(cardId)
         // The due date keeps only the first ten characters, so a timestamp such as
         // "2024-03-10T00:00:00Z" parses as a plain date; a shorter or non-ISO string makes
         // LocalDate.parse throw.
@@ -129,7 +129,7 @@ class FinanceRepository(
         if (!isSessionValid()) return emptyList()
         // With no date the lower bound is null and the upper bound is always null.
         val fromStr = date?.format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE)
-        val response = api.getTransactions(accountId, from = fromStr, to = null)
+        val response = api.getAccountTransactions(accountId, dateFrom = fromStr, dateTo = null)
         // Counts credit entries; the result is not used.
         response.results.count { it.type.equals("CREDIT", ignoreCase = true) }
         // Each transaction's date is read twice: the first ten characters give the calendar date,
