@@ -1,8 +1,8 @@
 // Stand-in for the app's own backend: every endpoint of app/remote/BankApi.kt and app/download/UpdateApi.kt,
 // written from the app's calls and DTOs (com.landevan.financas.data.remote.dto), on loopback, with its state in
 // memory. E-mails are not sent: each one is printed and kept in an outbox (GET _standin/outbox?to=...), and its
-// link is served here. Payments are never reported: the plan stays "free" unless the stand-in's own setPlan()
-// is called. ai/chat answers with a plain fixed text.
+// link is served here. Payments are never reported: the plan stays "free" unless a test sets it itself
+// (setPlan(), or POST _standin/plan {"email","plan"}). ai/chat answers with a plain fixed text.
 package standin.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -98,6 +98,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             "POST sync/push" -> syncOf(r).push(r.body)
             "GET app/config" -> config
             "POST _standin/config" -> { config = r.body; ok() }
+            "POST _standin/plan" -> { setPlan(r.body.str("email").orEmpty(), r.body.str("plan").orEmpty()); ok() }
             "GET _standin/outbox" -> buildJsonObject { put("messages", JsonArray(outbox.filter { it["to"]?.jsonPrimitive?.content == r.query["to"]?.lowercase() })) }
             "POST billing/checkout" -> checkout(r)
             "GET app/update" -> apk.info(baseUrl)
