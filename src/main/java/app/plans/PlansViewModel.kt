@@ -2,7 +2,7 @@ package app.plans
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bank.BankApi
+import app.remote.BankApi
 import com.landevan.financas.data.remote.dto.BankPlanDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +24,7 @@ internal class PlansViewModel(
             // Any failure also leaves null, so observers cannot tell a failed load from one still
             // in progress.
             state.value = try {
-                api.fetchPlans()
+                api.getBankPlan()
             } catch (e: Exception) {
                 null
             }
