@@ -7,14 +7,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
 import app.bank.BankWebClient
 import app.bank.WebMessageBridge
 import app.bank.WindowChromeClient
 import app.confirmemail.ui.OnboardingViewModel
-import app.database.TransactionDaoImpl
-import app.debt.model.TransactionEntity
 import app.navigation.SubmitOnboardingCoroutine
 import app.onboarding.OnboardingAnswers
 import app.transaction.MonthSectionContent
@@ -23,7 +19,6 @@ import app.web.WebViewSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import java.time.LocalDate
 import java.util.ArrayList
 import java.util.TreeMap
 import kotlin.jvm.internal.Ref
@@ -32,7 +27,8 @@ import kotlin.jvm.internal.Ref
 class BackupLambda : (Any?) -> Any? {
     /**
      * Selects the branch in invoke: 0 backup launcher, 1 bank connect WebView, 2 onboarding
-     * submit, 3 month list items, anything else the transaction query.
+     * submit, 3 month list items (the transaction query of the old kind 4 is
+     * app.database.TransactionPeriodQuery).
      */
     val kind: Int
     val host: Any?
@@ -58,18 +54,6 @@ class BackupLambda : (Any?) -> Any? {
         this.first = first
         this.second = second
         host = third
-    }
-
-    /**
-     * Fixes kind to 4, which falls to the else branch; a null organizationId means no organization
-     * filter.
-     */
-    constructor(dao: TransactionDaoImpl, start: LocalDate, end: LocalDate, organizationId: String?) {
-        kind = 4
-        host = dao
-        first = start
-        second = end
-        arg = organizationId
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -163,126 +147,6 @@ class BackupLambda : (Any?) -> Any? {
                 scope.items(entries, key = { entry -> entry.key }) { entry ->
                     MonthSectionContent(entry, model, first as MutableState<Any?>, second as MutableState<Any?>)
                 }
-            }
-            else -> {
-                val dao = host as TransactionDaoImpl
-                val start = first as LocalDate
-                val end = second as LocalDate
-                val organizationId = arg as String?
-                val connection = o as SQLiteConnection
-                // Each ? gets its own index; the organization id is bound twice, at 3 and 4, so a
-                // null disables the filter.
-                val statement = connection.prepare("\n        SELECT * FROM transactions\n        WHERE transactionDate BETWEEN ? AND ?\n          AND (? IS NULL OR organizationId = ?)\n        ORDER BY transactionDate DESC, id DESC\n        ")
-                // The finally closes the statement whether reading finishes or throws.
-                val result = try {
-                    // A null converted date is bound as SQL NULL, and BETWEEN with NULL matches no
-                    // rows.
-                    val startText: String? = dao.converters.fromLocalDate(start)
-                    if (startText == null) {
-                        statement.bindNull(1)
-                    } else {
-                        statement.bindText(1, startText)
-                    }
-                    val endText: String? = dao.converters.fromLocalDate(end)
-                    if (endText == null) {
-                        statement.bindNull(2)
-                    } else {
-                        statement.bindText(2, endText)
-                    }
-                    if (organizationId == null) {
-                        statement.bindNull(3)
-                    } else {
-                        statement.bindText(3, organizationId)
-                    }
-                    if (organizationId == null) {
-                        statement.bindNull(4)
-                    } else {
-                        statement.bindText(4, organizationId)
-                    }
-                    // Columns are resolved by name once, before the loop, so column order in
-                    // SELECT * does not matter.
-                    val idIndex = getColumnIndexOrThrow(statement, "id")
-                    val accountIdIndex = getColumnIndexOrThrow(statement, "accountId")
-                    val typeIndex = getColumnIndexOrThrow(statement, "type")
-                    val amountCentsIndex = getColumnIndexOrThrow(statement, "amountCents")
-                    val descriptionIndex = getColumnIndexOrThrow(statement, "description")
-                    val merchantIndex = getColumnIndexOrThrow(statement, "merchant")
-                    val categoryIdIndex = getColumnIndexOrThrow(statement, "categoryId")
-                    val transactionDateIndex = getColumnIndexOrThrow(statement, "transactionDate")
-                    val competenceMonthIndex = getColumnIndexOrThrow(statement, "competenceMonth")
-                    val postedAtIndex = getColumnIndexOrThrow(statement, "postedAt")
-                    val sourceIndex = getColumnIndexOrThrow(statement, "source")
-                    val reconciliationStatusIndex = getColumnIndexOrThrow(statement, "reconciliationStatus")
-                    val externalIdIndex = getColumnIndexOrThrow(statement, "externalId")
-                    val transferGroupIdIndex = getColumnIndexOrThrow(statement, "transferGroupId")
-                    val transferDirectionIndex = getColumnIndexOrThrow(statement, "transferDirection")
-                    val noteIndex = getColumnIndexOrThrow(statement, "note")
-                    val recurrenceIndex = getColumnIndexOrThrow(statement, "recurrence")
-                    val tagsIndex = getColumnIndexOrThrow(statement, "tags")
-                    val isDemoIndex = getColumnIndexOrThrow(statement, "isDemo")
-                    val createdAtIndex = getColumnIndexOrThrow(statement, "createdAt")
-                    val updatedAtIndex = getColumnIndexOrThrow(statement, "updatedAt")
-                    val organizationIdIndex = getColumnIndexOrThrow(statement, "organizationId")
-                    val list = ArrayList<TransactionEntity>()
-                    while (statement.step()) {
-                        val id = statement.getLong(idIndex)
-                        val accountId = statement.getLong(accountIdIndex)
-                        val type = dao.stringToTransactionType(statement.getText(typeIndex))
-                        val amountCents = statement.getLong(amountCentsIndex)
-                        val description = statement.getText(descriptionIndex)
-                        val merchant: String? =
-                            if (statement.isNull(merchantIndex)) null else statement.getText(merchantIndex)
-                        val categoryId: Long? =
-                            if (statement.isNull(categoryIdIndex)) null else statement.getLong(categoryIdIndex)
-                        // transactionDate, competenceMonth, createdAt and updatedAt must be
-                        // non-null; one NULL aborts the whole read.
-                        val transactionDate = dao.converters.toLocalDate(
-                            if (statement.isNull(transactionDateIndex)) null else statement.getText(transactionDateIndex),
-                        ) ?: error("Expected NON-NULL 'java.time.LocalDate', but it was NULL.")
-                        val competenceMonth = dao.converters.toYearMonth(
-                            if (statement.isNull(competenceMonthIndex)) null else statement.getText(competenceMonthIndex),
-                        ) ?: error("Expected NON-NULL 'java.time.YearMonth', but it was NULL.")
-                        // postedAt may be null.
-                        val postedAt = dao.converters.toInstant(
-                            if (statement.isNull(postedAtIndex)) null else statement.getLong(postedAtIndex),
-                        )
-                        val source = dao.stringToAccountSource(statement.getText(sourceIndex))
-                        val reconciliationStatus =
-                            dao.stringToReconciliationStatus(statement.getText(reconciliationStatusIndex))
-                        val externalId: String? =
-                            if (statement.isNull(externalIdIndex)) null else statement.getText(externalIdIndex)
-                        val transferGroupId: String? =
-                            if (statement.isNull(transferGroupIdIndex)) null else statement.getText(transferGroupIdIndex)
-                        val transferDirection: Int? =
-                            if (statement.isNull(transferDirectionIndex)) null else statement.getLong(transferDirectionIndex).toInt()
-                        val note: String? = if (statement.isNull(noteIndex)) null else statement.getText(noteIndex)
-                        val recurrence = dao.stringToRecurrence(statement.getText(recurrenceIndex))
-                        val tags = dao.converters.toStringList(statement.getText(tagsIndex))
-                        // Any non-zero value counts as true.
-                        val isDemo = statement.getLong(isDemoIndex).toInt() != 0
-                        val createdAt = dao.converters.toInstant(
-                            if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex),
-                        ) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
-                        val updatedAt = dao.converters.toInstant(
-                            if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex),
-                        ) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
-                        val rowOrganizationId: String? =
-                            if (statement.isNull(organizationIdIndex)) null else statement.getText(organizationIdIndex)
-                        list.add(
-                            TransactionEntity(
-                                id, accountId, type, amountCents, description, merchant, categoryId,
-                                transactionDate, competenceMonth, postedAt, source, reconciliationStatus,
-                                externalId, transferGroupId, transferDirection, note, recurrence, tags,
-                                isDemo, createdAt, updatedAt, rowOrganizationId,
-                            ),
-                        )
-                    }
-                    // Rows arrive newest date first, ties broken by higher id first.
-                    list
-                } finally {
-                    statement.close()
-                }
-                return result
             }
         }
         // Kinds 0, 2 and 3 return Unit.

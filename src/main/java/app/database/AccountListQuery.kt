@@ -89,7 +89,7 @@ class AccountListQuery(
         }
         // lastSyncAt is optional, so a NULL column or a null converter result is simply kept as
         // null.
-        _tmpLastSyncAt = converters.lock.toInstant(_tmp_1)
+        _tmpLastSyncAt = converters.dateConverters.toInstant(_tmp_1)
         val _tmpArchived: Boolean
         val _tmp_2: Int
         // Both flags read any nonzero integer as true.
@@ -108,7 +108,7 @@ class AccountListQuery(
         }
         // createdAt and updatedAt are required; a NULL value ends the whole listing with an
         // IllegalStateException.
-        _tmpCreatedAt = converters.lock.toInstant(_tmp_4)
+        _tmpCreatedAt = converters.dateConverters.toInstant(_tmp_4)
             ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
         val _tmpUpdatedAt: Instant
         val _tmp_5: Long?
@@ -117,7 +117,7 @@ class AccountListQuery(
         } else {
           _tmp_5 = _stmt.getLong(_columnIndexOfUpdatedAt)
         }
-        _tmpUpdatedAt = converters.lock.toInstant(_tmp_5)
+        _tmpUpdatedAt = converters.dateConverters.toInstant(_tmp_5)
             ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
         _item =
             AccountEntity(id=_tmpId,name=_tmpName,type=_tmpType,institution=_tmpInstitution,currentBalanceCents=_tmpCurrentBalanceCents,availableBalanceCents=_tmpAvailableBalanceCents,currency=_tmpCurrency,bankConnectionId=_tmpBankConnectionId,externalAccountId=_tmpExternalAccountId,lastSyncAt=_tmpLastSyncAt,archived=_tmpArchived,isDemo=_tmpIsDemo,createdAt=_tmpCreatedAt,updatedAt=_tmpUpdatedAt)

@@ -49,7 +49,7 @@ class AccountQuery(
             // list branches: optional columns become null, flags are nonzero means true, and a
             // missing timestamp throws.
             _result =
-                AccountEntity(id=_stmt.getLong(_columnIndexOfId),name=_stmt.getText(_columnIndexOfName),type=AccountTypeConverter.parseAccountType(_stmt.getText(_columnIndexOfType)),institution=if (_stmt.isNull(_columnIndexOfInstitution)) null else _stmt.getText(_columnIndexOfInstitution),currentBalanceCents=_stmt.getLong(_columnIndexOfCurrentBalanceCents),availableBalanceCents=if (_stmt.isNull(_columnIndexOfAvailableBalanceCents)) null else _stmt.getLong(_columnIndexOfAvailableBalanceCents),currency=_stmt.getText(_columnIndexOfCurrency),bankConnectionId=if (_stmt.isNull(_columnIndexOfBankConnectionId)) null else _stmt.getLong(_columnIndexOfBankConnectionId),externalAccountId=if (_stmt.isNull(_columnIndexOfExternalAccountId)) null else _stmt.getText(_columnIndexOfExternalAccountId),lastSyncAt=converters.lock.toInstant(if (_stmt.isNull(_columnIndexOfLastSyncAt)) null else _stmt.getLong(_columnIndexOfLastSyncAt)),archived=_stmt.getLong(_columnIndexOfArchived).toInt() != 0,isDemo=_stmt.getLong(_columnIndexOfIsDemo).toInt() != 0,createdAt=converters.lock.toInstant(if (_stmt.isNull(_columnIndexOfCreatedAt)) null else _stmt.getLong(_columnIndexOfCreatedAt)) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL."),updatedAt=converters.lock.toInstant(if (_stmt.isNull(_columnIndexOfUpdatedAt)) null else _stmt.getLong(_columnIndexOfUpdatedAt)) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL."))
+                AccountEntity(id=_stmt.getLong(_columnIndexOfId),name=_stmt.getText(_columnIndexOfName),type=AccountTypeConverter.parseAccountType(_stmt.getText(_columnIndexOfType)),institution=if (_stmt.isNull(_columnIndexOfInstitution)) null else _stmt.getText(_columnIndexOfInstitution),currentBalanceCents=_stmt.getLong(_columnIndexOfCurrentBalanceCents),availableBalanceCents=if (_stmt.isNull(_columnIndexOfAvailableBalanceCents)) null else _stmt.getLong(_columnIndexOfAvailableBalanceCents),currency=_stmt.getText(_columnIndexOfCurrency),bankConnectionId=if (_stmt.isNull(_columnIndexOfBankConnectionId)) null else _stmt.getLong(_columnIndexOfBankConnectionId),externalAccountId=if (_stmt.isNull(_columnIndexOfExternalAccountId)) null else _stmt.getText(_columnIndexOfExternalAccountId),lastSyncAt=converters.dateConverters.toInstant(if (_stmt.isNull(_columnIndexOfLastSyncAt)) null else _stmt.getLong(_columnIndexOfLastSyncAt)),archived=_stmt.getLong(_columnIndexOfArchived).toInt() != 0,isDemo=_stmt.getLong(_columnIndexOfIsDemo).toInt() != 0,createdAt=converters.dateConverters.toInstant(if (_stmt.isNull(_columnIndexOfCreatedAt)) null else _stmt.getLong(_columnIndexOfCreatedAt)) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL."),updatedAt=converters.dateConverters.toInstant(if (_stmt.isNull(_columnIndexOfUpdatedAt)) null else _stmt.getLong(_columnIndexOfUpdatedAt)) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL."))
           } else {
             _result = null
           }
@@ -128,7 +128,7 @@ class AccountQuery(
             } else {
               _tmp_1 = _stmt.getLong(_columnIndexOfLastSyncAt)
             }
-            _tmpLastSyncAt = converters.lock.toInstant(_tmp_1)
+            _tmpLastSyncAt = converters.dateConverters.toInstant(_tmp_1)
             val _tmpArchived: Boolean
             val _tmp_2: Int
             _tmp_2 = _stmt.getLong(_columnIndexOfArchived).toInt()
@@ -144,7 +144,7 @@ class AccountQuery(
             } else {
               _tmp_4 = _stmt.getLong(_columnIndexOfCreatedAt)
             }
-            _tmpCreatedAt = converters.lock.toInstant(_tmp_4)
+            _tmpCreatedAt = converters.dateConverters.toInstant(_tmp_4)
                 ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
             val _tmpUpdatedAt: Instant
             val _tmp_5: Long?
@@ -153,7 +153,7 @@ class AccountQuery(
             } else {
               _tmp_5 = _stmt.getLong(_columnIndexOfUpdatedAt)
             }
-            _tmpUpdatedAt = converters.lock.toInstant(_tmp_5)
+            _tmpUpdatedAt = converters.dateConverters.toInstant(_tmp_5)
                 ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
             _item =
                 AccountEntity(id=_tmpId,name=_tmpName,type=_tmpType,institution=_tmpInstitution,currentBalanceCents=_tmpCurrentBalanceCents,availableBalanceCents=_tmpAvailableBalanceCents,currency=_tmpCurrency,bankConnectionId=_tmpBankConnectionId,externalAccountId=_tmpExternalAccountId,lastSyncAt=_tmpLastSyncAt,archived=_tmpArchived,isDemo=_tmpIsDemo,createdAt=_tmpCreatedAt,updatedAt=_tmpUpdatedAt)

@@ -1,35 +1,34 @@
 package app.database;
 
-import app.action.ThrottledAction;
-import app.assistant.DaoCallDispatcher;
-import app.container.AppContainer;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import app.transaction.StatementRunner;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
 import app.db.schema.DateConverters;
 import app.debt.model.AccountEntity;
-import app.query.QueryRunner;
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Converts account types to and from their stored names and saves accounts.
  */
-public final class AccountTypeConverter {
-
-    /**
-     * Stateless shared instance created at class load.
-     */
-    public static final AccountTypeCompanion Companion = new AccountTypeCompanion();
+public final class AccountTypeConverter implements AccountDao {
 
     public final DateConverters dateConverters = new DateConverters();
 
-    public final AppContainer repository;
+    public final RoomDatabase repository;
 
-    public final ThrottledAction accountAction;
+    public final EntityUpsertAdapter<Object> accountAction;
 
-    public AccountTypeConverter(AppContainer repository) {
+    public AccountTypeConverter(RoomDatabase repository) {
         this.repository = repository;
         // Insert variant 0 and update variant 0 of this class's adapters, wrapped in a
-        // ThrottledAction whose first argument is 2.
-        accountAction = new ThrottledAction(2, new InsertAdapter(this, 0), new UpdateAdapter(this, 0));
+        // upsert adapter.
+        accountAction = new EntityUpsertAdapter<>(new EntityBinder(this, 0), new MultiTableUpdateAdapter(this, 0));
     }
 
     /**
@@ -79,9 +78,55 @@ public final class AccountTypeConverter {
     }
 
     // Runs the write as a suspending call: not read-only, inside a transaction.
-    public final Object save(AccountEntity account, ContinuationImpl continuation) {
+    @Override
+    public final Object save(AccountEntity account, Continuation<? super Long> continuation) {
         // Variant 11 of the dispatcher, carrying this converter and the account to write.
         DaoCallDispatcher block = new DaoCallDispatcher(11, this, account);
-        return QueryRunner.execute(repository, continuation, block, false, true);
+        return DBUtil.performSuspending(repository, false, true, block, (Continuation) continuation);
+    }
+
+    @Override
+    public Flow<List<AccountEntity>> observeAll(boolean includeArchived) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"accounts"}, new AccountListQuery(includeArchived, this));
+    }
+
+    @Override
+    public Object getById(long id, Continuation<? super AccountEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new AccountQuery(id, this, 0), (Continuation) continuation);
+    }
+
+    @Override
+    public Object pendingSince(long since, Continuation<? super List<AccountEntity>> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new AccountQuery(since, this, 1), (Continuation) continuation);
+    }
+
+    @Override
+    public Object findByExternalId(String externalAccountId, Continuation<? super AccountEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new DaoCallDispatcher(12, externalAccountId, this), (Continuation) continuation);
+    }
+
+    @Override
+    public Object setArchived(long id, boolean archived, long updatedAt, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new AccountArchiveUpdate(updatedAt, id, archived), (Continuation) continuation);
+    }
+
+    @Override
+    public Object adjustBalance(long id, long deltaCents, long updatedAt, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new BalanceUpdate(deltaCents, updatedAt, id, 0), (Continuation) continuation);
+    }
+
+    @Override
+    public Object deleteById(long id, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new EntityStatement(id, 0), (Continuation) continuation);
+    }
+
+    @Override
+    public Object countTransactions(long accountId, Continuation<? super Integer> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new EntityStatement(accountId, 9), (Continuation) continuation);
+    }
+
+    @Override
+    public Flow<Long> observeTotalBalance() {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"accounts"}, new StatementRunner(3));
     }
 }

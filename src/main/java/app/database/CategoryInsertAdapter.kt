@@ -1,18 +1,18 @@
 package app.database
 
 import app.debt.model.CategoryEntity
-import sqldriver.SqlStatement
-import storage.InsertAdapter
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
 
 /**
  * Plain INSERT takes the database's default conflict handling; an id of 0 becomes NULL through
  * nullif so a key is generated.
  */
-public class CategoryInsertAdapter : InsertAdapter() {
+public class CategoryInsertAdapter : EntityInsertAdapter<Any>() {
   public override fun createQuery(): String =
       "INSERT INTO `categories` (`id`,`name`,`parentId`,`iconKey`,`colorHex`,`isIncome`,`isSystem`,`sortOrder`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-  public override fun bind(statement: SqlStatement, entity: Any) {
+  public override fun bind(statement: SQLiteStatement, entity: Any) {
     val _value = entity as CategoryEntity
     statement.bindLong(1, _value.id)
     statement.bindText(2, _value.name)

@@ -1,18 +1,18 @@
 package app.database
 
 import app.debt.model.CategoryEntity
-import persistence.UpdateAdapter
-import sqldriver.SqlStatement
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Updates the category whose id equals the entity's id; there are nine slots, eight SET columns
  * and the WHERE key.
  */
-public class CategoryUpdateAdapter : UpdateAdapter() {
+public class CategoryUpdateAdapter : EntityDeleteOrUpdateAdapter<Any>() {
   public override fun createQuery(): String =
       "UPDATE `categories` SET `id` = ?,`name` = ?,`parentId` = ?,`iconKey` = ?,`colorHex` = ?,`isIncome` = ?,`isSystem` = ?,`sortOrder` = ? WHERE `id` = ?"
 
-  public override fun bind(statement: SqlStatement, `value`: Any) {
+  public override fun bind(statement: SQLiteStatement, `value`: Any) {
     val _value = value as CategoryEntity
     val _tmp = _value.id
     statement.bindLong(1, _tmp)

@@ -28,7 +28,7 @@ class ChildQueries(
         when (queryIndex) {
 
             0 -> {
-                val databaseDateConverters = (owner as DualStateHolder).databaseDateConverters
+                val databaseDateConverters = (owner as DualStateHolder).dateConverters
                 // Descending competenceMonth puts the newest invoice first; this relies on the
                 // stored text sorting in calendar order, such as 2024-03 after 2023-12.
                 val _stmt = _connection.prepare("SELECT * FROM invoices WHERE creditCardId = ? ORDER BY competenceMonth DESC")
@@ -150,7 +150,7 @@ class ChildQueries(
             }
 
             else -> {
-                val databaseDateConverters = (owner as OriginTypeConverter).databaseDateConverters
+                val databaseDateConverters = (owner as OriginTypeConverter).dateConverters
                 // Sorting by id after date keeps contributions on the same day in a fixed,
                 // newest-insert-first order.
                 val _stmt = _connection.prepare("SELECT * FROM goal_contributions WHERE goalId = ? ORDER BY date DESC, id DESC")

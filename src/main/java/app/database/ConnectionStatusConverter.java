@@ -1,26 +1,28 @@
 package app.database;
 
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+import app.debt.model.BankConnectionEntity;
 import app.db.schema.DateConverters;
-import app.di.AppContainer;
+import androidx.room.RoomDatabase;
 import app.finance2.ConnectionStatus;
-import app.util.ThrottledAction;
+import androidx.room.EntityUpsertAdapter;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Maps ConnectionStatus to and from its constant name for storage; the write side and the read
  * side must list the same names.
  */
-public final class ConnectionStatusConverter {
-    public static final ConnectionStatusConverterCompanion Companion = new ConnectionStatusConverterCompanion();
+public final class ConnectionStatusConverter implements BankConnectionDao {
     public final DateConverters dateConverters = new DateConverters();
-    public final AppContainer repository;
-    public final ThrottledAction statusFlow;
+    public final RoomDatabase repository;
+    public final EntityUpsertAdapter<Object> statusFlow;
 
-    public ConnectionStatusConverter(AppContainer repository) {
+    public ConnectionStatusConverter(RoomDatabase repository) {
         this.repository = repository;
         // The throttled action is built with a count of 2 and owns one insert adapter and one
         // update adapter, both tied to this converter.
-        this.statusFlow = new ThrottledAction(2, new InsertAdapter(this, 1), new UpdateAdapter(this, 1));
+        this.statusFlow = new EntityUpsertAdapter<>(new EntityBinder(this, 1), new MultiTableUpdateAdapter(this, 1));
     }
 
     /**
@@ -64,5 +66,15 @@ public final class ConnectionStatusConverter {
             default:
                 throw new NoWhenBranchMatchedException();
         }
+    }
+
+    @Override
+    public Object findOne(String providerItemId, Continuation<? super BankConnectionEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new DaoCallDispatcher(14, providerItemId, this), (Continuation) continuation);
+    }
+
+    @Override
+    public Object add(BankConnectionEntity connection, Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new DaoCallDispatcher(13, this, connection), (Continuation) continuation);
     }
 }

@@ -25,7 +25,7 @@ class CreditCardInvoiceInsertAdapter(
                 // The cast throws ClassCastException if the entity type does not match the table
                 // index.
                 entity as CreditCardEntity
-                val database = database.databaseDateConverters
+                val database = database.dateConverters
                 // An id of 0 is turned into NULL by nullif in the SQL, so SQLite assigns a new
                 // rowid; any other id is inserted as given.
                 statement.bindLong(1, entity.id)
@@ -42,9 +42,9 @@ class CreditCardInvoiceInsertAdapter(
                 statement.bindLong(9, if (entity.isDemo) 1L else 0L)
                 // A converter that returns null for a timestamp stores NULL, which the read
                 // queries above then reject when loading the row.
-                val _tmp = database.fromInstant(entity.createdAt)
+                val _tmp = database.toEpochMillis(entity.createdAt)
                 if (_tmp == null) statement.bindNull(10) else statement.bindLong(10, _tmp)
-                val _tmp_1 = database.fromInstant(entity.updatedAt)
+                val _tmp_1 = database.toEpochMillis(entity.updatedAt)
                 if (_tmp_1 == null) statement.bindNull(11) else statement.bindLong(11, _tmp_1)
                 val _tmpExternalAccountId = entity.externalAccountId
                 if (_tmpExternalAccountId == null) statement.bindNull(12) else statement.bindText(12, _tmpExternalAccountId)
@@ -56,7 +56,7 @@ class CreditCardInvoiceInsertAdapter(
                 entity as InvoiceEntity
                 statement.bindLong(1, entity.id)
                 statement.bindLong(2, entity.creditCardId)
-                val database = database.databaseDateConverters
+                val database = database.dateConverters
                 // toString never returns null, so the null branch here is never taken; YearMonth
                 // text looks like 2024-03.
                 val _tmpCompetenceMonth: String? = entity.competenceMonth.toString()
@@ -70,9 +70,9 @@ class CreditCardInvoiceInsertAdapter(
                 val _tmpPaidDate = database.fromLocalDate(entity.paidDate)
                 if (_tmpPaidDate == null) statement.bindNull(7) else statement.bindText(7, _tmpPaidDate)
                 statement.bindLong(8, if (entity.isDemo) 1L else 0L)
-                val _tmp = database.fromInstant(entity.createdAt)
+                val _tmp = database.toEpochMillis(entity.createdAt)
                 if (_tmp == null) statement.bindNull(9) else statement.bindLong(9, _tmp)
-                val _tmp_1 = database.fromInstant(entity.updatedAt)
+                val _tmp_1 = database.toEpochMillis(entity.updatedAt)
                 if (_tmp_1 == null) statement.bindNull(10) else statement.bindLong(10, _tmp_1)
                 val _tmpExternalBillId = entity.externalBillId
                 if (_tmpExternalBillId == null) statement.bindNull(11) else statement.bindText(11, _tmpExternalBillId)

@@ -29,7 +29,7 @@ class CreditCardQueries(
             // A null externalId binds both placeholders to NULL, making the WHERE clause true for
             // every row, so all cards are listed.
             0 -> {
-                val databaseDateConverters = database.databaseDateConverters
+                val databaseDateConverters = database.dateConverters
                 // NOCASE ordering compares ASCII letters only, so names differing in case sort
                 // together but accented letters keep byte order.
                 val _stmt = _connection.prepare(
@@ -174,7 +174,7 @@ class CreditCardQueries(
             }
 
             1 -> {
-                val databaseDateConverters = database.databaseDateConverters
+                val databaseDateConverters = database.dateConverters
                 // LIMIT 1 means that if several cards share an externalAccountId, whichever row
                 // SQLite returns first wins, with no defined order.
                 val _stmt = _connection.prepare("SELECT * FROM credit_cards WHERE externalAccountId = ? LIMIT 1")
@@ -321,7 +321,7 @@ class CreditCardQueries(
                     if (_stmt.step()) {
                         // The converters are only fetched when a row exists, so an empty result
                         // never touches the holder.
-                        val databaseDateConverters = database.databaseDateConverters
+                        val databaseDateConverters = database.dateConverters
 
                         val _tmpId: Long
                         _tmpId = _stmt.getLong(_columnIndexOfId)

@@ -54,7 +54,7 @@ class DebtEntityInsertAdapter(
                 statement.bindLong(3, entity.number.toLong())
                 // The converter may return null for a date, so every converted column checks for
                 // null and binds NULL rather than calling bindText with null.
-                _tmpDueDateStr = __debtRepository_DebtConverters.dateConverters.localDateToDatabaseString(entity.dueDate)
+                _tmpDueDateStr = __debtRepository_DebtConverters.dateConverters.fromLocalDate(entity.dueDate)
                 if (_tmpDueDateStr == null) {
                     statement.bindNull(4)
                 } else {
@@ -65,10 +65,10 @@ class DebtEntityInsertAdapter(
                 // enum constant changes what this writes and what older rows hold.
                 statement.bindText(
                     6,
-                    __debtRepository_DebtConverters.paymentStateName(entity.status)
+                    DebtEnumConverter.paymentStateName(__debtRepository_DebtConverters, entity.status)
                 )
                 val _tmpPaidDateStr: String?
-                _tmpPaidDateStr = __debtRepository_DebtConverters.dateConverters.localDateToDatabaseString(entity.paidDate)
+                _tmpPaidDateStr = __debtRepository_DebtConverters.dateConverters.fromLocalDate(entity.paidDate)
                 if (_tmpPaidDateStr == null) {
                     statement.bindNull(7)
                 } else {
@@ -85,13 +85,13 @@ class DebtEntityInsertAdapter(
                 statement.bindLong(9, _tmp.toLong())
                 // Instants are stored as the Long the converter returns; a null result becomes
                 // NULL in the column.
-                val _tmpCreatedAt: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.createdAt)
+                val _tmpCreatedAt: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.createdAt)
                 if (_tmpCreatedAt == null) {
                     statement.bindNull(10)
                 } else {
                     statement.bindLong(10, _tmpCreatedAt)
                 }
-                val _tmpUpdatedAt: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.updatedAt)
+                val _tmpUpdatedAt: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.updatedAt)
                 if (_tmpUpdatedAt == null) {
                     statement.bindNull(11)
                 } else {
@@ -115,7 +115,7 @@ class DebtEntityInsertAdapter(
                 statement.bindText(3, entity.creditor)
                 statement.bindText(
                     4,
-                    __debtRepository_DebtConverters.debtTypeName(entity.kind)
+                    DebtEnumConverter.debtTypeName(__debtRepository_DebtConverters, entity.kind)
                 )
                 statement.bindLong(5, entity.originalAmountCents)
                 statement.bindLong(6, entity.outstandingBalanceCents)
@@ -130,7 +130,7 @@ class DebtEntityInsertAdapter(
                 } else {
                     statement.bindDouble(10, _tmpInterestMonthlyPercent)
                 }
-                _tmpFirstDueDateStr = __debtRepository_DebtConverters.dateConverters.localDateToDatabaseString(entity.firstDueDate)
+                _tmpFirstDueDateStr = __debtRepository_DebtConverters.dateConverters.fromLocalDate(entity.firstDueDate)
                 if (_tmpFirstDueDateStr == null) {
                     statement.bindNull(11)
                 } else {
@@ -145,7 +145,7 @@ class DebtEntityInsertAdapter(
                 } else {
                     statement.bindLong(13, _tmpCategoryId)
                 }
-                _tmpStatus = __debtRepository_DebtConverters.debtStatusName(entity.status)
+                _tmpStatus = DebtEnumConverter.debtStatusName(__debtRepository_DebtConverters, entity.status)
                 statement.bindText(14, _tmpStatus)
                 val _tmpNote: String? = entity.note
                 if (_tmpNote == null) {
@@ -155,13 +155,13 @@ class DebtEntityInsertAdapter(
                 }
                 val _tmp_1: Int = if (entity.isDemo) 1 else 0
                 statement.bindLong(16, _tmp_1.toLong())
-                val _tmpCreatedAt_1: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.createdAt)
+                val _tmpCreatedAt_1: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.createdAt)
                 if (_tmpCreatedAt_1 == null) {
                     statement.bindNull(17)
                 } else {
                     statement.bindLong(17, _tmpCreatedAt_1)
                 }
-                val _tmpUpdatedAt_1: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.updatedAt)
+                val _tmpUpdatedAt_1: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.updatedAt)
                 if (_tmpUpdatedAt_1 == null) {
                     statement.bindNull(18)
                 } else {
@@ -180,7 +180,7 @@ class DebtEntityInsertAdapter(
                 statement.bindLong(1, entity.id)
                 statement.bindLong(2, entity.debtId)
                 statement.bindLong(3, entity.number.toLong())
-                _tmpDueDateStr_3 = __debtRepository_DebtConverters.dateConverters.localDateToDatabaseString(entity.dueDate)
+                _tmpDueDateStr_3 = __debtRepository_DebtConverters.dateConverters.fromLocalDate(entity.dueDate)
                 if (_tmpDueDateStr_3 == null) {
                     statement.bindNull(4)
                 } else {
@@ -189,10 +189,10 @@ class DebtEntityInsertAdapter(
                 statement.bindLong(5, entity.amountCents)
                 statement.bindText(
                     6,
-                    __debtRepository_DebtConverters.paymentStateName(entity.status)
+                    DebtEnumConverter.paymentStateName(__debtRepository_DebtConverters, entity.status)
                 )
                 val _tmpPaidDateStr_1: String?
-                _tmpPaidDateStr_1 = __debtRepository_DebtConverters.dateConverters.localDateToDatabaseString(entity.paidDate)
+                _tmpPaidDateStr_1 = __debtRepository_DebtConverters.dateConverters.fromLocalDate(entity.paidDate)
                 if (_tmpPaidDateStr_1 == null) {
                     statement.bindNull(7)
                 } else {
@@ -206,13 +206,13 @@ class DebtEntityInsertAdapter(
                 }
                 val _tmp_2: Int = if (entity.isDemo) 1 else 0
                 statement.bindLong(9, _tmp_2.toLong())
-                val _tmpCreatedAt_3: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.createdAt)
+                val _tmpCreatedAt_3: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.createdAt)
                 if (_tmpCreatedAt_3 == null) {
                     statement.bindNull(10)
                 } else {
                     statement.bindLong(10, _tmpCreatedAt_3)
                 }
-                val _tmpUpdatedAt_3: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.updatedAt)
+                val _tmpUpdatedAt_3: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.updatedAt)
                 if (_tmpUpdatedAt_3 == null) {
                     statement.bindNull(11)
                 } else {

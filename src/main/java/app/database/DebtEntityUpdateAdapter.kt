@@ -48,7 +48,7 @@ class DebtEntityUpdateAdapter(
                 statement.bindText(3, entity.creditor)
                 statement.bindText(
                     4,
-                    __debtRepository_DebtConverters.debtTypeName(entity.kind)
+                    DebtEnumConverter.debtTypeName(__debtRepository_DebtConverters, entity.kind)
                 )
                 statement.bindLong(5, entity.originalAmountCents)
                 statement.bindLong(6, entity.outstandingBalanceCents)
@@ -63,7 +63,7 @@ class DebtEntityUpdateAdapter(
                 } else {
                     statement.bindDouble(10, _tmpInterestMonthlyPercent)
                 }
-                _tmpFirstDueDateStr = __debtRepository_DebtConverters.dateConverters.localDateToDatabaseString(entity.firstDueDate)
+                _tmpFirstDueDateStr = __debtRepository_DebtConverters.dateConverters.fromLocalDate(entity.firstDueDate)
                 if (_tmpFirstDueDateStr == null) {
                     statement.bindNull(11)
                 } else {
@@ -76,7 +76,7 @@ class DebtEntityUpdateAdapter(
                 } else {
                     statement.bindLong(13, _tmpCategoryId)
                 }
-                _tmpStatus = __debtRepository_DebtConverters.debtStatusName(entity.status)
+                _tmpStatus = DebtEnumConverter.debtStatusName(__debtRepository_DebtConverters, entity.status)
                 statement.bindText(14, _tmpStatus)
                 val _tmpNote: String? = entity.note
                 if (_tmpNote == null) {
@@ -86,13 +86,13 @@ class DebtEntityUpdateAdapter(
                 }
                 val _tmp: Int = if (entity.isDemo) 1 else 0
                 statement.bindLong(16, _tmp.toLong())
-                val _tmpCreatedAt: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.createdAt)
+                val _tmpCreatedAt: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.createdAt)
                 if (_tmpCreatedAt == null) {
                     statement.bindNull(17)
                 } else {
                     statement.bindLong(17, _tmpCreatedAt)
                 }
-                val _tmpUpdatedAt: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.updatedAt)
+                val _tmpUpdatedAt: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.updatedAt)
                 if (_tmpUpdatedAt == null) {
                     statement.bindNull(18)
                 } else {
@@ -114,7 +114,7 @@ class DebtEntityUpdateAdapter(
                 statement.bindLong(1, entity.id)
                 statement.bindLong(2, entity.debtId)
                 statement.bindLong(3, entity.number.toLong())
-                _tmpDueDateStr = __debtRepository_DebtConverters.dateConverters.localDateToDatabaseString(entity.dueDate)
+                _tmpDueDateStr = __debtRepository_DebtConverters.dateConverters.fromLocalDate(entity.dueDate)
                 if (_tmpDueDateStr == null) {
                     statement.bindNull(4)
                 } else {
@@ -123,10 +123,10 @@ class DebtEntityUpdateAdapter(
                 statement.bindLong(5, entity.amountCents)
                 statement.bindText(
                     6,
-                    __debtRepository_DebtConverters.paymentStateName(entity.status)
+                    DebtEnumConverter.paymentStateName(__debtRepository_DebtConverters, entity.status)
                 )
                 val _tmpPaidDateStr: String?
-                _tmpPaidDateStr = __debtRepository_DebtConverters.dateConverters.localDateToDatabaseString(entity.paidDate)
+                _tmpPaidDateStr = __debtRepository_DebtConverters.dateConverters.fromLocalDate(entity.paidDate)
                 if (_tmpPaidDateStr == null) {
                     statement.bindNull(7)
                 } else {
@@ -140,13 +140,13 @@ class DebtEntityUpdateAdapter(
                 }
                 val _tmp_1: Int = if (entity.isDemo) 1 else 0
                 statement.bindLong(9, _tmp_1.toLong())
-                val _tmpCreatedAt_1: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.createdAt)
+                val _tmpCreatedAt_1: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.createdAt)
                 if (_tmpCreatedAt_1 == null) {
                     statement.bindNull(10)
                 } else {
                     statement.bindLong(10, _tmpCreatedAt_1)
                 }
-                val _tmpUpdatedAt_1: Long? = __debtRepository_DebtConverters.dateConverters.instantToDatabaseLong(entity.updatedAt)
+                val _tmpUpdatedAt_1: Long? = __debtRepository_DebtConverters.dateConverters.toEpochMillis(entity.updatedAt)
                 if (_tmpUpdatedAt_1 == null) {
                     statement.bindNull(11)
                 } else {

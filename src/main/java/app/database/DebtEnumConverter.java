@@ -1,7 +1,17 @@
 package app.database;
 
-import app.action.ThrottledAction;
-import app.container.AppContainer;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import app.debt.model.DebtEntity;
+import app.debt.model.DebtInstallmentEntity;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
 import app.db.schema.DateConverters;
 import app.finance2.DebtKind;
 import app.finance2.DebtStatus;
@@ -11,7 +21,7 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * Converts the debt enums to and from their stored names.
  */
-public final class DebtEnumConverter {
+public final class DebtEnumConverter implements DebtDao {
 
     /**
      * Shared instance that holds no state; it is created once per class load.
@@ -20,25 +30,25 @@ public final class DebtEnumConverter {
 
     public final DateConverters dateConverters = new DateConverters();
 
-    public final AppContainer repository;
+    public final RoomDatabase repository;
 
-    public final DebtInsertAdapter insertAdapter;
+    public final DebtEntityInsertAdapter insertAdapter;
 
-    public final ThrottledAction debtAction;
+    public final EntityUpsertAdapter<Object> debtAction;
 
-    public final ThrottledAction installmentAction;
+    public final EntityUpsertAdapter<Object> installmentAction;
 
     /**
      * The integer passed to each adapter picks its variant, so a constant may not be reused for
      * two roles.
      */
-    public DebtEnumConverter(AppContainer repository) {
+    public DebtEnumConverter(RoomDatabase repository) {
         this.repository = repository;
-        insertAdapter = new DebtInsertAdapter(this, 0);
+        insertAdapter = new DebtEntityInsertAdapter(this, 0);
         // The debt and installment actions both take 2 as their first argument and pair an insert
         // adapter with an update adapter.
-        debtAction = new ThrottledAction(2, new DebtInsertAdapter(this, 1), new DebtUpdateAdapter(this, 0));
-        installmentAction = new ThrottledAction(2, new DebtInsertAdapter(this, 2), new DebtUpdateAdapter(this, 1));
+        debtAction = new EntityUpsertAdapter<>(new DebtEntityInsertAdapter(this, 1), new DebtEntityUpdateAdapter(this, 0));
+        installmentAction = new EntityUpsertAdapter<>(new DebtEntityInsertAdapter(this, 2), new DebtEntityUpdateAdapter(this, 1));
     }
 
     /**
@@ -157,5 +167,85 @@ public final class DebtEnumConverter {
             default:
                 throw new NoWhenBranchMatchedException();
         }
+    }
+
+    @Override
+    public Flow<List<DebtEntity>> observeDebts() {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"debts"}, new DebtListQuery(this, 1));
+    }
+
+    @Override
+    public Flow<DebtEntity> observeDebt(long id) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"debts"}, new DebtQueryCallable(id, this, 4));
+    }
+
+    @Override
+    public Object getDebt(long id, Continuation<? super DebtEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new DebtQueryCallable(id, this, 2), (Continuation) continuation);
+    }
+
+    @Override
+    public Object findByExternalId(String externalId, Continuation<? super DebtEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new DaoCallDispatcher(20, externalId, this), (Continuation) continuation);
+    }
+
+    @Override
+    public Object pendingSince(long since, Continuation<? super List<DebtEntity>> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new DebtQueryCallable(since, this, 0), (Continuation) continuation);
+    }
+
+    @Override
+    public Flow<List<DebtEntity>> observeSettledDebtsBetween(long fromMillis, long toMillis) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"debts"}, new SettledDebtsQueryCallable(fromMillis, toMillis, this));
+    }
+
+    @Override
+    public Flow<List<DebtInstallmentEntity>> observeInstallments() {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"debt_installments"}, new DebtListQuery(this, 0));
+    }
+
+    @Override
+    public Flow<List<DebtInstallmentEntity>> observeInstallments(long debtId) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"debt_installments"}, new DebtQueryCallable(debtId, this, 1));
+    }
+
+    @Override
+    public Flow<List<DebtInstallmentEntity>> observeInstallmentsOn(LocalDate date) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"debt_installments"}, new DaoCallDispatcher(23, this, date));
+    }
+
+    @Override
+    public Object getInstallment(long id, Continuation<? super DebtInstallmentEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new DebtQueryCallable(id, this, 3), (Continuation) continuation);
+    }
+
+    @Override
+    public Object insertDebt(DebtEntity debt, Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new DaoCallDispatcher(19, this, debt), (Continuation) continuation);
+    }
+
+    @Override
+    public Object insertInstallment(DebtInstallmentEntity installment, Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new DaoCallDispatcher(21, this, installment), (Continuation) continuation);
+    }
+
+    @Override
+    public Object insertInstallments(List<DebtInstallmentEntity> installments, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new DaoCallDispatcher(22, this, new ArrayList<>(installments)), (Continuation) continuation);
+    }
+
+    @Override
+    public Object deleteInstallments(long debtId, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new EntityStatement(debtId, 4), (Continuation) continuation);
+    }
+
+    @Override
+    public Object deleteDebt(long id, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new EntityStatement(id, 5), (Continuation) continuation);
+    }
+
+    @Override
+    public Object linkExternalId(long id, String externalId, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new ExternalIdUpdate(externalId, id, 1), (Continuation) continuation);
     }
 }

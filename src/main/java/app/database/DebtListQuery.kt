@@ -61,13 +61,13 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                         }
                         // A NULL or unparseable dueDate stops the read with an error, because the
                         // entity requires a non-null date.
-                        _tmpDueDate = converters.dateConverters.parseDate(_tmp) ?: error("Expected NON-NULL 'java.time.LocalDate', but it was NULL.")
+                        _tmpDueDate = converters.dateConverters.toLocalDate(_tmp) ?: error("Expected NON-NULL 'java.time.LocalDate', but it was NULL.")
                         val _tmpAmountCents: Long
                         _tmpAmountCents = stmt.getLong(amountCentsIndex)
                         val _tmpStatus: InstallmentStatus
                         // The status is read without a NULL check, so a NULL column is handed to
                         // the converter as is.
-                        _tmpStatus = with(converters) { installmentStatus(stmt.getText(statusIndex)) }
+                        _tmpStatus = DebtEnumConverter.parsePaymentState(stmt.getText(statusIndex))
                         val _tmpPaidDate: LocalDate?
                         val _tmp_1: String?
                         if (stmt.isNull(paidDateIndex)) {
@@ -77,7 +77,7 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                         }
                         // paidDate is optional. A NULL column stays null on the entity instead of
                         // raising an error.
-                        _tmpPaidDate = converters.dateConverters.parseDate(_tmp_1)
+                        _tmpPaidDate = converters.dateConverters.toLocalDate(_tmp_1)
                         val _tmpLinkedTransactionId: Long?
                         if (stmt.isNull(linkedTransactionIdIndex)) {
                           _tmpLinkedTransactionId = null
@@ -97,7 +97,7 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                         }
                         // Timestamps are stored as epoch milliseconds. A NULL createdAt or
                         // updatedAt aborts the read, just as a NULL dueDate does.
-                        _tmpCreatedAt = converters.dateConverters.fromEpochMillis(_tmp_2) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
+                        _tmpCreatedAt = converters.dateConverters.toInstant(_tmp_2) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         val _tmpUpdatedAt: Instant
                         val _tmp_3: Long?
                         if (stmt.isNull(updatedAtIndex)) {
@@ -105,7 +105,7 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                         } else {
                           _tmp_3 = stmt.getLong(updatedAtIndex)
                         }
-                        _tmpUpdatedAt = converters.dateConverters.fromEpochMillis(_tmp_3) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
+                        _tmpUpdatedAt = converters.dateConverters.toInstant(_tmp_3) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         val _tmpExternalId: String?
                         if (stmt.isNull(externalIdIndex)) {
                           _tmpExternalId = null
@@ -158,7 +158,7 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                         val _tmpKind: DebtKind
                         // The kind column is decoded through debtType. The converter defines how
                         // unknown text is handled.
-                        _tmpKind = with(converters) { debtType(stmt.getText(kindIndex)) }
+                        _tmpKind = DebtEnumConverter.parseDebtType(stmt.getText(kindIndex))
                         val _tmpOriginalAmountCents: Long
                         _tmpOriginalAmountCents = stmt.getLong(originalAmountCentsIndex)
                         val _tmpOutstandingBalanceCents: Long
@@ -188,7 +188,7 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                         }
                         // firstDueDate is required. A NULL or unparseable value aborts the whole
                         // list with an error.
-                        _tmpFirstDueDate = converters.dateConverters.parseDate(_tmp) ?: error("Expected NON-NULL 'java.time.LocalDate', but it was NULL.")
+                        _tmpFirstDueDate = converters.dateConverters.toLocalDate(_tmp) ?: error("Expected NON-NULL 'java.time.LocalDate', but it was NULL.")
                         val _tmpDueDayOfMonth: Int
                         // dueDayOfMonth is read without a range check. Whatever integer is stored
                         // reaches the entity unchanged.
@@ -200,7 +200,7 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                           _tmpCategoryId = stmt.getLong(categoryIdIndex)
                         }
                         val _tmpStatus: DebtStatus
-                        _tmpStatus = with(converters) { debtStatus(stmt.getText(statusIndex)) }
+                        _tmpStatus = DebtEnumConverter.parseDebtStatus(stmt.getText(statusIndex))
                         val _tmpNote: String?
                         if (stmt.isNull(noteIndex)) {
                           _tmpNote = null
@@ -218,7 +218,7 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                           _tmp_1 = stmt.getLong(createdAtIndex)
                         }
                         // A NULL createdAt or updatedAt on any debt row fails the whole query.
-                        _tmpCreatedAt = converters.dateConverters.fromEpochMillis(_tmp_1) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
+                        _tmpCreatedAt = converters.dateConverters.toInstant(_tmp_1) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         val _tmpUpdatedAt: Instant
                         val _tmp_2: Long?
                         if (stmt.isNull(updatedAtIndex)) {
@@ -226,7 +226,7 @@ class DebtListQuery(private val converters: DebtEnumConverter, private val query
                         } else {
                           _tmp_2 = stmt.getLong(updatedAtIndex)
                         }
-                        _tmpUpdatedAt = converters.dateConverters.fromEpochMillis(_tmp_2) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
+                        _tmpUpdatedAt = converters.dateConverters.toInstant(_tmp_2) ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         val _tmpExternalId: String?
                         if (stmt.isNull(externalIdIndex)) {
                           _tmpExternalId = null

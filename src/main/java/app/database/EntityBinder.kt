@@ -48,7 +48,7 @@ class EntityBinder(
                 statement.bindText(2, e.name)
                 val converter = owner as AccountTypeConverter
                 // The enum is stored as text through the owner's converter, not as an ordinal.
-                statement.bindText(3, converter.accountTypeName(e.type))
+                statement.bindText(3, AccountTypeConverter.accountTypeName(converter, e.type))
                 val institution = e.institution
                 if (institution == null) {
                     statement.bindNull(4)
@@ -76,7 +76,7 @@ class EntityBinder(
                     statement.bindText(9, externalId)
                 }
                 // Instants go through the converter as Long; a null result is stored as SQL NULL.
-                val lastSyncAt = converter.lock.instantToLong(e.lastSyncAt)
+                val lastSyncAt = converter.dateConverters.toEpochMillis(e.lastSyncAt)
                 if (lastSyncAt == null) {
                     statement.bindNull(10)
                 } else {
@@ -85,13 +85,13 @@ class EntityBinder(
                 // Booleans are stored as 1 or 0.
                 statement.bindLong(11, (if (e.archived) 1 else 0).toLong())
                 statement.bindLong(12, (if (e.isDemo) 1 else 0).toLong())
-                val createdAt = converter.lock.instantToLong(e.createdAt)
+                val createdAt = converter.dateConverters.toEpochMillis(e.createdAt)
                 if (createdAt == null) {
                     statement.bindNull(13)
                 } else {
                     statement.bindLong(13, createdAt)
                 }
-                val updatedAt = converter.lock.instantToLong(e.updatedAt)
+                val updatedAt = converter.dateConverters.toEpochMillis(e.updatedAt)
                 if (updatedAt == null) {
                     statement.bindNull(14)
                 } else {
@@ -112,20 +112,20 @@ class EntityBinder(
                 val converter = owner as ConnectionStatusConverter
                 // The owner is cast to ConnectionStatusConverter for this kind, so a different
                 // owner fails here.
-                statement.bindText(5, converter.connectionStatusToString(e.status))
-                val lastSyncAt = converter.stateFlow.instantToLong(e.lastSyncAt)
+                statement.bindText(5, ConnectionStatusConverter.connectionStatusToString(converter, e.status))
+                val lastSyncAt = converter.dateConverters.toEpochMillis(e.lastSyncAt)
                 if (lastSyncAt == null) {
                     statement.bindNull(6)
                 } else {
                     statement.bindLong(6, lastSyncAt)
                 }
-                val createdAt = converter.stateFlow.instantToLong(e.createdAt)
+                val createdAt = converter.dateConverters.toEpochMillis(e.createdAt)
                 if (createdAt == null) {
                     statement.bindNull(7)
                 } else {
                     statement.bindLong(7, createdAt)
                 }
-                val updatedAt = converter.stateFlow.instantToLong(e.updatedAt)
+                val updatedAt = converter.dateConverters.toEpochMillis(e.updatedAt)
                 if (updatedAt == null) {
                     statement.bindNull(8)
                 } else {
@@ -143,9 +143,9 @@ class EntityBinder(
                 statement.bindLong(1, e.id)
                 statement.bindText(2, e.text)
                 statement.bindLong(3, (if (e.fromUser) 1 else 0).toLong())
-                // The owner must be ChatMessageDaoImpl for kind 2.
-                val dao = owner as ChatMessageDaoImpl
-                val timestamp = dao.changeFlow.instantToLong(e.timestamp)
+                // The owner must be SyncTaskHolder for kind 2.
+                val dao = owner as SyncTaskHolder
+                val timestamp = dao.dateConverters.toEpochMillis(e.timestamp)
                 if (timestamp == null) {
                     statement.bindNull(4)
                 } else {
@@ -164,8 +164,8 @@ class EntityBinder(
                 statement.bindLong(1, e.id)
                 statement.bindLong(2, e.goalId)
                 statement.bindLong(3, e.amountCents)
-                val dao = owner as GoalContributionDaoImpl
-                val date = dao.dateConverters.formatDate(e.date)
+                val dao = owner as OriginTypeConverter
+                val date = dao.dateConverters.fromLocalDate(e.date)
                 if (date == null) {
                     statement.bindNull(4)
                 } else {
@@ -187,7 +187,7 @@ class EntityBinder(
                     statement.bindText(6, note)
                 }
                 statement.bindLong(7, (if (e.isDemo) 1 else 0).toLong())
-                val createdAt = dao.dateConverters.instantToLong(e.createdAt)
+                val createdAt = dao.dateConverters.toEpochMillis(e.createdAt)
                 if (createdAt == null) {
                     statement.bindNull(8)
                 } else {
@@ -196,9 +196,9 @@ class EntityBinder(
             }
             4 -> {
                 val e = entity as GoalEntity
-                // The owner must be GoalDaoImpl; it provides both the date formatter and the enum
+                // The owner must be PriorityGoalConverter; it provides both the date formatter and the enum
                 // names.
-                val dao = owner as GoalDaoImpl
+                val dao = owner as PriorityGoalConverter
                 statement.bindLong(1, e.id)
                 statement.bindText(2, e.name)
                 statement.bindLong(3, e.targetAmountCents)
@@ -210,14 +210,14 @@ class EntityBinder(
                     statement.bindLong(5, monthly)
                 }
                 // targetDate is stored as formatted text; a null result becomes SQL NULL.
-                val targetDate = dao.lock.formatDate(e.targetDate)
+                val targetDate = dao.dateConverters.fromLocalDate(e.targetDate)
                 if (targetDate == null) {
                     statement.bindNull(6)
                 } else {
                     statement.bindText(6, targetDate)
                 }
-                statement.bindText(7, dao.priorityName(e.priority))
-                statement.bindText(8, dao.goalStatusName(e.status))
+                statement.bindText(7, PriorityGoalConverter.priorityName(dao, e.priority))
+                statement.bindText(8, PriorityGoalConverter.goalStatusName(dao, e.status))
                 statement.bindText(9, e.iconKey)
                 val note = e.note
                 if (note == null) {
@@ -226,13 +226,13 @@ class EntityBinder(
                     statement.bindText(10, note)
                 }
                 statement.bindLong(11, (if (e.isDemo) 1 else 0).toLong())
-                val createdAt = dao.lock.instantToLong(e.createdAt)
+                val createdAt = dao.dateConverters.toEpochMillis(e.createdAt)
                 if (createdAt == null) {
                     statement.bindNull(12)
                 } else {
                     statement.bindLong(12, createdAt)
                 }
-                val updatedAt = dao.lock.instantToLong(e.updatedAt)
+                val updatedAt = dao.dateConverters.toEpochMillis(e.updatedAt)
                 if (updatedAt == null) {
                     statement.bindNull(13)
                 } else {
@@ -250,7 +250,7 @@ class EntityBinder(
                 // The id is always bound as 0 so nullif() lets SQLite generate it.
                 statement.bindLong(1, 0L)
                 statement.bindLong(2, e.transactionId)
-                val dao = owner as ReconciliationDaoImpl
+                val dao = owner as MatchStatusConverter
                 // Exhaustive when: a new ReconciliationTargetType needs a stored name here.
                 val targetType = when (e.targetType) {
                     ReconciliationTargetType.DEBT_INSTALLMENT -> "DEBT_INSTALLMENT"
@@ -258,16 +258,16 @@ class EntityBinder(
                 }
                 statement.bindText(3, targetType)
                 statement.bindLong(4, e.targetId)
-                statement.bindText(5, dao.matchStatusName(e.status))
+                statement.bindText(5, MatchStatusConverter.matchStatusName(dao, e.status))
                 // confidence is always bound as NULL for this kind, whatever the entity holds.
                 statement.bindNull(6)
-                val createdAt = dao.lock.instantToLong(e.createdAt)
+                val createdAt = dao.dateConverters.toEpochMillis(e.createdAt)
                 if (createdAt == null) {
                     statement.bindNull(7)
                 } else {
                     statement.bindLong(7, createdAt)
                 }
-                val updatedAt = dao.lock.instantToLong(e.updatedAt)
+                val updatedAt = dao.dateConverters.toEpochMillis(e.updatedAt)
                 if (updatedAt == null) {
                     statement.bindNull(8)
                 } else {
@@ -277,8 +277,8 @@ class EntityBinder(
             else -> {
                 val e = entity as SyncStateEntity
                 statement.bindText(1, e.scope)
-                val dao = owner as SyncStateDaoImpl
-                val lastSyncAt = dao.lock.instantToLong(e.lastSyncAt)
+                val dao = owner as SyncResultConverter
+                val lastSyncAt = dao.dateConverters.toEpochMillis(e.lastSyncAt)
                 if (lastSyncAt == null) {
                     statement.bindNull(2)
                 } else {
@@ -291,8 +291,8 @@ class EntityBinder(
                     statement.bindText(3, lastCursor)
                 }
                 // lastResult is always bound as text, never NULL.
-                statement.bindText(4, dao.syncResultName(e.lastResult))
-                val updatedAt = dao.lock.instantToLong(e.updatedAt)
+                statement.bindText(4, SyncResultConverter.syncResultName(dao, e.lastResult))
+                val updatedAt = dao.dateConverters.toEpochMillis(e.updatedAt)
                 if (updatedAt == null) {
                     statement.bindNull(5)
                 } else {

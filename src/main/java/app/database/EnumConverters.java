@@ -1,7 +1,15 @@
 package app.database;
 
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import app.debt.model.TransactionEntity;
+import java.time.LocalDate;
 import app.db.schema.DateConverters;
-import app.di.AppContainer;
+import androidx.room.RoomDatabase;
 import app.finance2.AccountSource;
 import app.finance2.Recurrence;
 import app.finance2.ReconciliationStatus;
@@ -12,19 +20,18 @@ import kotlin.NoWhenBranchMatchedException;
  * Converts the stored enum columns to and from their constant names, so renaming an enum constant
  * breaks rows already written with the old name.
  */
-public final class EnumConverters {
-    public static final EnumConvertersCompanion Companion = new EnumConvertersCompanion();
+public final class EnumConverters implements TransactionDao {
     public final DateConverters dateConverters = new DateConverters();
-    public final AppContainer repository;
-    public final EntityAdapter primaryAdapter;
-    public final EntityAdapter secondaryAdapter;
-    public final UpdateAdapter updateAdapter;
+    public final RoomDatabase repository;
+    public final TransactionInsertAdapter primaryAdapter;
+    public final TransactionInsertAdapter secondaryAdapter;
+    public final MultiTableUpdateAdapter updateAdapter;
 
-    public EnumConverters(AppContainer repository) {
+    public EnumConverters(RoomDatabase repository) {
         this.repository = repository;
-        primaryAdapter = new EntityAdapter(this, 0);
-        secondaryAdapter = new EntityAdapter(this, 1);
-        updateAdapter = new UpdateAdapter(this, 5);
+        primaryAdapter = new TransactionInsertAdapter(this, 0);
+        secondaryAdapter = new TransactionInsertAdapter(this, 1);
+        updateAdapter = new MultiTableUpdateAdapter(this, 5);
     }
 
     /**
@@ -176,5 +183,60 @@ public final class EnumConverters {
             default:
                 throw new NoWhenBranchMatchedException();
         }
+    }
+
+    @Override
+    public Flow<List<TransactionEntity>> observeAll(String organizationId) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"transactions"}, new TransactionQuery(organizationId, this, 0));
+    }
+
+    @Override
+    public Flow<List<TransactionEntity>> observeBetween(LocalDate start, LocalDate end, String organizationId) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"transactions"}, new TransactionPeriodQuery(this, start, end, organizationId));
+    }
+
+    @Override
+    public Object getBetween(LocalDate start, LocalDate end, String organizationId, Continuation<? super List<TransactionEntity>> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new TransactionPeriodQuery(this, start, end, organizationId), (Continuation) continuation);
+    }
+
+    @Override
+    public Object getById(long id, Continuation<? super TransactionEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new TransactionQuery2(id, this, 1), (Continuation) continuation);
+    }
+
+    @Override
+    public Object findByExternalId(String externalId, Continuation<? super TransactionEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new TransactionQuery(externalId, this, 1), (Continuation) continuation);
+    }
+
+    @Override
+    public Object pendingSince(long since, Continuation<? super List<TransactionEntity>> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new TransactionQuery2(since, this, 0), (Continuation) continuation);
+    }
+
+    @Override
+    public Object insert(TransactionEntity transaction, Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new TransactionAction(this, transaction, 0), (Continuation) continuation);
+    }
+
+    @Override
+    public Object insertAll(List<TransactionEntity> transactions, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new DaoCallDispatcher(29, this, new java.util.ArrayList<>(transactions)), (Continuation) continuation);
+    }
+
+    @Override
+    public Object update(TransactionEntity transaction, Continuation<? super Integer> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new TransactionAction(this, transaction, 1), (Continuation) continuation);
+    }
+
+    @Override
+    public Object deleteById(long id, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new EntityStatement(id, 10), (Continuation) continuation);
+    }
+
+    @Override
+    public Object linkExternalId(long id, String externalId, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new ExternalIdUpdate(externalId, id, 3), (Continuation) continuation);
     }
 }

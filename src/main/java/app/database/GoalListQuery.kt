@@ -78,11 +78,11 @@ class GoalListQuery(
             }
             // The text, or null, is handed to the shared converter held by owner; the result may
             // be null, since targetDate is optional.
-            _tmpTargetDate = owner.lock.toLocalDate(_tmp)
+            _tmpTargetDate = owner.dateConverters.toLocalDate(_tmp)
             val _tmpPriority: GoalPriority
             // Priority and status come back as stored text and are turned into enums by the
             // converter's static parsers.
-            _tmpPriority = PriorityGoalConverter.parseGoalPriority(_stmt.getText(_columnIndexOfPriority))
+            _tmpPriority = PriorityGoalConverter.parsePriority(_stmt.getText(_columnIndexOfPriority))
             val _tmpStatus: GoalStatus
             _tmpStatus = PriorityGoalConverter.parseGoalStatus(_stmt.getText(_columnIndexOfStatus))
             val _tmpIconKey: String
@@ -108,7 +108,7 @@ class GoalListQuery(
             }
             // createdAt must convert to a non-null Instant; a NULL column or a null converter
             // result stops the whole query with an IllegalStateException.
-            _tmpCreatedAt = owner.lock.toInstant(_tmp_2)
+            _tmpCreatedAt = owner.dateConverters.toInstant(_tmp_2)
                 ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
             val _tmpUpdatedAt: Instant
             val _tmp_3: Long?
@@ -119,7 +119,7 @@ class GoalListQuery(
             }
             // Same rule as createdAt: a missing updatedAt fails the read of every row, not just
             // this one.
-            _tmpUpdatedAt = owner.lock.toInstant(_tmp_3)
+            _tmpUpdatedAt = owner.dateConverters.toInstant(_tmp_3)
                 ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
             val _tmpExternalId: String?
             if (_stmt.isNull(_columnIndexOfExternalId)) {
@@ -184,9 +184,9 @@ class GoalListQuery(
             } else {
               _tmp = _stmt.getText(_columnIndexOfTargetDate)
             }
-            _tmpTargetDate = owner.lock.toLocalDate(_tmp)
+            _tmpTargetDate = owner.dateConverters.toLocalDate(_tmp)
             val _tmpPriority: GoalPriority
-            _tmpPriority = PriorityGoalConverter.parseGoalPriority(_stmt.getText(_columnIndexOfPriority))
+            _tmpPriority = PriorityGoalConverter.parsePriority(_stmt.getText(_columnIndexOfPriority))
             val _tmpStatus: GoalStatus
             _tmpStatus = PriorityGoalConverter.parseGoalStatus(_stmt.getText(_columnIndexOfStatus))
             val _tmpIconKey: String
@@ -208,7 +208,7 @@ class GoalListQuery(
             } else {
               _tmp_2 = _stmt.getLong(_columnIndexOfCreatedAt)
             }
-            _tmpCreatedAt = owner.lock.toInstant(_tmp_2)
+            _tmpCreatedAt = owner.dateConverters.toInstant(_tmp_2)
                 ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
             val _tmpUpdatedAt: Instant
             val _tmp_3: Long?
@@ -217,7 +217,7 @@ class GoalListQuery(
             } else {
               _tmp_3 = _stmt.getLong(_columnIndexOfUpdatedAt)
             }
-            _tmpUpdatedAt = owner.lock.toInstant(_tmp_3)
+            _tmpUpdatedAt = owner.dateConverters.toInstant(_tmp_3)
                 ?: error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
             val _tmpExternalId: String?
             if (_stmt.isNull(_columnIndexOfExternalId)) {

@@ -79,18 +79,18 @@ class GoalLoader(
                         } else {
                             _tmp = _stmt.getText(_columnIndexOfTargetDate)
                         }
-                        _tmpTargetDate = converter.dateConverters.databaseStringToLocalDate(_tmp)
+                        _tmpTargetDate = converter.dateConverters.toLocalDate(_tmp)
                         val _tmpPriority: GoalPriority
                         val _tmp_1: String
                         // priority and status are read with getText and no null check; the
                         // converter maps the stored string back to the enum, so a string it does
                         // not know depends on how the converter handles it.
                         _tmp_1 = _stmt.getText(_columnIndexOfPriority)
-                        _tmpPriority = converter.toGoalPriority(_tmp_1)
+                        _tmpPriority = PriorityGoalConverter.parsePriority(_tmp_1)
                         val _tmpStatus: GoalStatus
                         val _tmp_2: String
                         _tmp_2 = _stmt.getText(_columnIndexOfStatus)
-                        _tmpStatus = converter.toGoalStatus(_tmp_2)
+                        _tmpStatus = PriorityGoalConverter.parseGoalStatus(_tmp_2)
                         val _tmpIconKey: String
                         _tmpIconKey = _stmt.getText(_columnIndexOfIconKey)
                         val _tmpNote: String?
@@ -115,7 +115,7 @@ class GoalLoader(
                         } else {
                             _tmp_4 = _stmt.getLong(_columnIndexOfCreatedAt)
                         }
-                        val _tmpCreatedAtOrNull: Instant? = converter.dateConverters.databaseLongToInstant(_tmp_4)
+                        val _tmpCreatedAtOrNull: Instant? = converter.dateConverters.toInstant(_tmp_4)
                         if (_tmpCreatedAtOrNull == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         } else {
@@ -129,7 +129,7 @@ class GoalLoader(
                         } else {
                             _tmp_5 = _stmt.getLong(_columnIndexOfUpdatedAt)
                         }
-                        val _tmpUpdatedAtOrNull: Instant? = converter.dateConverters.databaseLongToInstant(_tmp_5)
+                        val _tmpUpdatedAtOrNull: Instant? = converter.dateConverters.toInstant(_tmp_5)
                         if (_tmpUpdatedAtOrNull == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         } else {
@@ -206,15 +206,15 @@ class GoalLoader(
                         } else {
                             _tmp_6 = _stmt_1.getText(_columnIndexOfTargetDate_1)
                         }
-                        _tmpTargetDate_1 = converter.dateConverters.databaseStringToLocalDate(_tmp_6)
+                        _tmpTargetDate_1 = converter.dateConverters.toLocalDate(_tmp_6)
                         val _tmpPriority_1: GoalPriority
                         val _tmp_7: String
                         _tmp_7 = _stmt_1.getText(_columnIndexOfPriority_1)
-                        _tmpPriority_1 = converter.toGoalPriority(_tmp_7)
+                        _tmpPriority_1 = PriorityGoalConverter.parsePriority(_tmp_7)
                         val _tmpStatus_1: GoalStatus
                         val _tmp_8: String
                         _tmp_8 = _stmt_1.getText(_columnIndexOfStatus_1)
-                        _tmpStatus_1 = converter.toGoalStatus(_tmp_8)
+                        _tmpStatus_1 = PriorityGoalConverter.parseGoalStatus(_tmp_8)
                         val _tmpIconKey_1: String
                         _tmpIconKey_1 = _stmt_1.getText(_columnIndexOfIconKey_1)
                         val _tmpNote_1: String?
@@ -235,7 +235,7 @@ class GoalLoader(
                         } else {
                             _tmp_10 = _stmt_1.getLong(_columnIndexOfCreatedAt_1)
                         }
-                        val _tmpCreatedAtOrNull_1: Instant? = converter.dateConverters.databaseLongToInstant(_tmp_10)
+                        val _tmpCreatedAtOrNull_1: Instant? = converter.dateConverters.toInstant(_tmp_10)
                         if (_tmpCreatedAtOrNull_1 == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         } else {
@@ -249,7 +249,7 @@ class GoalLoader(
                         } else {
                             _tmp_11 = _stmt_1.getLong(_columnIndexOfUpdatedAt_1)
                         }
-                        val _tmpUpdatedAtOrNull_1: Instant? = converter.dateConverters.databaseLongToInstant(_tmp_11)
+                        val _tmpUpdatedAtOrNull_1: Instant? = converter.dateConverters.toInstant(_tmp_11)
                         if (_tmpUpdatedAtOrNull_1 == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         } else {
@@ -329,15 +329,15 @@ class GoalLoader(
                         } else {
                             _tmp_12 = _stmt_2.getText(_columnIndexOfTargetDate_2)
                         }
-                        _tmpTargetDate_2 = converter.dateConverters.databaseStringToLocalDate(_tmp_12)
+                        _tmpTargetDate_2 = converter.dateConverters.toLocalDate(_tmp_12)
                         val _tmpPriority_2: GoalPriority
                         val _tmp_13: String
                         _tmp_13 = _stmt_2.getText(_columnIndexOfPriority_2)
-                        _tmpPriority_2 = converter.toGoalPriority(_tmp_13)
+                        _tmpPriority_2 = PriorityGoalConverter.parsePriority(_tmp_13)
                         val _tmpStatus_2: GoalStatus
                         val _tmp_14: String
                         _tmp_14 = _stmt_2.getText(_columnIndexOfStatus_2)
-                        _tmpStatus_2 = converter.toGoalStatus(_tmp_14)
+                        _tmpStatus_2 = PriorityGoalConverter.parseGoalStatus(_tmp_14)
                         val _tmpIconKey_2: String
                         _tmpIconKey_2 = _stmt_2.getText(_columnIndexOfIconKey_2)
                         val _tmpNote_2: String?
@@ -359,7 +359,7 @@ class GoalLoader(
                         }
                         // One row with a NULL createdAt fails the whole call, and the rows read
                         // before it are discarded.
-                        val _tmpCreatedAtOrNull_2: Instant? = converter.dateConverters.databaseLongToInstant(_tmp_16)
+                        val _tmpCreatedAtOrNull_2: Instant? = converter.dateConverters.toInstant(_tmp_16)
                         if (_tmpCreatedAtOrNull_2 == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         } else {
@@ -373,7 +373,7 @@ class GoalLoader(
                             _tmp_17 = _stmt_2.getLong(_columnIndexOfUpdatedAt_2)
                         }
                         // A NULL updatedAt fails the whole list the same way.
-                        val _tmpUpdatedAtOrNull_2: Instant? = converter.dateConverters.databaseLongToInstant(_tmp_17)
+                        val _tmpUpdatedAtOrNull_2: Instant? = converter.dateConverters.toInstant(_tmp_17)
                         if (_tmpUpdatedAtOrNull_2 == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         } else {

@@ -1,7 +1,10 @@
 package app.database;
 
-import app.action.ThrottledAction;
-import app.container.AppContainer;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+import app.debt.model.ReconciliationEntity;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
 import app.db.schema.DateConverters;
 import app.finance2.ReconciliationStatus;
 import kotlin.NoWhenBranchMatchedException;
@@ -9,7 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * Converts {@link ReconciliationStatus} values to their stored names.
  */
-public final class MatchStatusConverter {
+public final class MatchStatusConverter implements ReconciliationDao {
 
     /**
      * Stateless shared instance.
@@ -18,15 +21,15 @@ public final class MatchStatusConverter {
 
     public final DateConverters dateConverters = new DateConverters();
 
-    public final AppContainer repository;
+    public final RoomDatabase repository;
 
-    public final ThrottledAction transactionAction;
+    public final EntityUpsertAdapter<Object> transactionAction;
 
-    public MatchStatusConverter(AppContainer repository) {
+    public MatchStatusConverter(RoomDatabase repository) {
         this.repository = repository;
         // Insert variant 5 is paired with update variant 3. The numbers choose each adapter's
         // behavior.
-        transactionAction = new ThrottledAction(2, new InsertAdapter(this, 5), new UpdateAdapter(this, 3));
+        transactionAction = new EntityUpsertAdapter<>(new EntityBinder(this, 5), new MultiTableUpdateAdapter(this, 3));
     }
 
     /**
@@ -47,5 +50,10 @@ public final class MatchStatusConverter {
                 // Reached only for a ReconciliationStatus constant that this switch does not list.
                 throw new NoWhenBranchMatchedException();
         }
+    }
+
+    @Override
+    public Object update(ReconciliationEntity reconciliation, Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new DaoCallDispatcher(27, this, reconciliation), (Continuation) continuation);
     }
 }

@@ -10,8 +10,8 @@ import app.finance2.ReconciliationTargetType
 import java.time.Instant
 import java.time.LocalDate
 import java.time.YearMonth
-import persistence.UpdateAdapter
-import sqldriver.SqlStatement
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Each value of kind picks one table; createQuery and bind must use the same kind, and mappers
@@ -21,7 +21,7 @@ import sqldriver.SqlStatement
 public class MultiTableUpdateAdapter(
   public val mappers: Any,
   public val kind: Int,
-) : UpdateAdapter() {
+) : EntityDeleteOrUpdateAdapter<Any>() {
   /**
    * Kinds 0 to 4 map to accounts, bank_connections, goals, reconciliations and sync_state; any
    * other value, negative included, falls through to transactions.
@@ -45,7 +45,7 @@ public class MultiTableUpdateAdapter(
    * Placeholders are numbered from 1 in the order of the SET list, and the last one is the WHERE
    * key, so the SET count plus one must equal the final index bound below.
    */
-  public override fun bind(statement: SqlStatement, `value`: Any) {
+  public override fun bind(statement: SQLiteStatement, `value`: Any) {
     when (this.kind) {
       0 -> {
         val _value = value as AccountEntity
@@ -55,7 +55,7 @@ public class MultiTableUpdateAdapter(
         statement.bindLong(1, _tmp)
         statement.bindText(2, _value.name)
         val mappers = this.mappers as AccountTypeConverter
-        val converters = mappers.converters
+        val converters = mappers.dateConverters
         statement.bindText(3, AccountTypeConverter.accountTypeName(mappers, _value.type))
         val _tmpInstitution: String? = _value.institution
         if (_tmpInstitution == null) {
@@ -128,7 +128,7 @@ public class MultiTableUpdateAdapter(
           statement.bindText(3, _tmpProviderItemId)
         }
         statement.bindText(4, _value.institutionName)
-        val converters = mappers.converters
+        val converters = mappers.dateConverters
         statement.bindText(5,
             ConnectionStatusConverter.connectionStatusToString(mappers, _value.status))
         val _tmpLastSyncAt: Instant? = _value.lastSyncAt
@@ -176,9 +176,9 @@ public class MultiTableUpdateAdapter(
           statement.bindLong(5, _tmpMonthlyContributionCents)
         }
         val _tmpTargetDate: LocalDate? = _value.targetDate
-        val converters = mappers.converters
+        val converters = mappers.dateConverters
         // A null targetDate gives a null string and binds SQL NULL.
-        val _tmp_1: String? = converters.localDateToString(_tmpTargetDate)
+        val _tmp_1: String? = converters.fromLocalDate(_tmpTargetDate)
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -231,7 +231,7 @@ public class MultiTableUpdateAdapter(
           ReconciliationTargetType.DEBT_INSTALLMENT -> "DEBT_INSTALLMENT"
           ReconciliationTargetType.PLANNED_EXPENSE -> "PLANNED_EXPENSE"
         }
-        val converters = mappers.converters
+        val converters = mappers.dateConverters
         statement.bindText(3, _tmp_1)
         statement.bindLong(4, _value.targetId)
         statement.bindText(5, MatchStatusConverter.matchStatusName(mappers, _value.status))
@@ -259,7 +259,7 @@ public class MultiTableUpdateAdapter(
         // sync_state is keyed by scope, a string, so the key is bound with bindText both here and
         // at index 6.
         statement.bindText(1, _value.scope)
-        val converters = mappers.converters
+        val converters = mappers.dateConverters
         val _tmpLastSyncAt: Instant? = _value.lastSyncAt
         val _tmpLastSyncAt_1: Long? = converters.toEpochMillis(_tmpLastSyncAt)
         if (_tmpLastSyncAt_1 == null) {
@@ -290,8 +290,8 @@ public class MultiTableUpdateAdapter(
         val _tmp = _value.id
         statement.bindLong(1, _tmp)
         statement.bindLong(2, _value.accountId)
-        val converters = mappers.converters
-        statement.bindText(3, EnumConverters.transactionTypeName(mappers, _value.type))
+        val converters = mappers.dateConverters
+        statement.bindText(3, EnumConverters.transactionTypeToString(mappers, _value.type))
         statement.bindLong(4, _value.amountCents)
         statement.bindText(5, _value.description)
         val _tmpMerchant: String? = _value.merchant
@@ -307,7 +307,7 @@ public class MultiTableUpdateAdapter(
           statement.bindLong(7, _tmpCategoryId)
         }
         val _tmpTransactionDate: LocalDate = _value.transactionDate
-        val _tmp_1: String? = converters.localDateToString(_tmpTransactionDate)
+        val _tmp_1: String? = converters.fromLocalDate(_tmpTransactionDate)
         if (_tmp_1 == null) {
           statement.bindNull(8)
         } else {
@@ -329,8 +329,8 @@ public class MultiTableUpdateAdapter(
         } else {
           statement.bindLong(10, _tmpPostedAt_1)
         }
-        statement.bindText(11, EnumConverters.sourceName(mappers, _value.source))
-        statement.bindText(12, EnumConverters.reconciliationStatusName(mappers, _value.reconciliationStatus))
+        statement.bindText(11, EnumConverters.accountSourceToString(mappers, _value.source))
+        statement.bindText(12, EnumConverters.matchStatusToString(mappers, _value.reconciliationStatus))
         val _tmpExternalId: String? = _value.externalId
         if (_tmpExternalId == null) {
           statement.bindNull(13)
@@ -357,9 +357,9 @@ public class MultiTableUpdateAdapter(
         } else {
           statement.bindText(16, _tmpNote)
         }
-        statement.bindText(17, EnumConverters.recurrenceName(mappers, _value.recurrence))
+        statement.bindText(17, EnumConverters.recurrenceToString(mappers, _value.recurrence))
         // tags is always bound as text; the string form comes from tagsToString.
-        statement.bindText(18, converters.tagsToString(_value.tags))
+        statement.bindText(18, converters.fromTags(_value.tags))
         val _tmp_3: Int = if (_value.isDemo) 1 else 0
         statement.bindLong(19, _tmp_3.toLong())
         val _tmpCreatedAt: Instant? = _value.createdAt

@@ -1,13 +1,20 @@
 package app.database;
 
-import app.container.AppContainer;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import app.debt.model.GoalContributionEntity;
+import androidx.room.RoomDatabase;
 import app.db.schema.DateConverters;
 import app.finance2.ContributionSource;
 
 /**
  * Converts stored names to {@link ContributionSource} values.
  */
-public final class OriginTypeConverter {
+public final class OriginTypeConverter implements GoalContributionDao {
 
     /**
      * Stateless instance shared by every OriginTypeConverter.
@@ -16,14 +23,14 @@ public final class OriginTypeConverter {
 
     public final DateConverters dateConverters = new DateConverters();
 
-    public final AppContainer repository;
+    public final RoomDatabase repository;
 
-    public final InsertAdapter insertAdapter;
+    public final EntityBinder insertAdapter;
 
-    public OriginTypeConverter(AppContainer repository) {
+    public OriginTypeConverter(RoomDatabase repository) {
         this.repository = repository;
         // Variant 3 of InsertAdapter; the number selects its behavior.
-        insertAdapter = new InsertAdapter(this, 3);
+        insertAdapter = new EntityBinder(this, 3);
     }
 
     /**
@@ -41,5 +48,25 @@ public final class OriginTypeConverter {
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
+    }
+
+    @Override
+    public Flow<List<GoalContributionEntity>> observeContributions(long goalId) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"goal_contributions"}, new ChildQueries(this, 1, goalId));
+    }
+
+    @Override
+    public Object getContributionTotalAmount(long goalId, Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new EntityStatement(goalId, 6), (Continuation) continuation);
+    }
+
+    @Override
+    public Object insertContribution(GoalContributionEntity contribution, Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new DaoCallDispatcher(24, this, contribution), (Continuation) continuation);
+    }
+
+    @Override
+    public Object deleteContributionsForGoal(long goalId, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new EntityStatement(goalId, 7), (Continuation) continuation);
     }
 }

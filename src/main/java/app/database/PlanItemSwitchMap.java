@@ -1,6 +1,6 @@
 package app.database;
 
-import app.finance2.PlanItemType;
+import app.finance2.ReconciliationTargetType;
 import app.finance2.ReconciliationStatus;
 
 /**
@@ -8,22 +8,22 @@ import app.finance2.ReconciliationStatus;
  */
 public abstract class PlanItemSwitchMap {
     /**
-     * Indexed by PlanItemType ordinal. DEBT_INSTALLMENT maps to 1 and PLANNED_EXPENSE to 2, while
+     * Indexed by ReconciliationTargetType ordinal. DEBT_INSTALLMENT maps to 1 and PLANNED_EXPENSE to 2, while
      * unmapped slots stay 0.
      */
-    public static final int[] $SwitchMap$app$finance2$PlanItemType;
+    public static final int[] $SwitchMap$app$finance2$ReconciliationTargetType;
     public static final int[] $SwitchMap$app$finance2$ReconciliationStatus;
 
     static {
         // Sized from values() at load time, so every run-time ordinal fits.
-        int[] types = new int[PlanItemType.values().length];
+        int[] types = new int[ReconciliationTargetType.values().length];
         try {
-            types[PlanItemType.DEBT_INSTALLMENT.ordinal()] = 1;
+            types[ReconciliationTargetType.DEBT_INSTALLMENT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            types[PlanItemType.PLANNED_EXPENSE.ordinal()] = 2;
+            types[ReconciliationTargetType.PLANNED_EXPENSE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$finance2$PlanItemType = types;
+        $SwitchMap$app$finance2$ReconciliationTargetType = types;
         // Numbers the four ReconciliationStatus cases 1 to 4, in the same order as
         // TransactionSwitchMap.
         int[] statuses = new int[ReconciliationStatus.values().length];

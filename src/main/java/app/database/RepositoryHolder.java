@@ -1,22 +1,42 @@
 package app.database;
 
-import app.container.AppContainer;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.transaction.StatementRunner;
+import androidx.room.RoomDatabase;
 
-public final class RepositoryHolder {
+public final class RepositoryHolder implements MaintenanceDao {
 
     /**
      * The container passed in at construction; it is never reassigned.
      */
-    public final AppContainer source;
+    public final RoomDatabase source;
 
     public static final RepositoryHolderCompanion Companion;
 
-    public RepositoryHolder(AppContainer source) {
+    public RepositoryHolder(RoomDatabase source) {
         this.source = source;
     }
 
     static {
         RepositoryHolderCompanion companion = new RepositoryHolderCompanion();
         Companion = companion;
+    }
+
+    @Override
+    public Object countDemoRows(Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(source, true, false, new StatementRunner(7), (Continuation) continuation);
+    }
+
+    // Reconciliations go before the transactions they point at.
+    @Override
+    public Object clearManualData(Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(source, false, true, connection -> {
+            for (int kind : new int[] {10, 12, 15, 14, 16, 11, 9, 8, 13}) {
+                new StatementRunner(kind).invoke(connection);
+            }
+            return Unit.INSTANCE;
+        }, (Continuation) continuation);
     }
 }

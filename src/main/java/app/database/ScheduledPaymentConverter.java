@@ -1,6 +1,13 @@
 package app.database;
 
-import app.container.AppContainer;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import app.debt.model.PlannedExpenseEntity;
+import java.time.LocalDate;
+import androidx.room.RoomDatabase;
 import app.db.schema.DateConverters;
 import app.finance2.PlannedExpenseStatus;
 import app.finance2.Recurrence;
@@ -8,7 +15,7 @@ import app.finance2.Recurrence;
 /**
  * Converts stored names to planned-expense status and recurrence values.
  */
-public final class ScheduledPaymentConverter {
+public final class ScheduledPaymentConverter implements PlannedExpenseDao {
 
     /**
      * Shared stateless instance created at class load.
@@ -17,9 +24,9 @@ public final class ScheduledPaymentConverter {
 
     public final DateConverters dateConverters = new DateConverters();
 
-    public final AppContainer repository;
+    public final RoomDatabase repository;
 
-    public ScheduledPaymentConverter(AppContainer repository) {
+    public ScheduledPaymentConverter(RoomDatabase repository) {
         this.repository = repository;
     }
 
@@ -57,5 +64,15 @@ public final class ScheduledPaymentConverter {
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
+    }
+
+    @Override
+    public Flow<List<PlannedExpenseEntity>> observeBetween(LocalDate start, LocalDate end) {
+        return (Flow) FlowUtil.createFlow(repository, false, new String[] {"planned_expenses"}, new PlannedExpenseQuery(this, start, end));
+    }
+
+    @Override
+    public Object getBetween(LocalDate start, LocalDate end, Continuation<? super List<PlannedExpenseEntity>> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new PlannedExpenseQuery(this, start, end), (Continuation) continuation);
     }
 }

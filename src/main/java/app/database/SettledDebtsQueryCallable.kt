@@ -56,7 +56,7 @@ internal class SettledDebtsQueryCallable(
                             id = statement.getLong(idIndex),
                             name = statement.getText(nameIndex),
                             creditor = statement.getText(creditorIndex),
-                            kind = converters.parseDebtType(statement.getText(kindIndex)),
+                            kind = DebtEnumConverter.parseDebtType(statement.getText(kindIndex)),
                             originalAmountCents = statement.getLong(originalAmountCentsIndex),
                             outstandingBalanceCents = statement.getLong(outstandingBalanceCentsIndex),
                             totalInstallments = statement.getLong(totalInstallmentsIndex).toInt(),
@@ -67,7 +67,7 @@ internal class SettledDebtsQueryCallable(
                                 ?: error("Expected NON-NULL 'java.time.LocalDate', but it was NULL."),
                             dueDayOfMonth = statement.getLong(dueDayOfMonthIndex).toInt(),
                             categoryId = if (statement.isNull(categoryIdIndex)) null else statement.getLong(categoryIdIndex),
-                            status = converters.parseDebtStatus(statement.getText(statusIndex)),
+                            status = DebtEnumConverter.parseDebtStatus(statement.getText(statusIndex)),
                             note = if (statement.isNull(noteIndex)) null else statement.getText(noteIndex),
                             isDemo = statement.getLong(isDemoIndex).toInt() != 0,
                             createdAt = converters.dateConverters.toInstant(if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex))

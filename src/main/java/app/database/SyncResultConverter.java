@@ -1,31 +1,29 @@
 package app.database;
 
-import app.action.ThrottledAction;
-import app.container.AppContainer;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.debt.model.SyncStateEntity;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
 import app.db.schema.DateConverters;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Converts sync results to and from their stored names.
  */
-public final class SyncResultConverter {
-
-    /**
-     * Stateless instance shared by every SyncResultConverter.
-     */
-    public static final SyncResultCompanion Companion = new SyncResultCompanion();
+public final class SyncResultConverter implements SyncStateDao {
 
     public final DateConverters dateConverters = new DateConverters();
 
-    public final AppContainer repository;
+    public final RoomDatabase repository;
 
-    public final ThrottledAction syncAction;
+    public final EntityUpsertAdapter<Object> syncAction;
 
-    public SyncResultConverter(AppContainer repository) {
+    public SyncResultConverter(RoomDatabase repository) {
         this.repository = repository;
-        // Insert variant 6 is paired with update variant 4 under a ThrottledAction whose first
-        // argument is 2.
-        syncAction = new ThrottledAction(2, new InsertAdapter(this, 6), new UpdateAdapter(this, 4));
+        // Insert variant 6 is paired with update variant 4 under one upsert adapter.
+        syncAction = new EntityUpsertAdapter<>(new EntityBinder(this, 6), new MultiTableUpdateAdapter(this, 4));
     }
 
     /**
@@ -64,5 +62,15 @@ public final class SyncResultConverter {
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
+    }
+
+    @Override
+    public Object lastState(Continuation<? super SyncStateEntity> continuation) {
+        return DBUtil.performSuspending(repository, true, false, new ListQueries(this, 19), (Continuation) continuation);
+    }
+
+    @Override
+    public Object save(SyncStateEntity state, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, new DaoCallDispatcher(28, this, state), (Continuation) continuation);
     }
 }

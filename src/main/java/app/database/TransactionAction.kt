@@ -10,16 +10,15 @@ class TransactionAction(
 ) : Function1<SQLiteConnection, Any?> {
 
     /**
-     * Kind 0 inserts the entity and returns Unit; any other kind returns whatever
-     * cacheLoader.query gives.
+     * Kind 0 inserts the entity and returns its new id; any other kind updates it and returns
+     * the number of rows changed.
      */
     override fun invoke(connection: SQLiteConnection): Any? {
         return when (kind) {
             0 -> {
-                converters.syncStarter.insert(connection, entity)
-                Unit
+                converters.primaryAdapter.insertAndReturnId(connection, entity)
             }
-            else -> converters.cacheLoader.query(connection, entity)
+            else -> converters.updateAdapter.handle(connection, entity)
         }
     }
 }

@@ -4,8 +4,8 @@ import app.debt.model.TransactionEntity
 import java.time.Instant
 import java.time.LocalDate
 import java.time.YearMonth
-import sqldriver.SqlStatement
-import storage.InsertAdapter
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
 
 /**
  * kind 0 builds INSERT OR ABORT, where a conflicting row fails the statement; any other kind
@@ -14,7 +14,7 @@ import storage.InsertAdapter
 public class TransactionInsertAdapter(
   public val mappers: EnumConverters,
   public val kind: Int,
-) : InsertAdapter() {
+) : EntityInsertAdapter<Any>() {
   /**
    * nullif(?, 0) turns an id of 0 into NULL so the database assigns a new id; any non-zero id is
    * inserted as given.
@@ -30,15 +30,15 @@ public class TransactionInsertAdapter(
    * Both branches bind the same twenty-two values in the same order; only the conflict clause in
    * the query differs, so a column change must be made in both.
    */
-  public override fun bind(statement: SqlStatement, entity: Any) {
+  public override fun bind(statement: SQLiteStatement, entity: Any) {
     when (this.kind) {
       0 -> {
         val _value = entity as TransactionEntity
         // An entity whose id is 0 gets a generated key through the nullif in the query.
         statement.bindLong(1, _value.id)
         statement.bindLong(2, _value.accountId)
-        val converters = mappers.converters
-        statement.bindText(3, EnumConverters.transactionTypeName(mappers, _value.type))
+        val converters = mappers.dateConverters
+        statement.bindText(3, EnumConverters.transactionTypeToString(mappers, _value.type))
         statement.bindLong(4, _value.amountCents)
         statement.bindText(5, _value.description)
         val _tmpMerchant: String? = _value.merchant
@@ -56,7 +56,7 @@ public class TransactionInsertAdapter(
         val _tmpTransactionDate: LocalDate = _value.transactionDate
         // transactionDate is non-null, but the converter returns a nullable string, so a null
         // result still binds NULL.
-        val _tmp: String? = converters.localDateToString(_tmpTransactionDate)
+        val _tmp: String? = converters.fromLocalDate(_tmpTransactionDate)
         if (_tmp == null) {
           statement.bindNull(8)
         } else {
@@ -78,8 +78,8 @@ public class TransactionInsertAdapter(
         } else {
           statement.bindLong(10, _tmpPostedAt_1)
         }
-        statement.bindText(11, EnumConverters.sourceName(mappers, _value.source))
-        statement.bindText(12, EnumConverters.reconciliationStatusName(mappers, _value.reconciliationStatus))
+        statement.bindText(11, EnumConverters.accountSourceToString(mappers, _value.source))
+        statement.bindText(12, EnumConverters.matchStatusToString(mappers, _value.reconciliationStatus))
         val _tmpExternalId: String? = _value.externalId
         if (_tmpExternalId == null) {
           statement.bindNull(13)
@@ -104,8 +104,8 @@ public class TransactionInsertAdapter(
         } else {
           statement.bindText(16, _tmpNote)
         }
-        statement.bindText(17, EnumConverters.recurrenceName(mappers, _value.recurrence))
-        statement.bindText(18, converters.tagsToString(_value.tags))
+        statement.bindText(17, EnumConverters.recurrenceToString(mappers, _value.recurrence))
+        statement.bindText(18, converters.fromTags(_value.tags))
         // isDemo is stored as 1 for true and 0 for false.
         val _tmp_2: Int = if (_value.isDemo) 1 else 0
         statement.bindLong(19, _tmp_2.toLong())
@@ -135,8 +135,8 @@ public class TransactionInsertAdapter(
         // Same order as the kind 0 branch; the ids of ignored rows are simply not written.
         statement.bindLong(1, _value.id)
         statement.bindLong(2, _value.accountId)
-        val converters = mappers.converters
-        statement.bindText(3, EnumConverters.transactionTypeName(mappers, _value.type))
+        val converters = mappers.dateConverters
+        statement.bindText(3, EnumConverters.transactionTypeToString(mappers, _value.type))
         statement.bindLong(4, _value.amountCents)
         statement.bindText(5, _value.description)
         val _tmpMerchant: String? = _value.merchant
@@ -152,7 +152,7 @@ public class TransactionInsertAdapter(
           statement.bindLong(7, _tmpCategoryId)
         }
         val _tmpTransactionDate: LocalDate = _value.transactionDate
-        val _tmp: String? = converters.localDateToString(_tmpTransactionDate)
+        val _tmp: String? = converters.fromLocalDate(_tmpTransactionDate)
         if (_tmp == null) {
           statement.bindNull(8)
         } else {
@@ -172,8 +172,8 @@ public class TransactionInsertAdapter(
         } else {
           statement.bindLong(10, _tmpPostedAt_1)
         }
-        statement.bindText(11, EnumConverters.sourceName(mappers, _value.source))
-        statement.bindText(12, EnumConverters.reconciliationStatusName(mappers, _value.reconciliationStatus))
+        statement.bindText(11, EnumConverters.accountSourceToString(mappers, _value.source))
+        statement.bindText(12, EnumConverters.matchStatusToString(mappers, _value.reconciliationStatus))
         val _tmpExternalId: String? = _value.externalId
         if (_tmpExternalId == null) {
           statement.bindNull(13)
@@ -198,8 +198,8 @@ public class TransactionInsertAdapter(
         } else {
           statement.bindText(16, _tmpNote)
         }
-        statement.bindText(17, EnumConverters.recurrenceName(mappers, _value.recurrence))
-        statement.bindText(18, converters.tagsToString(_value.tags))
+        statement.bindText(17, EnumConverters.recurrenceToString(mappers, _value.recurrence))
+        statement.bindText(18, converters.fromTags(_value.tags))
         val _tmp_2: Int = if (_value.isDemo) 1 else 0
         statement.bindLong(19, _tmp_2.toLong())
         val _tmpCreatedAt: Instant? = _value.createdAt

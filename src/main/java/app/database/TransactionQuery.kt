@@ -77,7 +77,7 @@ internal class TransactionQuery(
           // Non-nullable text columns are read without an isNull check, so a NULL stored there is
           // not turned into null here.
           _tmp = _stmt.getText(_columnIndexOfType)
-          _tmpType = converters.transactionTypeFromString(_tmp)
+          _tmpType = EnumConverters.transactionTypeFromString(_tmp)
           val _tmpAmountCents: Long
           _tmpAmountCents = _stmt.getLong(_columnIndexOfAmountCents)
           val _tmpDescription: String
@@ -104,7 +104,7 @@ internal class TransactionQuery(
           // The converter can return null for a null input, so a missing date fails the whole
           // query through error() instead of producing an entity with a bad date. This is an
           // IllegalStateException, and one bad row aborts the entire list.
-          val _tmp_2 = converters.stateFlow.toLocalDate(_tmp_1)
+          val _tmp_2 = converters.dateConverters.toLocalDate(_tmp_1)
           if (_tmp_2 == null) {
             error("Expected NON-NULL 'java.time.LocalDate', but it was NULL.")
           } else {
@@ -119,7 +119,7 @@ internal class TransactionQuery(
           }
           // Same rule as transactionDate: a null competence month aborts the read with
           // IllegalStateException.
-          val _tmp_4 = converters.stateFlow.toYearMonth(_tmp_3)
+          val _tmp_4 = converters.dateConverters.toYearMonth(_tmp_3)
           if (_tmp_4 == null) {
             error("Expected NON-NULL 'java.time.YearMonth', but it was NULL.")
           } else {
@@ -134,15 +134,15 @@ internal class TransactionQuery(
           }
           // postedAt is optional, so a null converter result is kept as null rather than treated
           // as an error.
-          _tmpPostedAt = converters.stateFlow.toInstant(_tmp_5)
+          _tmpPostedAt = converters.dateConverters.toInstant(_tmp_5)
           val _tmpSource: AccountSource
           val _tmp_6: String
           _tmp_6 = _stmt.getText(_columnIndexOfSource)
-          _tmpSource = converters.accountSourceFromString(_tmp_6)
+          _tmpSource = EnumConverters.accountSourceFromString(_tmp_6)
           val _tmpReconciliationStatus: ReconciliationStatus
           val _tmp_7: String
           _tmp_7 = _stmt.getText(_columnIndexOfReconciliationStatus)
-          _tmpReconciliationStatus = converters.matchStatusFromString(_tmp_7)
+          _tmpReconciliationStatus = EnumConverters.matchStatusFromString(_tmp_7)
           val _tmpExternalId: String?
           if (_stmt.isNull(_columnIndexOfExternalId)) {
             _tmpExternalId = null
@@ -172,12 +172,12 @@ internal class TransactionQuery(
           val _tmpRecurrence: Recurrence
           val _tmp_8: String
           _tmp_8 = _stmt.getText(_columnIndexOfRecurrence)
-          _tmpRecurrence = converters.recurrenceFromString(_tmp_8)
+          _tmpRecurrence = EnumConverters.recurrenceFromString(_tmp_8)
           val _tmpTags: List<String>
           val _tmp_9: String
           _tmp_9 = _stmt.getText(_columnIndexOfTags)
           // Tags come from a single text column that the converter splits into a list.
-          _tmpTags = converters.stateFlow.toTags(_tmp_9)
+          _tmpTags = converters.dateConverters.toTags(_tmp_9)
           val _tmpIsDemo: Boolean
           val _tmp_10: Int
           _tmp_10 = _stmt.getLong(_columnIndexOfIsDemo).toInt()
@@ -193,7 +193,7 @@ internal class TransactionQuery(
           }
           // createdAt and updatedAt are required. A null in either column aborts the read, just
           // like the date fields.
-          val _tmp_12 = converters.stateFlow.toInstant(_tmp_11)
+          val _tmp_12 = converters.dateConverters.toInstant(_tmp_11)
           if (_tmp_12 == null) {
             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
           } else {
@@ -206,7 +206,7 @@ internal class TransactionQuery(
           } else {
             _tmp_13 = _stmt.getLong(_columnIndexOfUpdatedAt)
           }
-          val _tmp_14 = converters.stateFlow.toInstant(_tmp_13)
+          val _tmp_14 = converters.dateConverters.toInstant(_tmp_13)
           if (_tmp_14 == null) {
             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
           } else {
@@ -271,7 +271,7 @@ internal class TransactionQuery(
           val _tmpType: TransactionType
           val _tmp: String
           _tmp = _stmt.getText(_columnIndexOfType)
-          _tmpType = converters.transactionTypeFromString(_tmp)
+          _tmpType = EnumConverters.transactionTypeFromString(_tmp)
           val _tmpAmountCents: Long
           _tmpAmountCents = _stmt.getLong(_columnIndexOfAmountCents)
           val _tmpDescription: String
@@ -295,7 +295,7 @@ internal class TransactionQuery(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfTransactionDate)
           }
-          val _tmp_2 = converters.stateFlow.toLocalDate(_tmp_1)
+          val _tmp_2 = converters.dateConverters.toLocalDate(_tmp_1)
           if (_tmp_2 == null) {
             error("Expected NON-NULL 'java.time.LocalDate', but it was NULL.")
           } else {
@@ -308,7 +308,7 @@ internal class TransactionQuery(
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfCompetenceMonth)
           }
-          val _tmp_4 = converters.stateFlow.toYearMonth(_tmp_3)
+          val _tmp_4 = converters.dateConverters.toYearMonth(_tmp_3)
           if (_tmp_4 == null) {
             error("Expected NON-NULL 'java.time.YearMonth', but it was NULL.")
           } else {
@@ -321,15 +321,15 @@ internal class TransactionQuery(
           } else {
             _tmp_5 = _stmt.getLong(_columnIndexOfPostedAt)
           }
-          _tmpPostedAt = converters.stateFlow.toInstant(_tmp_5)
+          _tmpPostedAt = converters.dateConverters.toInstant(_tmp_5)
           val _tmpSource: AccountSource
           val _tmp_6: String
           _tmp_6 = _stmt.getText(_columnIndexOfSource)
-          _tmpSource = converters.accountSourceFromString(_tmp_6)
+          _tmpSource = EnumConverters.accountSourceFromString(_tmp_6)
           val _tmpReconciliationStatus: ReconciliationStatus
           val _tmp_7: String
           _tmp_7 = _stmt.getText(_columnIndexOfReconciliationStatus)
-          _tmpReconciliationStatus = converters.matchStatusFromString(_tmp_7)
+          _tmpReconciliationStatus = EnumConverters.matchStatusFromString(_tmp_7)
           val _tmpExternalId: String?
           if (_stmt.isNull(_columnIndexOfExternalId)) {
             _tmpExternalId = null
@@ -357,11 +357,11 @@ internal class TransactionQuery(
           val _tmpRecurrence: Recurrence
           val _tmp_8: String
           _tmp_8 = _stmt.getText(_columnIndexOfRecurrence)
-          _tmpRecurrence = converters.recurrenceFromString(_tmp_8)
+          _tmpRecurrence = EnumConverters.recurrenceFromString(_tmp_8)
           val _tmpTags: List<String>
           val _tmp_9: String
           _tmp_9 = _stmt.getText(_columnIndexOfTags)
-          _tmpTags = converters.stateFlow.toTags(_tmp_9)
+          _tmpTags = converters.dateConverters.toTags(_tmp_9)
           val _tmpIsDemo: Boolean
           val _tmp_10: Int
           _tmp_10 = _stmt.getLong(_columnIndexOfIsDemo).toInt()
@@ -373,7 +373,7 @@ internal class TransactionQuery(
           } else {
             _tmp_11 = _stmt.getLong(_columnIndexOfCreatedAt)
           }
-          val _tmp_12 = converters.stateFlow.toInstant(_tmp_11)
+          val _tmp_12 = converters.dateConverters.toInstant(_tmp_11)
           if (_tmp_12 == null) {
             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
           } else {
@@ -386,7 +386,7 @@ internal class TransactionQuery(
           } else {
             _tmp_13 = _stmt.getLong(_columnIndexOfUpdatedAt)
           }
-          val _tmp_14 = converters.stateFlow.toInstant(_tmp_13)
+          val _tmp_14 = converters.dateConverters.toInstant(_tmp_13)
           if (_tmp_14 == null) {
             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
           } else {

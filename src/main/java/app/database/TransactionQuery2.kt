@@ -4,8 +4,8 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.debt.model.TransactionEntity
 import app.finance2.AccountSource
-import app.finance2.MatchStatus
-import app.finance2.RecurrenceFrequency
+import app.finance2.ReconciliationStatus
+import app.finance2.Recurrence
 import app.finance2.TransactionType
 import java.time.Instant
 import java.time.LocalDate
@@ -69,7 +69,7 @@ class TransactionQuery2(
                         val tmpAccountId: Long = statement.getLong(accountIdIndex)
                         // The stored text goes straight to the converter with no null check, so a
                         // NULL type column reaches transactionTypeFromString as is.
-                        val tmpType: TransactionType = converters.transactionTypeFromString(statement.getText(typeIndex))
+                        val tmpType: TransactionType = EnumConverters.transactionTypeFromString(statement.getText(typeIndex))
                         val tmpAmountCents: Long = statement.getLong(amountCentsIndex)
                         val tmpDescription: String = statement.getText(descriptionIndex)
                         // Nullable columns are tested with isNull first so SQL NULL becomes Kotlin
@@ -80,7 +80,7 @@ class TransactionQuery2(
                         val spTmp: String? = if (statement.isNull(transactionDateIndex)) null else statement.getText(transactionDateIndex)
                         // The date is read as text and parsed by the converter; NULL text is
                         // passed through for the converter to map.
-                        tmpTransactionDate = converters.stateFlow.parseDate(spTmp)
+                        tmpTransactionDate = converters.dateConverters.toLocalDate(spTmp)
                         // A NULL or unparseable transactionDate stops the whole load with an
                         // IllegalStateException instead of skipping the row.
                         if (tmpTransactionDate == null) {
@@ -88,7 +88,7 @@ class TransactionQuery2(
                         }
                         val tmpCompetenceMonth: YearMonth?
                         val spTmp_1: String? = if (statement.isNull(competenceMonthIndex)) null else statement.getText(competenceMonthIndex)
-                        tmpCompetenceMonth = converters.stateFlow.parseYearMonth(spTmp_1)
+                        tmpCompetenceMonth = converters.dateConverters.toYearMonth(spTmp_1)
                         // competenceMonth is required the same way; one bad row aborts the entire
                         // result list.
                         if (tmpCompetenceMonth == null) {
@@ -97,27 +97,27 @@ class TransactionQuery2(
                         val tmpPostedAt: Instant?
                         val spTmp_2: Long? = if (statement.isNull(postedAtIndex)) null else statement.getLong(postedAtIndex)
                         // postedAt stays nullable, so no check follows its conversion.
-                        tmpPostedAt = converters.stateFlow.longToInstant(spTmp_2)
-                        val tmpSource: AccountSource = converters.accountSourceFromString(statement.getText(sourceIndex))
-                        val tmpReconciliationStatus: MatchStatus = converters.matchStatusFromString(statement.getText(reconciliationStatusIndex))
+                        tmpPostedAt = converters.dateConverters.toInstant(spTmp_2)
+                        val tmpSource: AccountSource = EnumConverters.accountSourceFromString(statement.getText(sourceIndex))
+                        val tmpReconciliationStatus: ReconciliationStatus = EnumConverters.matchStatusFromString(statement.getText(reconciliationStatusIndex))
                         val tmpExternalId: String? = if (statement.isNull(externalIdIndex)) null else statement.getText(externalIdIndex)
                         val tmpTransferGroupId: String? = if (statement.isNull(transferGroupIdIndex)) null else statement.getText(transferGroupIdIndex)
                         // transferDirection is stored as an integer and narrowed to Int; values
                         // outside Int range wrap.
                         val tmpTransferDirection: Int? = if (statement.isNull(transferDirectionIndex)) null else statement.getLong(transferDirectionIndex).toInt()
                         val tmpNote: String? = if (statement.isNull(noteIndex)) null else statement.getText(noteIndex)
-                        val tmpRecurrence: RecurrenceFrequency = converters.recurrenceFromString(statement.getText(recurrenceIndex))
+                        val tmpRecurrence: Recurrence = EnumConverters.recurrenceFromString(statement.getText(recurrenceIndex))
                         val tmpTags: List<String>
                         // tags is read without an isNull check, leaving NULL handling to
-                        // parseTags.
+                        // toTags.
                         val spTmp_3: String? = statement.getText(tagsIndex)
-                        tmpTags = converters.stateFlow.parseTags(spTmp_3)
+                        tmpTags = converters.dateConverters.toTags(spTmp_3)
                         // Any non-zero stored value counts as true, for example 2 reads as true
                         // and 0 as false.
                         val tmpIsDemo: Boolean = statement.getLong(isDemoIndex).toInt() != 0
                         val tmpCreatedAt_1: Instant?
                         val spTmp_4: Long? = if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
-                        tmpCreatedAt_1 = converters.stateFlow.longToInstant(spTmp_4)
+                        tmpCreatedAt_1 = converters.dateConverters.toInstant(spTmp_4)
                         // createdAt and updatedAt are stored as Long and must both convert to
                         // non-null Instants or the load fails.
                         if (tmpCreatedAt_1 == null) {
@@ -125,7 +125,7 @@ class TransactionQuery2(
                         }
                         val tmpUpdatedAt: Instant?
                         val spTmp_5: Long? = if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
-                        tmpUpdatedAt = converters.stateFlow.longToInstant(spTmp_5)
+                        tmpUpdatedAt = converters.dateConverters.toInstant(spTmp_5)
                         if (tmpUpdatedAt == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         }
@@ -204,14 +204,14 @@ class TransactionQuery2(
                     if (statement.step()) {
                         val tmpId: Long = statement.getLong(idIndex)
                         val tmpAccountId: Long = statement.getLong(accountIdIndex)
-                        val tmpType: TransactionType = converters.transactionTypeFromString(statement.getText(typeIndex))
+                        val tmpType: TransactionType = EnumConverters.transactionTypeFromString(statement.getText(typeIndex))
                         val tmpAmountCents: Long = statement.getLong(amountCentsIndex)
                         val tmpDescription: String = statement.getText(descriptionIndex)
                         val tmpMerchant: String? = if (statement.isNull(merchantIndex)) null else statement.getText(merchantIndex)
                         val tmpCategoryId: Long? = if (statement.isNull(categoryIdIndex)) null else statement.getLong(categoryIdIndex)
                         val tmpTransactionDate: LocalDate?
                         val spTmp: String? = if (statement.isNull(transactionDateIndex)) null else statement.getText(transactionDateIndex)
-                        tmpTransactionDate = converters.stateFlow.parseDate(spTmp)
+                        tmpTransactionDate = converters.dateConverters.toLocalDate(spTmp)
                         // Same non-null rules as the list path apply, so a damaged row throws
                         // rather than returning null.
                         if (tmpTransactionDate == null) {
@@ -219,33 +219,33 @@ class TransactionQuery2(
                         }
                         val tmpCompetenceMonth: YearMonth?
                         val spTmp_1: String? = if (statement.isNull(competenceMonthIndex)) null else statement.getText(competenceMonthIndex)
-                        tmpCompetenceMonth = converters.stateFlow.parseYearMonth(spTmp_1)
+                        tmpCompetenceMonth = converters.dateConverters.toYearMonth(spTmp_1)
                         if (tmpCompetenceMonth == null) {
                             error("Expected NON-NULL 'java.time.YearMonth', but it was NULL.")
                         }
                         val tmpPostedAt: Instant?
                         val spTmp_2: Long? = if (statement.isNull(postedAtIndex)) null else statement.getLong(postedAtIndex)
-                        tmpPostedAt = converters.stateFlow.longToInstant(spTmp_2)
-                        val tmpSource: AccountSource = converters.accountSourceFromString(statement.getText(sourceIndex))
-                        val tmpReconciliationStatus: MatchStatus = converters.matchStatusFromString(statement.getText(reconciliationStatusIndex))
+                        tmpPostedAt = converters.dateConverters.toInstant(spTmp_2)
+                        val tmpSource: AccountSource = EnumConverters.accountSourceFromString(statement.getText(sourceIndex))
+                        val tmpReconciliationStatus: ReconciliationStatus = EnumConverters.matchStatusFromString(statement.getText(reconciliationStatusIndex))
                         val tmpExternalId: String? = if (statement.isNull(externalIdIndex)) null else statement.getText(externalIdIndex)
                         val tmpTransferGroupId: String? = if (statement.isNull(transferGroupIdIndex)) null else statement.getText(transferGroupIdIndex)
                         val tmpTransferDirection: Int? = if (statement.isNull(transferDirectionIndex)) null else statement.getLong(transferDirectionIndex).toInt()
                         val tmpNote: String? = if (statement.isNull(noteIndex)) null else statement.getText(noteIndex)
-                        val tmpRecurrence: RecurrenceFrequency = converters.recurrenceFromString(statement.getText(recurrenceIndex))
+                        val tmpRecurrence: Recurrence = EnumConverters.recurrenceFromString(statement.getText(recurrenceIndex))
                         val tmpTags: List<String>
                         val spTmp_3: String? = statement.getText(tagsIndex)
-                        tmpTags = converters.stateFlow.parseTags(spTmp_3)
+                        tmpTags = converters.dateConverters.toTags(spTmp_3)
                         val tmpIsDemo: Boolean = statement.getLong(isDemoIndex).toInt() != 0
                         val tmpCreatedAt_1: Instant?
                         val spTmp_4: Long? = if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
-                        tmpCreatedAt_1 = converters.stateFlow.longToInstant(spTmp_4)
+                        tmpCreatedAt_1 = converters.dateConverters.toInstant(spTmp_4)
                         if (tmpCreatedAt_1 == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         }
                         val tmpUpdatedAt: Instant?
                         val spTmp_5: Long? = if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
-                        tmpUpdatedAt = converters.stateFlow.longToInstant(spTmp_5)
+                        tmpUpdatedAt = converters.dateConverters.toInstant(spTmp_5)
                         if (tmpUpdatedAt == null) {
                             error("Expected NON-NULL 'java.time.Instant', but it was NULL.")
                         }

@@ -2,7 +2,7 @@ package app.database;
 
 import app.finance2.ReconciliationStatus;
 import app.finance2.Recurrence;
-import app.finance2.TransactionSource;
+import app.finance2.AccountSource;
 import app.finance2.TransactionType;
 
 /**
@@ -14,7 +14,7 @@ public abstract class TransactionSwitchMap {
      * mapped.
      */
     public static final int[] $SwitchMap$app$finance2$TransactionType;
-    public static final int[] $SwitchMap$app$finance2$TransactionSource;
+    public static final int[] $SwitchMap$app$finance2$AccountSource;
     public static final int[] $SwitchMap$app$finance2$ReconciliationStatus;
     public static final int[] $SwitchMap$app$finance2$Recurrence;
 
@@ -32,19 +32,19 @@ public abstract class TransactionSwitchMap {
             types[TransactionType.TRANSFER.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$finance2$TransactionType = types;
-        // The MANUAL and OPEN_FINANCE constants here belong to TransactionSource, not
+        // The MANUAL and OPEN_FINANCE constants here belong to AccountSource, not
         // ContributionSource.
-        int[] sources = new int[TransactionSource.values().length];
+        int[] sources = new int[AccountSource.values().length];
         try {
-            sources[TransactionSource.MANUAL.ordinal()] = 1;
+            sources[AccountSource.MANUAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            sources[TransactionSource.OPEN_FINANCE.ordinal()] = 2;
+            sources[AccountSource.OPEN_FINANCE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            sources[TransactionSource.IMPORT.ordinal()] = 3;
+            sources[AccountSource.IMPORT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$finance2$TransactionSource = sources;
+        $SwitchMap$app$finance2$AccountSource = sources;
         // Same numbering as the table in PlanItemSwitchMap: UNMATCHED=1 through IGNORED=4.
         int[] statuses = new int[ReconciliationStatus.values().length];
         try {

@@ -17,7 +17,7 @@ import app.finance.usecase.PeriodSummaryTransform
 import app.finance.usecase.TransferResult
 import app.finance.validation.AmountValidator
 import app.finance2.Transaction
-import app.finance2.TransactionSource
+import app.finance2.AccountSource
 import app.finance2.TransactionType
 import app.flow.CombinedFlow
 import app.fonts.TypefaceResult
@@ -370,7 +370,7 @@ class ActionHandler : Callback, SegmentFinder, OnCompleteListener<Any?>, Continu
                 description = note ?: "Transferência para ${toAccount.name}",
                 date = date,
                 month = month,
-                source = TransactionSource.MANUAL,
+                source = AccountSource.MANUAL,
                 transferId = transferId,
                 transferDirection = -1,
             )
@@ -383,7 +383,7 @@ class ActionHandler : Callback, SegmentFinder, OnCompleteListener<Any?>, Continu
                 description = note ?: "Transferência de ${fromAccount.name}",
                 date = date,
                 month = month,
-                source = TransactionSource.MANUAL,
+                source = AccountSource.MANUAL,
                 transferId = transferId,
                 transferDirection = 1,
             )

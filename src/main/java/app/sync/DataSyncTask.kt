@@ -24,7 +24,7 @@ import app.finance2.CreditCard
 import app.finance2.EngagementSummary
 import app.finance2.Invoice
 import app.finance2.Transaction
-import app.finance2.TransactionSource
+import app.finance2.AccountSource
 import app.finance2.TransactionType
 import app.foreground.ForegroundProcessor
 import app.home.BudgetTotals
@@ -216,7 +216,7 @@ class DataSyncTask {
                         ?: "fp:${providerTransaction.accountId}:$date:${providerTransaction.amount}:$isIncome:${description.take(40)}"
                     Transaction(
                         accountId, type, amount, description, null, categoryId, date, month, postedAt,
-                        TransactionSource.OPEN_FINANCE, null, externalId, null, null, providerTransaction.category,
+                        AccountSource.OPEN_FINANCE, null, externalId, null, null, providerTransaction.category,
                         null, null, false,
                     )
                 }

@@ -1,6 +1,6 @@
 package app.transaction
 
-import a3.s_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.debt.model.CategoryEntity
 import kotlinx.serialization.json.JsonBuilder
@@ -23,7 +23,7 @@ class StatementRunner(val `$id`: Int) : (Any?) -> Any? {
     }
     1 -> {
         val obj = p1 as JsonBuilder
-        obj.b = true
+        obj.ignoreUnknownKeys = true
         Unit
     }
     2 -> {
@@ -49,14 +49,14 @@ class StatementRunner(val `$id`: Int) : (Any?) -> Any? {
         // Categories sharing a sortOrder are ordered by name, ignoring case.
         val _stmt = _connection.prepare("SELECT * FROM categories ORDER BY sortOrder, name COLLATE NOCASE")
         try {
-            val _columnIndexOfId = s_2.p(_stmt, "id")
-            val _columnIndexOfName = s_2.p(_stmt, "name")
-            val _columnIndexOfParentId = s_2.p(_stmt, "parentId")
-            val _columnIndexOfIconKey = s_2.p(_stmt, "iconKey")
-            val _columnIndexOfColorHex = s_2.p(_stmt, "colorHex")
-            val _columnIndexOfIsIncome = s_2.p(_stmt, "isIncome")
-            val _columnIndexOfIsSystem = s_2.p(_stmt, "isSystem")
-            val _columnIndexOfSortOrder = s_2.p(_stmt, "sortOrder")
+            val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfName = getColumnIndexOrThrow(_stmt, "name")
+            val _columnIndexOfParentId = getColumnIndexOrThrow(_stmt, "parentId")
+            val _columnIndexOfIconKey = getColumnIndexOrThrow(_stmt, "iconKey")
+            val _columnIndexOfColorHex = getColumnIndexOrThrow(_stmt, "colorHex")
+            val _columnIndexOfIsIncome = getColumnIndexOrThrow(_stmt, "isIncome")
+            val _columnIndexOfIsSystem = getColumnIndexOrThrow(_stmt, "isSystem")
+            val _columnIndexOfSortOrder = getColumnIndexOrThrow(_stmt, "sortOrder")
             val _result = mutableListOf<CategoryEntity>()
             while (_stmt.step()) {
                 // parentId is the only column checked for NULL; the flag columns become true for

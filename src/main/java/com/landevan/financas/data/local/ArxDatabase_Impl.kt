@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.database.AccountTypeConverter
 import app.database.ConnectionStatusConverter
 import app.database.DebtEnumConverter
@@ -72,7 +73,7 @@ class ArxDatabase_Impl : ArxDatabase() {
     }
 
     init {
-        lazy { SettingsHolder(this) }
+        lazy { SettingsHolder() }
     }
 
     private val _transactionDao = lazy {
@@ -85,6 +86,10 @@ class ArxDatabase_Impl : ArxDatabase() {
 
     override fun createOpenDelegate(): RoomOpenDelegate =
             ArxDatabaseOpenCallback(this)
+
+    /** Lets the open delegate hand the opened connection to the invalidation tracker. */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) =
+            internalInitInvalidationTracker(connection)
 
     override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap: MutableMap<String, String> = mutableMapOf()
@@ -106,34 +111,34 @@ class ArxDatabase_Impl : ArxDatabase() {
      * Maps each DAO class to the converter classes it needs. Room checks this map against the
      * converters supplied when the database is built.
      */
-    override fun getRequiredTypeConverters(): MutableMap<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-        _typeConvertersMap.put(AccountTypeConverter::class, AccountTypeConverter.getRequiredConverters())
-        _typeConvertersMap.put(SyncStateHolder::class, SyncStateHolder.getRequiredConverters())
-        _typeConvertersMap.put(EnumConverters::class, EnumConverters.getRequiredConverters())
+        _typeConvertersMap.put(AccountTypeConverter::class, emptyList())
+        _typeConvertersMap.put(SyncStateHolder::class, emptyList())
+        _typeConvertersMap.put(EnumConverters::class, emptyList())
         _typeConvertersMap.put(MatchStatusConverter::class,
-                MatchStatusConverter.getRequiredConverters())
+                emptyList())
         _typeConvertersMap.put(ScheduledPaymentConverter::class,
-                ScheduledPaymentConverter.getRequiredConverters())
-        _typeConvertersMap.put(DebtEnumConverter::class, DebtEnumConverter.getRequiredConverters())
+                emptyList())
+        _typeConvertersMap.put(DebtEnumConverter::class, emptyList())
         _typeConvertersMap.put(PriorityGoalConverter::class,
-                PriorityGoalConverter.getRequiredConverters())
-        _typeConvertersMap.put(OriginTypeConverter::class, OriginTypeConverter.getRequiredConverters())
-        _typeConvertersMap.put(DualStateHolder::class, DualStateHolder.getRequiredConverters())
+                emptyList())
+        _typeConvertersMap.put(OriginTypeConverter::class, emptyList())
+        _typeConvertersMap.put(DualStateHolder::class, emptyList())
         _typeConvertersMap.put(ConnectionStatusConverter::class,
-                ConnectionStatusConverter.getRequiredConverters())
+                emptyList())
         _typeConvertersMap.put(SyncResultConverter::class,
-                SyncResultConverter.getRequiredConverters())
-        _typeConvertersMap.put(SettingsHolder::class, SettingsHolder.getRequiredConverters())
-        _typeConvertersMap.put(RepositoryHolder::class, RepositoryHolder.getRequiredConverters())
-        _typeConvertersMap.put(SyncTaskHolder::class, SyncTaskHolder.getRequiredConverters())
+                emptyList())
+        _typeConvertersMap.put(SettingsHolder::class, emptyList())
+        _typeConvertersMap.put(RepositoryHolder::class, emptyList())
+        _typeConvertersMap.put(SyncTaskHolder::class, emptyList())
         return _typeConvertersMap
     }
 
     /**
      * No AutoMigrationSpec classes are required, so the builder must supply none.
      */
-    override fun getRequiredAutoMigrationSpecs(): MutableSet<KClass<out AutoMigrationSpec>> {
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
     }
@@ -141,7 +146,7 @@ class ArxDatabase_Impl : ArxDatabase() {
     /**
      * No auto migrations are declared, so this list is always empty.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
             AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
@@ -151,31 +156,31 @@ class ArxDatabase_Impl : ArxDatabase() {
      * Each getter returns the single memoized instance from its lazy holder, so repeated calls
      * share one DAO object.
      */
-    public override fun getAccountDao(): AccountTypeConverter = _accountDao.value
+    public override fun accountDao(): AccountTypeConverter = _accountDao.value
 
-    public override fun getCategoryDao(): SyncStateHolder = _categoryDao.value
+    public override fun categoryDao(): SyncStateHolder = _categoryDao.value
 
-    public override fun getMerchantRuleDao(): EnumConverters = _merchantRuleDao.value
+    public override fun transactionDao(): EnumConverters = _merchantRuleDao.value
 
-    public override fun getInvoiceDao(): MatchStatusConverter = _invoiceDao.value
+    public override fun reconciliationDao(): MatchStatusConverter = _invoiceDao.value
 
-    public override fun getCreditCardDao(): ScheduledPaymentConverter = _creditCardDao.value
+    public override fun plannedExpenseDao(): ScheduledPaymentConverter = _creditCardDao.value
 
-    public override fun getGoalDao(): DebtEnumConverter = _goalDao.value
+    public override fun debtDao(): DebtEnumConverter = _goalDao.value
 
-    public override fun getBudgetDao(): PriorityGoalConverter = _budgetDao.value
+    public override fun goalDao(): PriorityGoalConverter = _budgetDao.value
 
-    public override fun getDebtDao(): OriginTypeConverter = _debtDao.value
+    public override fun goalContributionDao(): OriginTypeConverter = _debtDao.value
 
-    public override fun getReconciliationDao(): DualStateHolder = _reconciliationDao.value
+    public override fun creditCardDao(): DualStateHolder = _reconciliationDao.value
 
-    public override fun getBankConnectionDao(): ConnectionStatusConverter = _bankConnectionDao.value
+    public override fun bankConnectionDao(): ConnectionStatusConverter = _bankConnectionDao.value
 
-    public override fun getPlannedExpenseDao(): SyncResultConverter = _plannedExpenseDao.value
+    public override fun syncStateDao(): SyncResultConverter = _plannedExpenseDao.value
 
-    public override fun getTransactionDao(): RepositoryHolder = _transactionDao.value
+    public override fun maintenanceDao(): RepositoryHolder = _transactionDao.value
 
-    public override fun getSyncStateDao(): SyncTaskHolder = _syncStateDao.value
+    public override fun chatMessageDao(): SyncTaskHolder = _syncStateDao.value
 
     public companion object {
         public const val VERSION: Int = 0

@@ -1,0 +1,14 @@
+package app.database
+
+/** Room DAO of the demo-data count and the manual-data wipe; [RepositoryHolder] implements it. */
+interface MaintenanceDao {
+    /** How many demo rows the database holds, all tables together. */
+    suspend fun countDemoRows(): Long
+
+    /**
+     * Deletes, in one transaction, every row the user entered by hand: transactions and
+     * reconciliations not from Open Finance, accounts without a bank connection, debts and their
+     * installments, goal contributions, planned expenses, credit cards and invoices.
+     */
+    suspend fun clearManualData()
+}
