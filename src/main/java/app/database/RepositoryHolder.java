@@ -1,6 +1,8 @@
 package app.database;
 
+import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.transaction.StatementRunner;
@@ -27,6 +29,11 @@ public final class RepositoryHolder implements MaintenanceDao {
     @Override
     public Object countDemoRows(Continuation<? super Long> continuation) {
         return DBUtil.performSuspending(source, true, false, new StatementRunner(7), (Continuation) continuation);
+    }
+
+    @Override
+    public Flow<Long> observeDemoRowCount(String[] tables) {
+        return (Flow) FlowUtil.createFlow(source, false, tables, new StatementRunner(7));
     }
 
     // Reconciliations go before the transactions they point at.

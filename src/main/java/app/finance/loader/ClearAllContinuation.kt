@@ -1,8 +1,8 @@
 package app.finance.loader
 
-internal class ClearAllContinuation(private val repository: ClearRepository, private val id: Long) {
+internal class ClearAllContinuation(private val repository: CategoryRepository, private val id: Long) {
     /**
      * The id is handed straight to syncState.mapToWorkout.
      */
-    suspend fun invoke() = repository.syncState.mapToWorkout(id)
+    suspend fun invoke() = repository.categoryDao.deleteById(id)
 }

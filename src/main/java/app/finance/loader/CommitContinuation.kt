@@ -10,11 +10,11 @@ internal class CommitContinuation(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // A null record skips the commit, but the write for id still runs.
-        val record = store.converters.mapToRegister(id)
+        val record = store.transactionDao.getById(id)
         if (record != null) {
             store.commitEntity(record, targetMonth = -1)
         }
         // This runs after the commit has been applied.
-        store.converters.mapToAlertDate(id)
+        store.transactionDao.deleteById(id)
     }
 }

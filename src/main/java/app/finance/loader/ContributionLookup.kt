@@ -1,6 +1,6 @@
 package app.finance.loader
 
-import app.ui2.MonthFormatter
+import app.mapping.toBill
 
 class ContributionLookup(
     private val repository: GoalRepository,
@@ -9,5 +9,5 @@ class ContributionLookup(
     /**
      * Returns null when no goal exists with this id.
      */
-    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) = repository.goalDao.getGoalOnce(goalId)?.let(MonthFormatter::goalFromEntity)
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) = repository.goalDao.getGoalOnce(goalId)?.toBill()
 }

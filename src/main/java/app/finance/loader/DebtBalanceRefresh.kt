@@ -1,8 +1,8 @@
 package app.finance.loader
 
 /**
- * Writes the current time in milliseconds and the force flag through updateAccountBalance for one
- * id.
+ * Writes the current time in milliseconds and the force flag as the archived flag of one
+ * account.
  */
 class DebtBalanceRefresh(
     private val repository: AccountRepository,
@@ -10,10 +10,10 @@ class DebtBalanceRefresh(
     private val force: Boolean,
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        repository.accountDao.updateAccountBalance(
-            debtId = debtId,
-            originType = repository.clock.nowInstant().toEpochMilli(),
-            isCategory = force,
+        repository.accountDao.setArchived(
+            id = debtId,
+            updatedAt = repository.clock.nowInstant().toEpochMilli(),
+            archived = force,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.finance.loader
 
 import app.finance2.DebtInstallment
-import app.ui2.MonthFormatter
+import app.mapping.toEntity
 
 /**
  * Inserts one installment, stamped with the repository clock's current instant at call time.
@@ -11,5 +11,5 @@ class DebtInstallmentInsert(
     private val installment: DebtInstallment,
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
-        repository.debtDao.insertInstallment(MonthFormatter.installmentToEntity(installment, repository.clock.nowInstant()))
+        repository.debtDao.insertInstallment(installment.toEntity(repository.clock.nowInstant()))
 }

@@ -1,6 +1,6 @@
 package app.finance.loader
 
-import app.ui2.MonthFormatter
+import app.mapping.toAccount
 
 class DebtLookupById(
     private val repository: AccountRepository,
@@ -9,5 +9,5 @@ class DebtLookupById(
     /**
      * Returns null when no account has this id; the result is mapped as an account.
      */
-    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) = repository.accountDao.getAccountByIdOnce(debtId)?.let(MonthFormatter::accountFromEntity)
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) = repository.accountDao.getById(debtId)?.toAccount()
 }

@@ -1,7 +1,7 @@
 package app.finance.loader
 
 import app.finance2.Debt
-import app.ui2.MonthFormatter
+import app.mapping.toEntity
 
 /**
  * Inserts one debt, stamping the entity with the repository clock's current instant.
@@ -11,5 +11,5 @@ class DebtRecordInsert(
     private val debt: Debt,
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
-        repository.debtDao.insertDebt(MonthFormatter.debtToEntity(debt, repository.clock.nowInstant()))
+        repository.debtDao.insertDebt(debt.toEntity(repository.clock.nowInstant()))
 }

@@ -8,6 +8,6 @@ class GoalDelete(
     private val goalId: Long,
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        repository.accountDao.deleteAccount(goalId)
+        repository.accountDao.deleteById(goalId)
     }
 }

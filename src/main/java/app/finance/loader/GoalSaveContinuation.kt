@@ -16,10 +16,10 @@ class GoalSaveContinuation(
             GoalContributionEntity(
                 goal.id,
                 goal.goalId,
-                goal.amount,
+                goal.amount.cents,
                 goal.date,
-                goal.note,
                 goal.origin,
+                goal.note,
                 false,
                 repository.clock.nowInstant(),
             ),

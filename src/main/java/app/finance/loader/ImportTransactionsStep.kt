@@ -1,6 +1,5 @@
 package app.finance.loader
 
-import app.debt.model.withUserId
 import app.finance2.Transaction
 import app.mapping.toEntity
 import java.time.Instant
@@ -15,6 +14,6 @@ suspend fun importTransactionsStep(
     timestamp: Instant
 ) {
     repository.transactionDao.insertAll(items.map { transaction ->
-        transaction.toEntity(timestamp).withUserId(repository.session.state.userId.value)
+        transaction.toEntity(timestamp).let { it.copy(organizationId = it.organizationId ?: repository.session.activeOrganizationId.value) }
     })
 }

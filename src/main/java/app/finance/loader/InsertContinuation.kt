@@ -8,7 +8,7 @@ internal class InsertContinuation(private val store: TransactionRepository, priv
     override suspend fun invoke(): Long {
         // The id is captured before commitEntity runs, so the value returned is the one from the
         // insert.
-        val returnedId = store.converters.add(entity)
+        val returnedId = store.transactionDao.insert(entity)
         // The commit is applied with targetMonth 1, which mirrors the -1 that CommitContinuation
         // uses.
         store.commitEntity(entity, targetMonth = 1)

@@ -10,5 +10,5 @@ suspend fun loadCategory(
     repository: CreditCardRepositoryImpl,
     name: String
 ): Invoice? {
-    return repository.creditCardDao.getInvoiceByName(name)?.toInvoice()
+    return repository.creditCardDao.findInvoiceByExternalId(name)?.toInvoice()
 }

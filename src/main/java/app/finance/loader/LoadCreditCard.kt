@@ -10,5 +10,5 @@ suspend fun loadCreditCard(
     repository: CreditCardRepositoryImpl,
     source: String
 ): CreditCard? {
-    return repository.creditCardDao.getById(source)?.toCreditCard()
+    return repository.creditCardDao.findByExternalId(source)?.toCreditCard()
 }

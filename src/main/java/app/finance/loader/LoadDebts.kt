@@ -7,7 +7,7 @@ import app.mapping.toCategory
  * Looks the category up by its exact stored name; null when no such row exists.
  */
 suspend fun loadDebts(
-    repository: ClearRepository
+    repository: CategoryRepository
 ): Category? {
     return repository.categoryDao.getByName("Dívidas")?.toCategory()
 }

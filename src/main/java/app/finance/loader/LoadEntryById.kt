@@ -7,7 +7,7 @@ import app.mapping.toCategory
  * Returns null when no category row has this id.
  */
 suspend fun loadEntryById(
-    repository: ClearRepository,
+    repository: CategoryRepository,
     id: Long
 ): Category? {
     return repository.categoryDao.getById(id)?.toCategory()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 suspend fun loadTransactionsByPeriod(
     repository: TransactionRepository,
     period: DateRange,
-    query: String
+    query: String?
 ): Flow<List<TransactionEntity>> {
-    return repository.transactionDao.observeByPeriod(period.start, period.end, query)
+    return repository.transactionDao.observeBetween(period.start, period.endInclusive, query)
 }

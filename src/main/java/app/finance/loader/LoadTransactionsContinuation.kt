@@ -7,5 +7,5 @@ internal class LoadTransactionsContinuation(
     /**
      * The id is passed through unchanged to the converters lookup.
      */
-    suspend fun invoke() = store.converters.mapToAccount(id)
+    suspend fun invoke() = store.transactionDao.getById(id)
 }

@@ -1,29 +1,30 @@
 package app.finance.loader
 
-import checkout.BlockFunction
-import app.database.ScheduledPaymentConverter
+import app.database.PlannedExpenseDao
 import app.dates.DateRange
 import app.dates.TimeSource
-import app.database.CursorUtil
-import app.finance2.Reconciliation
+import app.finance2.PlannedExpense
+import app.mapping.toPlannedExpense
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 class PlannedExpenseRepository(
-    private val api: ScheduledPaymentConverter,
+    private val api: PlannedExpenseDao,
     @Suppress("UNUSED_PARAMETER") clock: TimeSource,
     private val dispatcher: CoroutineDispatcher,
 ) : PlannedExpenseSource {
-    override fun observePlannedExpenses(range: DateRange): Flow<List<Reconciliation>> {
+    override fun observePlannedExpenses(range: DateRange): Flow<List<PlannedExpense>> {
         // The flow is keyed to the "planned_expenses" table, so writes to it re-run the range
         // query.
-        val dbFlow = CursorUtil.createFlow(
-            api.repository, arrayOf("planned_expenses"),
-            BlockFunction(api, range.start, range.endInclusive, 5),
-        )
+        val dbFlow = api.observeBetween(range.start, range.endInclusive)
         // Query work runs upstream on the injected dispatcher through flowOn, and the clock is
         // never used by this class.
-        return TableFlow(dbFlow, 17).flowOn(dispatcher)
+        return dbFlow.map { rows -> rows.map { it.toPlannedExpense() } }.flowOn(dispatcher)
     }
+
+    suspend fun getInRange(range: DateRange): List<PlannedExpense> =
+        withContext(dispatcher) { api.getBetween(range.start, range.endInclusive).map { it.toPlannedExpense() } }
 }

@@ -1,12 +1,12 @@
 package app.finance.loader
 
 internal class RemoveEntryContinuation(
-    private val repository: ChatRepository,
+    private val repository: ConversationRepository,
     private val id: Long,
     private val key: String,
 ) {
     /**
-     * The key is passed first and the id second, which is the reverse of the constructor order.
+     * The key is the new text of the message with this id.
      */
-    suspend fun invoke() = repository.syncTasks.invalidate(key, id)
+    suspend fun invoke() = repository.syncTasks.updateText(id, key)
 }

@@ -1,6 +1,6 @@
 package app.finance.loader
 
-import app.di.TransactionHelper
+import androidx.room.withTransaction
 
 internal class RunInTransactionContinuation(
     private val store: TransactionRepository,
@@ -10,5 +10,5 @@ internal class RunInTransactionContinuation(
      * CommitContinuation runs as one database transaction, so all of its steps succeed or fail
      * together.
      */
-    suspend fun invoke() = TransactionHelper.runInTransaction(store.database, CommitContinuation(store, id))
+    suspend fun invoke() = store.database.withTransaction { CommitContinuation(store, id)() }
 }

@@ -15,18 +15,18 @@ internal class SaveAccountContinuation(
             name = account.name,
             type = account.type,
             institution = account.institution,
-            currentBalance = account.currentBalance,
-            availableBalance = account.availableBalance?.amount,
+            currentBalanceCents = account.currentBalance.cents,
+            availableBalanceCents = account.availableBalance?.cents,
             currency = account.currency,
             bankConnectionId = account.bankConnectionId,
-            externalId = account.externalAccountId,
-            lastSyncedAt = account.lastSyncAt,
-            isArchived = account.archived,
+            externalAccountId = account.externalAccountId,
+            lastSyncAt = account.lastSyncAt,
+            archived = account.archived,
             isDemo = account.isDemo,
             createdAt = now,
             updatedAt = now,
         )
         // The Long returned by observeWith is passed straight back to the caller.
-        return repository.api.observeWith(entity)
+        return repository.accountDao.save(entity)
     }
 }

@@ -9,7 +9,7 @@ suspend fun saveNonEmptyTransactions(
 ) {
     // An empty list returns early, so no clock read or database transaction happens.
     if (items.isEmpty()) return
-    val timestamp = repository.clock.now()
+    val timestamp = repository.clock.nowInstant()
     // All inserts run in one database transaction, so they commit or fail together.
     repository.database.withTransaction {
         importTransactionsStep(repository, items, timestamp)

@@ -7,7 +7,7 @@ import app.finance2.Category
  * Copies every field of the category into a row and returns the row id that the insert reports.
  */
 suspend fun saveRecord(
-    repository: ClearRepository,
+    repository: CategoryRepository,
     category: Category
 ): Long {
     val entity = CategoryEntity(
