@@ -18,7 +18,7 @@ class CategoryViewModel(
      * Keeps the repository flow alive five seconds after the last collector leaves, surviving
      * brief recompositions; starts empty.
      */
-    val categories = repo.all().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+    val categories = repo.observeAll().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /**
      * With four spare slots and no subscriber, tryEmit drops messages beyond the buffer instead of

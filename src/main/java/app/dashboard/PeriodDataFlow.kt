@@ -18,7 +18,7 @@ class PeriodDataFlow(
         // For month M this observes the whole range of month M minus one, across year boundaries.
         0 -> viewModel.localStore.observe(DateRange.fromMonth(month.minusMonths(1)))
         else -> combine(
-            viewModel.transactionRepository.observe(DateRange.fromMonth(month)),
+            viewModel.transactionRepository.observeTransactions(DateRange.fromMonth(month)),
             viewModel.demoDataRepository.observe(
                 tables = arrayOf(
                     "accounts",

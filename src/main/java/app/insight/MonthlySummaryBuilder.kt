@@ -82,7 +82,7 @@ class MonthlySummaryBuilder(
         }
 
         // Category ids → names for the labels of the top expenses.
-        val categories = categoryRepository.observeCategories().first()
+        val categories = categoryRepository.observeAll().first()
         val categoryNames = categories.associate { it.id to it.name }
 
         val monthTransactions = transactionRepository.observeTransactions(range).first()

@@ -11,7 +11,7 @@ import app.data.WorkSpec
 import app.dates.DateRange
 import app.dates.TimeSource
 import app.finance.loader.AccountRepository
-import app.finance.loader.BankConnectionRepository
+import app.finance.loader.AccountStore
 import app.finance.loader.CategoryRepository
 import app.finance.loader.DebtRepository
 import app.finance.loader.TransactionRepository
@@ -91,7 +91,7 @@ class DataSyncTask {
         this.state = this.head
     }
 
-    constructor(bankDataProvider: BankDataProvider, bankConnectionRepository: BankConnectionRepository, accountRepository: AccountRepository, transactionRepository: TransactionRepository, creditCardRepository: CreditCardRepository, categoryRepository: CategoryRepository, clock: TimeSource, organizationContext: OrganizationContext) {
+    constructor(bankDataProvider: BankDataProvider, bankConnectionRepository: AccountStore, accountRepository: AccountRepository, transactionRepository: TransactionRepository, creditCardRepository: CreditCardRepository, categoryRepository: CategoryRepository, clock: TimeSource, organizationContext: OrganizationContext) {
         this.kind = 2
         this.owner = bankDataProvider
         this.repository = bankConnectionRepository
@@ -647,7 +647,7 @@ class DataSyncTask {
             externalId = providerAccount.id,
             updatedAt = (context as TimeSource).now(),
         )
-        return accountRepository.upsert(updated)
+        return accountRepository.save(updated)
     }
 
     /**
@@ -655,7 +655,7 @@ class DataSyncTask {
      * sync: OUTDATED counts as ERROR, unknown values as PENDING.
      */
     suspend fun saveConnection(providerConnection: ProviderConnection): Long {
-        val connectionRepository = repository as BankConnectionRepository
+        val connectionRepository = repository as AccountStore
         var connection = connectionRepository.findByExternalId(providerConnection.id)
         if (connection == null) {
             val organizationId = (cache as OrganizationContext).organizationId.value

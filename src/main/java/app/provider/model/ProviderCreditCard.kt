@@ -1,6 +1,6 @@
 package app.provider.model
 
-import money.Money
+import app.money.Money
 
 /**
  * Limits, balance and the closing and due days are all optional.

@@ -1,6 +1,6 @@
 package app.provider.model
 
-import money.Money
+import app.money.Money
 import java.time.LocalDate
 
 /**

@@ -145,7 +145,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
 
     /** Avisa quando, no ritmo atual, a meta não será atingida dentro do prazo. */
     suspend fun notifyGoalProgress(today: LocalDate) {
-        val goals = goalRepository.getGoals().first()
+        val goals = goalRepository.observeActiveGoals().first()
         for (goal in goals) {
             val deadline = goal.deadline ?: continue
             if (goal.isCompleted()) continue
@@ -155,7 +155,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
             val monthsLeft = ChronoUnit.MONTHS.between(today, deadline).toInt()
             if (monthsLeft <= 0) continue
 
-            val contributions = goalRepository.getContributions(goal.id).first()
+            val contributions = goalRepository.observeContributions(goal.id).first()
             val projection = projectGoal(goal, contributions, today)
 
             when (projection) {
@@ -184,7 +184,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
         // Goals completed in the last 24 hours; with a daily schedule this is meant to announce
         // each completion once, but reruns within the window repeat it under the same id 1004.
         val cutoff = clock.now().minusSeconds(86_400)
-        val completedGoals = goalRepository.getAllGoals().first()
+        val completedGoals = goalRepository.observeGoals().first()
             .filter { it.isCompleted() && !it.completedAt.isBefore(cutoff) }
 
         if (completedGoals.isEmpty()) return
