@@ -1,31 +1,35 @@
 package app.di
 
-import e6.p_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 
 import kotlinx.coroutines.asCoroutineDispatcher
 
-import s6.d_2
-
 import java.util.concurrent.Executor
 
-class ExecutorFactory(@JvmField val index: Int) : d_2 {
+class ExecutorFactory(@JvmField val index: Int) : ComponentFactory<Any> {
     /**
      * Index picks the qualifier annotation whose Executor is adapted into a coroutine dispatcher;
      * any index above 2 falls back to the last one.
      */
-    override fun b(var1: p_2): Any {
+    override fun create(var1: ComponentContainer): Any {
         return when (this.index) {
-            0 -> (var1.c(
-                    s6.p_2(o6.a_2::class.java, Executor::class.java)
+            0 -> (var1.get(
+                    Qualified(Background::class.java, Executor::class.java)
                 ) as Executor).asCoroutineDispatcher()
-            1 -> (var1.c(
-                    s6.p_2(o6.c_2::class.java, Executor::class.java)
+            1 -> (var1.get(
+                    Qualified(Lightweight::class.java, Executor::class.java)
                 ) as Executor).asCoroutineDispatcher()
-            2 -> (var1.c(
-                    s6.p_2(o6.b_2::class.java, Executor::class.java)
+            2 -> (var1.get(
+                    Qualified(Blocking::class.java, Executor::class.java)
                 ) as Executor).asCoroutineDispatcher()
-            else -> (var1.c(
-                    s6.p_2(o6.d_2::class.java, Executor::class.java)
+            else -> (var1.get(
+                    Qualified(UiThread::class.java, Executor::class.java)
                 ) as Executor).asCoroutineDispatcher()
         }
     }
