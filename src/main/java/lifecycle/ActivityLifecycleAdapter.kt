@@ -3,11 +3,11 @@ package lifecycle
 import android.app.Activity
 
 /**
- * [ActivityCallbacks] base with empty bodies; subclasses override only the
+ * [ActivityLifecycleCallbacks] base with empty bodies; subclasses override only the
  * callbacks they need.
  */
-open class ActivityLifecycleAdapter : ActivityCallbacks {
-	override fun onActivityEvent(activity: Activity) = Unit
+open class ActivityLifecycleAdapter : ActivityLifecycleCallbacks {
+	override fun onActivityStarted(activity: Activity) = Unit
 
 	/**
 	 * Final, so subclasses cannot react to the stopped event.

@@ -1,6 +1,6 @@
 package m2;
 
-import colors.ColorProvider;
+import androidx.glance.unit.ColorProvider;
 
 /**
  * Base type for color providers in this package.

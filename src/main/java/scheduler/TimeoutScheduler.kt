@@ -1,9 +1,9 @@
 package scheduler
 
-import callbacks.CharBufferWriter
-import scheduling.HandlerScheduler
-import support.SyncItem
-import tasks.TimeoutListener
+import androidx.work.WorkInfo
+import androidx.work.impl.DefaultRunnableScheduler as HandlerScheduler
+import androidx.work.impl.StartStopToken as SyncItem
+import androidx.work.impl.WorkLauncher as TimeoutListener
 import android.os.Handler
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
@@ -25,7 +25,7 @@ class TimeoutScheduler(
     }
 
     fun schedule(token: SyncItem) {
-        val runnable = CharBufferWriter(12, this, token)
+        val runnable = Runnable { listener.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT) }
         synchronized(lock) {
             val previous = pendingTasks.put(token, runnable)
         }

@@ -1,5 +1,7 @@
 package ui;
 
+import androidx.compose.animation.core.Easing;
+
 /**
  * Eased tween from initial to target after a fixed delay; initial velocity is used only at the
  * very start.
@@ -19,7 +21,7 @@ public final class DelayedEasing implements SpringAnimationSpec {
     }
 
     @Override
-    public final float velocityAt(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
+    public final float getVelocityFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
         long delayedTime = playTimeNanos - this.delayNanos;
         if (delayedTime < 0) {
             delayedTime = 0;
@@ -31,18 +33,18 @@ public final class DelayedEasing implements SpringAnimationSpec {
         }
         // Backward difference over 1 ms, scaled to units per second: values 0.40 then 0.41 give
         // 10.
-        float previousValue = valueAt(currentPlayTime - 1_000_000, initialValue, targetValue, initialVelocity);
-        float currentValue = valueAt(currentPlayTime, initialValue, targetValue, initialVelocity);
+        float previousValue = getValueFromNanos(currentPlayTime - 1_000_000, initialValue, targetValue, initialVelocity);
+        float currentValue = getValueFromNanos(currentPlayTime, initialValue, targetValue, initialVelocity);
         return (currentValue - previousValue) * 1000f;
     }
 
     @Override
-    public final long durationFor(float initialValue, float targetValue, float initialVelocity) {
+    public final long getDurationNanos(float initialValue, float targetValue, float initialVelocity) {
         return this.durationNanos + this.delayNanos;
     }
 
     @Override
-    public final float valueAt(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
+    public final float getValueFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
         long delayedTime = playTimeNanos - this.delayNanos;
         if (delayedTime < 0) {
             delayedTime = 0;

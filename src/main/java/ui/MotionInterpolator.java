@@ -1,7 +1,9 @@
 package ui;
 
+import androidx.compose.animation.core.AnimationSpec;
+
 /**
- * Adds no members; it only narrows Vectorizable to a distinct type.
+ * Adds no members; it only narrows AnimationSpec to a distinct type.
  */
-public interface MotionInterpolator extends Vectorizable {
+public interface MotionInterpolator<T> extends AnimationSpec<T> {
 }

@@ -1,23 +1,26 @@
 package ui;
 
-import common.VectorizedSpec;
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.FloatAnimationSpec;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec;
 
-public interface SpringAnimationSpec extends Vectorizable {
+public interface SpringAnimationSpec extends FloatAnimationSpec {
     @Override
-    default VectorizedAnimation vectorize(TypeConverter typeConverter) {
-        return new VectorizedSpec(this);
+    default <V extends AnimationVector> VectorizedFloatAnimationSpec<V> vectorize(TwoWayConverter<Float, V> typeConverter) {
+        return new VectorizedFloatAnimationSpec<>(this);
     }
 
-    float velocityAt(long playTimeNanos, float initialValue, float targetValue, float initialVelocity);
+    float getVelocityFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity);
 
-    long durationFor(float initialValue, float targetValue, float initialVelocity);
+    long getDurationNanos(float initialValue, float targetValue, float initialVelocity);
 
     /**
      * Velocity at the computed duration; DampedSpring overrides this to return 0.
      */
-    default float velocityAtSettled(float initialValue, float targetValue, float initialVelocity) {
-        return velocityAt(this.durationFor(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity);
+    default float getEndVelocity(float initialValue, float targetValue, float initialVelocity) {
+        return getVelocityFromNanos(this.getDurationNanos(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity);
     }
 
-    float valueAt(long playTimeNanos, float initialValue, float targetValue, float initialVelocity);
+    float getValueFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity);
 }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import app.flow.TextBuilders;
-
 public final class Topic {
 
     public final long modelVersion;
@@ -40,8 +38,8 @@ public final class Topic {
 
     @Override
     public final String toString() {
-        return f0.c_2.A("Topic { ", TextBuilders.k(new StringBuilder("TaxonomyVersion=").append(taxonomyVersion)
-                .append(", ModelVersion=").append(modelVersion).append(", TopicCode="), topicCode, " }"));
+        return "Topic { " + new StringBuilder("TaxonomyVersion=").append(taxonomyVersion)
+                .append(", ModelVersion=").append(modelVersion).append(", TopicCode=").append(topicCode).append(" }");
     }
 
 }

@@ -1,6 +1,6 @@
 package app.geometry
 
-import app.shapes.Rect
+import androidx.compose.ui.geometry.MutableRect as Rect
 
 /**
  * 4x4 Matrix for 3D transformations.

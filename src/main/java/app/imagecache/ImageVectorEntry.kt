@@ -1,8 +1,8 @@
 package app.imagecache
 
-import x0.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * An image vector paired with the configuration flags stored alongside it.
  */
-data class ImageVectorEntry(val imageVector: f_2, val configFlags: Int)
+data class ImageVectorEntry(val imageVector: ImageVector, val configFlags: Int)

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.Flow
 
 suspend fun CollectFlowSuspend(flow: Flow<*>, scope: ProduceStateScope<Any?>) {
     // Collects every emission of the flow into the produce-state scope.
-    flow.collect(ScopeCollector(scope, 3))
+    flow.collect { scope.value = it }
 }

@@ -18,7 +18,7 @@ suspend fun RepeatOnLifecycle(
         "repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state."
     }
     // A destroyed lifecycle never reaches minState again, so collection is skipped entirely.
-    if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
+    if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
         // The block restarts each time minState is reached and is cancelled when it is lost.
         lifecycle.repeatOnLifecycle(minState) {
             RepeatOnLifecycleBlock(context, flow, scope)

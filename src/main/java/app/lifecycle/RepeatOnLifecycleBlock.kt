@@ -9,7 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 suspend fun RepeatOnLifecycleBlock(context: CoroutineContext, flow: Flow<*>, scope: ProduceStateScope<Any?>) {
     // With no extra context, collection runs directly and skips the context switch.
     if (context == EmptyCoroutineContext) {
-        flow.collect(ScopeCollector(scope, 2))
+        flow.collect { scope.value = it }
     } else {
         // A non-empty context is applied for the whole collection.
         withContext(context) { CollectFlowSuspend(flow, scope) }
