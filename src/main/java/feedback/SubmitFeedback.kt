@@ -41,7 +41,7 @@ class FeedbackViewModel @Inject constructor(
         viewModelScope.launch {
             // Reads only the first emitted value; later preference changes do not update the
             // checkbox, and a user toggle made before this completes is overwritten.
-            _uiState.update { it.copy(includeTechnical = privacy.feedbackConnectedFlow.first()) }
+            _uiState.update { it.copy(includeTechnical = privacy.feedbackFlow.first()) }
         }
     }
 

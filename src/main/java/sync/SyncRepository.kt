@@ -33,7 +33,7 @@ import app.debt.model.AccountEntity
 import app.debt.model.DebtEntity
 import app.debt.model.GoalEntity
 import app.debt.model.SyncStateEntity
-import model.TagEntity
+import app.debt.model.CategoryEntity
 import app.debt.model.TransactionEntity
 import app.remote.BankApi
 
@@ -54,7 +54,7 @@ class SyncRepository(
         // The id is cached for the life of this repository, so later pulls skip the lookup by
         // WEB_SYNC_ID.
         cachedWebAccountId?.let { return it }
-        val existing = accounts.readAccountByExternalId(WEB_SYNC_ID)
+        val existing = accounts.findByExternalId(WEB_SYNC_ID)
         if (existing != null) {
             cachedWebAccountId = existing.id
             return existing.id
@@ -64,30 +64,30 @@ class SyncRepository(
             id = 0L,
             name = "Sincronizado da web",
             type = AccountType.OTHER,
-            brand = null,
-            openingBalanceCents = 0L,
-            cardClosingDay = null,
+            institution = null,
+            currentBalanceCents = 0L,
+            availableBalanceCents = null,
             currency = "BRL",
-            creditLimitCents = null,
+            bankConnectionId = null,
             externalAccountId = WEB_SYNC_ID,
-            balanceUpdatedAt = now,
-            hidePlaceholderTransfers = false,
-            isArchived = false,
+            lastSyncAt = now,
+            archived = false,
+            isDemo = false,
             createdAt = now,
             updatedAt = now
         )
         // The new row's id comes from upsert because id = 0L is passed in.
-        val newId = accounts.upsert(webAccount)
+        val newId = accounts.save(webAccount)
         cachedWebAccountId = newId
         return newId
     }
 
     suspend fun pushChanges(since: Long) {
         // Transfers are never pushed; the DTO type field only distinguishes income from expense.
-        val pendingTxs = transactions.pendingTransactions(since).filter { it.type != TransactionType.TRANSFER }
-        val pendingGoals = goals.pendingGoals(since)
-        val pendingDebts = debts.pendingDebts(since)
-        val pendingAccounts = accounts.pendingAccounts(since)
+        val pendingTxs = transactions.pendingSince(since).filter { it.type != TransactionType.TRANSFER }
+        val pendingGoals = goals.pendingSince(since)
+        val pendingDebts = debts.pendingSince(since)
+        val pendingAccounts = accounts.pendingSince(since)
 
         if (pendingTxs.isEmpty() && pendingGoals.isEmpty() && pendingDebts.isEmpty() && pendingAccounts.isEmpty()) {
             return
@@ -95,52 +95,52 @@ class SyncRepository(
 
         // Each distinct tag is read once. A tag that no longer exists maps to null, and the
         // transaction goes out with no tagName.
-        val tagIds = pendingTxs.mapNotNull { t -> t.tagId }.toSet()
-        val tagNames: Map<Long, String?> = tagIds.associateWith { tid -> tags.readTagById(tid)?.name }
+        val tagIds = pendingTxs.mapNotNull { t -> t.categoryId }.toSet()
+        val tagNames: Map<Long, String?> = tagIds.associateWith { tid -> tags.getById(tid)?.name }
 
         val response = api.pushSync(
             SyncPushRequestDto(
                 transactions = pendingTxs.map { t ->
                     SyncTransactionDto(
-                        entityUuid = t.entityUuid,
+                        externalId = t.externalId,
                         amountCents = t.amountCents,
                         type = if (t.type == TransactionType.INCOME) "income" else "expense",
                         description = t.description,
-                        tagName = t.tagId?.let { tid -> tagNames[tid] },
-                        date = t.date.toString(),
+                        category = t.categoryId?.let { tid -> tagNames[tid] },
+                        transactionDate = t.transactionDate.toString(),
                         updatedAt = t.updatedAt.toString()
                     )
                 },
                 goals = pendingGoals.map { g ->
                     SyncGoalDto(
-                        entityUuid = g.entityUuid,
+                        externalId = g.externalId,
                         name = g.name,
-                        targetCents = g.targetCents,
-                        savedCents = g.savedCents,
-                        emoji = g.emoji,
+                        targetAmountCents = g.targetAmountCents,
+                        accumulatedAmountCents = g.accumulatedAmountCents,
+                        iconKey = g.iconKey,
                         updatedAt = g.updatedAt.toString()
                     )
                 },
                 debts = pendingDebts.map { d ->
                     SyncDebtDto(
-                        entityUuid = d.entityUuid,
+                        externalId = d.externalId,
                         name = d.name,
                         creditor = d.creditor,
-                        principalCents = d.principalCents,
-                        paidSoFarCents = d.paidSoFarCents,
-                        annualInterestRatePercent = d.annualInterestRatePercent,
-                        paidCents = d.appliedInterestRatePercent,
-                        originalPrincipalCents = d.originalPrincipalCents,
-                        installments = d.installments,
+                        originalAmountCents = d.originalAmountCents,
+                        outstandingBalanceCents = d.outstandingBalanceCents,
+                        installmentAmountCents = d.installmentAmountCents,
+                        paidInstallments = d.paidInstallments,
+                        totalInstallments = d.totalInstallments,
+                        dueDayOfMonth = d.dueDayOfMonth,
                         updatedAt = d.updatedAt.toString()
                     )
                 },
                 accounts = pendingAccounts.map { a ->
                     SyncAccountDto(
-                        entityUuid = a.externalAccountId,
+                        externalId = a.externalAccountId,
                         name = a.name,
                         updatedAt = a.updatedAt.toString(),
-                        balanceCents = a.openingBalanceCents
+                        currentBalanceCents = a.currentBalanceCents
                     )
                 }
             )
@@ -152,20 +152,20 @@ class SyncRepository(
             // Only records sent without an entityUuid get linked here, so records that already had
             // one are left untouched. A failed result or an index past the sent list is skipped,
             // and the record stays pending for the next push.
-            if (res.success && orig != null && orig.entityUuid == null) {
-                transactions.markTransactionSynced(orig.id, res.record.entityUuid)
+            if (res.accepted && orig != null && orig.externalId == null) {
+                transactions.linkExternalId(orig.id, res.record.id)
             }
         }
         response.goals.forEachIndexed { idx, res ->
             val orig = pendingGoals.getOrNull(idx)
-            if (res.success && orig != null && orig.entityUuid == null) {
-                goals.linkExternalId(orig.id, res.record.entityUuid)
+            if (res.accepted && orig != null && orig.externalId == null) {
+                goals.linkExternalId(orig.id, res.record.id)
             }
         }
         response.debts.forEachIndexed { idx, res ->
             val orig = pendingDebts.getOrNull(idx)
-            if (res.success && orig != null && orig.entityUuid == null) {
-                debts.linkExternalId(orig.id, res.record.entityUuid)
+            if (res.accepted && orig != null && orig.externalId == null) {
+                debts.linkExternalId(orig.id, res.record.id)
             }
         }
         // Results are matched to pendingAccounts by position. Only accounts that had no
@@ -173,8 +173,8 @@ class SyncRepository(
         // as a copy.
         response.accounts.forEachIndexed { idx, res ->
             val orig = pendingAccounts.getOrNull(idx)
-            if (res.success && orig != null && orig.externalAccountId == null) {
-                accounts.upsert(orig.copy(externalAccountId = res.record.entityUuid))
+            if (res.accepted && orig != null && orig.externalAccountId == null) {
+                accounts.save(orig.copy(externalAccountId = res.record.id))
             }
         }
     }
@@ -184,13 +184,13 @@ class SyncRepository(
             val lastState = syncLogs.lastState()
             // With no saved state, since is 0 and every change counts as pending, so the first
             // sync pushes everything.
-            val since = lastState?.lastSuccessAt?.toEpochMilli() ?: 0L
+            val since = lastState?.lastSyncAt?.toEpochMilli() ?: 0L
 
             // Local changes are pushed before pulling, so records created here get their
             // entityUuid first. A pull that then returns them matches them by external id instead
             // of inserting duplicates.
             pushChanges(since)
-            val response = api.pullSync(lastState?.cursorToken)
+            val response = api.pullSync(lastState?.lastCursor)
 
             upsertRecords(
                 transactions = response.transactions,
@@ -204,9 +204,9 @@ class SyncRepository(
             // instant will not count as pending.
             syncLogs.save(
                 SyncStateEntity(
-                    adapterId = "cloud",
-                    lastSuccessAt = Instant.now(),
-                    cursorToken = response.nextCursor,
+                    scope = "cloud",
+                    lastSyncAt = Instant.now(),
+                    lastCursor = response.cursor,
                     lastResult = SyncResult.SUCCESS,
                     updatedAt = Instant.now()
                 )
@@ -229,48 +229,48 @@ class SyncRepository(
     ) {
         transactions.forEach { remote ->
             val locals = this.transactions
-            val local = locals.readTransactionByExternalId(remote.entityUuid)
+            val local = locals.findByExternalId(remote.id)
             if (remote.deleted) {
                 if (local != null) locals.deleteById(local.id)
                 return@forEach
             }
 
-            val tagId = remote.tagName?.let { findOrCreateTagId(it) }
+            val tagId = remote.category?.let { findOrCreateTagId(it) }
             // An existing local transaction keeps its account; only new remote transactions go to
             // the web placeholder account.
             val accountId = local?.accountId ?: getOrCreateWebAccountId()
             val type = if (remote.type == "income") TransactionType.INCOME else TransactionType.EXPENSE
             val described = remote.description
             val amount = remote.amountCents
-            val date = LocalDate.parse(remote.date)
+            val date = LocalDate.parse(remote.transactionDate)
             // The local month is kept when present; otherwise it comes from the remote date, e.g.
             // "2024-03-15" gives YearMonth 2024-03.
-            val monthText = local?.month ?: YearMonth.from(LocalDate.parse(remote.date))
+            val monthText = local?.competenceMonth ?: YearMonth.from(LocalDate.parse(remote.transactionDate))
             // Fields the remote record doesn't carry (rawText, source, categories, transport ids)
             // are carried over from the local row. Recurrence and splits are reset on every pull.
             val e = TransactionEntity(
-                month = monthText,
+                competenceMonth = monthText,
                 id = local?.id ?: 0L,
                 accountId = accountId,
                 type = type,
                 amountCents = amount,
                 description = described,
-                rawText = local?.rawText,
-                tagId = tagId ?: local?.tagId,
-                date = date,
-                activityCategoryId = local?.activityCategoryId,
+                merchant = local?.merchant,
+                categoryId = tagId ?: local?.categoryId,
+                transactionDate = date,
+                postedAt = local?.postedAt,
                 source = local?.source ?: AccountSource.MANUAL,
                 reconciliationStatus = local?.reconciliationStatus ?: ReconciliationStatus.UNMATCHED,
-                entityUuid = remote.entityUuid,
-                sourceTransportMessageId = local?.sourceTransportMessageId,
-                sourceFingerprint = null,
-                externalTransactionId = local?.externalTransactionId,
+                externalId = remote.id,
+                transferGroupId = local?.transferGroupId,
+                transferDirection = local?.transferDirection,
+                note = local?.note,
                 recurrence = Recurrence.NONE,
-                splits = emptyList(),
-                isDeleted = false,
+                tags = emptyList(),
+                isDemo = false,
                 createdAt = local?.createdAt ?: Instant.parse(remote.updatedAt),
                 updatedAt = Instant.parse(remote.updatedAt),
-                deletedAt = local?.deletedAt
+                organizationId = local?.organizationId
             )
 
             // A new transaction is inserted with id 0; an existing one is updated in place, keyed
@@ -279,57 +279,57 @@ class SyncRepository(
         }
         goals.forEach { remote ->
             val locals = this.goals
-            val local = locals.readGoalByExternalId(remote.entityUuid)
+            val local = locals.findByExternalId(remote.id)
             if (remote.deleted) {
-                if (local != null) locals.deleteById(local.id)
+                if (local != null) locals.deleteGoal(local.id)
                 return@forEach
             }
             val priority = local?.priority ?: GoalPriority.MEDIUM
             // A goal counts as achieved only when a positive target is reached; a 0 target stays
             // ACTIVE even with savedCents at 0.
-            val status = if (remote.savedCents >= remote.targetCents && remote.targetCents > 0) GoalStatus.ACHIEVED else GoalStatus.ACTIVE
-            val emoji = remote.emoji ?: "flag"
-            val backingAccountId = local?.backingAccountId
-            val entityUuid = remote.entityUuid
+            val status = if (remote.accumulatedAmountCents >= remote.targetAmountCents && remote.targetAmountCents > 0) GoalStatus.ACHIEVED else GoalStatus.ACTIVE
+            val emoji = remote.iconKey ?: "flag"
+            val monthlyContributionCents = local?.monthlyContributionCents
+            val entityUuid = remote.id
             val id = local?.id ?: 0L
             val name = remote.name
-            val targetCents = remote.targetCents
-            val savedCents = remote.savedCents
-            val deadlineOn = local?.deadlineOn
+            val targetCents = remote.targetAmountCents
+            val savedCents = remote.accumulatedAmountCents
+            val deadlineOn = local?.targetDate
             val createdAt = local?.createdAt ?: Instant.parse(remote.updatedAt)
             val e = GoalEntity(
-                backingAccountId = backingAccountId,
-                entityUuid = entityUuid,
+                monthlyContributionCents = monthlyContributionCents,
+                externalId = entityUuid,
                 id = id,
                 name = name,
-                targetCents = targetCents,
-                savedCents = savedCents,
-                deadlineOn = deadlineOn,
+                targetAmountCents = targetCents,
+                accumulatedAmountCents = savedCents,
+                targetDate = deadlineOn,
                 priority = priority,
                 status = status,
-                emoji = emoji,
-                categoryId = local?.categoryId,
-                isDeleted = false,
+                iconKey = emoji,
+                note = local?.note,
+                isDemo = false,
                 createdAt = createdAt,
                 updatedAt = Instant.parse(remote.updatedAt),
             )
-            locals.upsert(e)
+            locals.updateGoal(e)
         }
         debts.forEach { remote ->
             val locals = this.debts
-            val local = locals.readDebtByExternalId(remote.entityUuid)
+            val local = locals.findByExternalId(remote.id)
             if (remote.deleted) {
-                if (local != null) locals.delete(local.id)
+                if (local != null) locals.deleteDebt(local.id)
                 return@forEach
             }
             val kind = local?.kind ?: DebtKind.OTHER
             // Without a local due date, the first ten characters of updatedAt are used, e.g.
             // "2024-05-02T10:00:00Z" gives 2024-05-02.
-            val dueDate = local?.dueDate ?: LocalDate.parse(remote.updatedAt.substring(0, 10))
+            val dueDate = local?.firstDueDate ?: LocalDate.parse(remote.updatedAt.substring(0, 10))
             val status = when {
                 // Reaching originalPrincipalCents always settles the debt. Otherwise the local
                 // status is kept, falling back to ON_TRACK.
-                remote.paidCents >= remote.originalPrincipalCents -> DebtStatus.SETTLED
+                remote.outstandingBalanceCents <= 0 -> DebtStatus.SETTLED
                 local != null -> local.status ?: DebtStatus.ON_TRACK
                 else -> DebtStatus.ON_TRACK
             }
@@ -338,66 +338,66 @@ class SyncRepository(
                 name = remote.name,
                 creditor = remote.creditor,
                 kind = kind,
-                principalCents = remote.principalCents,
-                paidSoFarCents = remote.paidSoFarCents,
-                originalPrincipalCents = remote.originalPrincipalCents,
-                appliedInterestRatePercent = remote.paidCents,
-                annualInterestRatePercent = remote.annualInterestRatePercent,
-                effectiveInterestRate = local?.effectiveInterestRate,
-                dueDate = dueDate,
-                installments = remote.installments,
-                interestVsPrincipal = local?.interestVsPrincipal,
+                originalAmountCents = remote.originalAmountCents,
+                outstandingBalanceCents = remote.outstandingBalanceCents,
+                totalInstallments = remote.totalInstallments,
+                paidInstallments = remote.paidInstallments,
+                installmentAmountCents = remote.installmentAmountCents,
+                interestMonthlyPercent = local?.interestMonthlyPercent,
+                firstDueDate = dueDate,
+                dueDayOfMonth = remote.dueDayOfMonth,
+                note = local?.note,
                 status = status,
                 categoryId = local?.categoryId,
-                isDeleted = false,
+                isDemo = false,
                 createdAt = local?.createdAt ?: Instant.parse(remote.updatedAt),
                 updatedAt = Instant.parse(remote.updatedAt),
-                entityUuid = remote.entityUuid
+                externalId = remote.id
             )
-            locals.upsert(e)
+            locals.insertDebt(e)
         }
         accounts.forEach { remote ->
             val locals = this.accounts
-            val local = locals.readAccountByExternalId(remote.entityUuid)
+            val local = locals.findByExternalId(remote.id)
             if (remote.deleted) {
-                if (local != null) locals.delete(local.id)
+                if (local != null) locals.deleteById(local.id)
                 return@forEach
             }
-            // A remote account the device hasn't seen becomes CHECKING in BRL; local type, brand,
-            // card day and limit are kept on updates.
+            // A remote account the device hasn't seen becomes CHECKING in BRL; local type,
+            // institution, available balance and bank connection are kept on updates.
             val type = local?.type ?: AccountType.CHECKING
-            val brand = local?.brand
-            val cardClosingDay = local?.cardClosingDay
+            val institution = local?.institution
+            val availableBalanceCents = local?.availableBalanceCents
             val currency = local?.currency ?: "BRL"
-            val creditLimitCents = local?.creditLimitCents
+            val bankConnectionId = local?.bankConnectionId
             val e = AccountEntity(
                 id = local?.id ?: 0L,
                 name = remote.name,
                 type = type,
-                brand = brand,
-                openingBalanceCents = remote.balanceCents,
-                cardClosingDay = cardClosingDay,
+                institution = institution,
+                currentBalanceCents = remote.currentBalanceCents,
+                availableBalanceCents = availableBalanceCents,
                 currency = currency,
-                creditLimitCents = creditLimitCents,
-                externalAccountId = remote.entityUuid,
-                balanceUpdatedAt = Instant.parse(remote.updatedAt),
-                hidePlaceholderTransfers = local?.hidePlaceholderTransfers ?: false,
-                isArchived = false,
+                bankConnectionId = bankConnectionId,
+                externalAccountId = remote.id,
+                lastSyncAt = Instant.parse(remote.updatedAt),
+                archived = false,
+                isDemo = local?.isDemo ?: false,
                 createdAt = local?.createdAt ?: Instant.parse(remote.updatedAt),
                 updatedAt = Instant.parse(remote.updatedAt),
             )
-            locals.upsert(e)
+            locals.save(e)
         }
     }
 
     private suspend fun findOrCreateTagId(name: String): Long? {
         // Blank names produce no tag, so transactions with an empty tagName keep their local tag.
         if (name.isBlank()) return null
-        val existing = tags.readTagByName(name)
+        val existing = tags.getByName(name)
         if (existing != null) return existing.id
         // Tags are looked up by exact name, so names differing only in case or spacing create
         // separate tags.
-        return tags.insertTag(TagEntity(name = name, color = null))
+        return tags.insert(CategoryEntity(name = name))
     }
 
     private companion object {

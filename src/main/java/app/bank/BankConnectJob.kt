@@ -33,7 +33,7 @@ internal class BankConnectJob(
             owner.loadDashboard()
             // Sync is launched separately so the notification below is not held up by it.
             owner.viewModelScope.launch {
-                SyncTransactionsCoroutine(owner).run()
+                SyncTransactionsCoroutine(owner).invoke()
             }
             // Blank or missing institution names fall back to "Seu banco", so the notification
             // always has a name.

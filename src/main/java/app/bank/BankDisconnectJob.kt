@@ -20,7 +20,7 @@ internal class BankDisconnectJob(
             result.onSuccess {
                 // The session update runs in its own coroutine so the message and reload are not
                 // delayed; it is skipped when the bank was not in the list.
-                if (bankName != null) owner.viewModelScope.launch { UpdateSessionCoroutine(owner, bankName).run() }
+                if (bankName != null) owner.viewModelScope.launch { UpdateSessionCoroutine(owner, bankName).invoke() }
             owner.messages.show("Banco desconectado")
             owner.loadDashboard()
             }.onFailure { owner.messages.show("Não consegui desconectar") }

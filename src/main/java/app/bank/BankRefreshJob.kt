@@ -9,8 +9,8 @@ internal class BankRefreshJob(private val owner: BankViewModel) {
         if (owner.reportAccessError()) return
                 // The loading flag must be cleared on every exit after this point, including the
                 // early return below.
-                owner.uiState.update { state ->
-                    state.copy(loadingConnections = true)
+                owner._uiState.update { state ->
+                    state.copy(isLoading = true)
                 }
                 val connectionsResult = runCatching {
                     owner.api.getBankItems().items.map { item ->
@@ -18,13 +18,13 @@ internal class BankRefreshJob(private val owner: BankViewModel) {
                             id = item.itemId,
                             institutionName = item.connectorName ?: "Banco conectado",
                             status = item.status ?: "UNKNOWN",
-                            lastSyncAt = null,
+                            lastUpdatedAt = null,
                         )
                     }
                 }
                 // On failure the previous connection list is kept, not emptied.
                 connectionsResult.onSuccess { results ->
-                    owner.uiState.update { state ->
+                    owner._uiState.update { state ->
                         state.copy(connections = results)
                     }
                 }.onFailure {
@@ -33,17 +33,17 @@ internal class BankRefreshJob(private val owner: BankViewModel) {
                 // Checked again because the listing call may have triggered an access error; the
                 // plan request is then skipped.
                 if (owner.reportAccessError()) {
-                    owner.uiState.update { state -> state.copy(loadingConnections = false) }
+                    owner._uiState.update { state -> state.copy(isLoading = false) }
                     return
                 }
                 // Falha ao carregar o plano é ignorada.
                 val planResult = runCatching { owner.api.getBankPlan() }
                 // On failure the previously loaded plan stays in state.
                 planResult.onSuccess { planDto ->
-                    owner.uiState.update { state -> state.copy(plan = planDto) }
+                    owner._uiState.update { state -> state.copy(plan = planDto) }
                 }
-                owner.uiState.update { state ->
-                    state.copy(loadingConnections = false)
+                owner._uiState.update { state ->
+                    state.copy(isLoading = false)
                 }
     }
 }

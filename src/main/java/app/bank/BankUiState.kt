@@ -8,7 +8,7 @@ import com.landevan.financas.data.remote.dto.BankPlanDto
  * plan is always present.
  */
 data class BankUiState(
-    val loadingConnections: Boolean,
+    val isLoading: Boolean,
     val requestingToken: Boolean,
     val connections: List<ProviderConnection>,
     val connectToken: String?,

@@ -1,6 +1,12 @@
 package app.bank
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.config.MaintenanceMessageSource
+import app.sync.OpenFinanceSync
+import demo.DemoDataRepository
+import settings.RemoteSettingsRepository
 import app.remote.BankApi
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,12 +23,12 @@ import kotlinx.coroutines.launch
 
 class BankViewModel(
     internal val api: BankApi,
-    internal val transactionRepository: TransactionRepository,
-    private val demoDataRepository: DemoDataRepository,
+    internal val transactionRepository: OpenFinanceSync,
+    internal val demoDataRepository: DemoDataRepository,
     private val onlineAccess: MaintenanceMessageSource,
-    private val appConfig: AppConfig,
-    private val context: Context,
-    internal val dataStore: AppDatabase,
+    private val appConfig: RemoteSettingsRepository,
+    internal val context: Context,
+    internal val dataStore: DataStore<Preferences>,
 ) : ViewModel() {
 
     /**
@@ -36,7 +42,7 @@ class BankViewModel(
             connections = emptyList(),
             connectToken = null,
             updatingAccess = false,
-            accounts = emptyList(),
+            disconnectedInstitutions = emptyList(),
             plan = BankPlanDto(),
         ),
     )
@@ -64,13 +70,7 @@ class BankViewModel(
                 onClearLoading = { clearLoading() },
             ).observe()
         }
-        viewModelScope.launch {
-            BankConnectionObserver(
-                api = api,
-                uiState = _uiState,
-                messages = messages,
-            ).observe()
-        }
+        viewModelScope.launch { BankStateObserver(this@BankViewModel).run() }
     }
 
     /**
@@ -91,39 +91,7 @@ class BankViewModel(
     }
 
     fun loadDashboard() {
-        // Reads online status, maintenance and demo mode once per load; later changes need another
-        // call to take effect.
-        viewModelScope.launch {
-            BankRefreshJob(
-                api = api,
-                summaryRepository = transactionRepository,
-                context = context,
-                isOnline = appConfig.isOnline.first() == true,
-                maintenanceActive = onlineAccess.getMaintenanceMessage() != null,
-                isDemoModeEnabled = demoDataRepository.settings
-                    .map { settings -> settings.enabled }
-                    .first(),
-                onConnectionsLoaded = { connections, plan, accounts ->
-                    _uiState.update {
-                        // isLoading is cleared here and in onError, so every refresh flow that
-                        // sets it ends through loadDashboard.
-                        it.copy(
-                            isLoading = false,
-                            connections = connections,
-                            plan = plan,
-                            accounts = accounts,
-                        )
-                    }
-                },
-                onDemoPayloadReserved = { cycleKey ->
-                    viewModelScope.launch { dataStore.updateDemoRefreshCycle(cycleKey) }
-                },
-                onError = {
-                    _uiState.update { it.copy(isLoading = false) }
-                    messages.tryEmit("Não foi possível conectar ao backend.")
-                },
-            ).invoke()
-        }
+        viewModelScope.launch { BankRefreshJob(this@BankViewModel).run() }
     }
 
     /**
@@ -139,4 +107,14 @@ class BankViewModel(
     fun refreshAllAccounts() = viewModelScope.launch { RefreshAllAccountsCoroutine(this@BankViewModel).invoke() }
 
     fun updateSession(connectionId: String) = viewModelScope.launch { UpdateSessionCoroutine(this@BankViewModel, connectionId).invoke() }
+
+    /** The bank widget reported [itemId] connected. */
+    fun onConnected(itemId: String) = viewModelScope.launch { BankConnectJob(this@BankViewModel, itemId).run() }
+
+    fun disconnect(connectionId: String) = viewModelScope.launch { BankDisconnectJob(this@BankViewModel, connectionId).run() }
+
+    /** "Manter somente contas sincronizadas". */
+    fun keepOnlySynced() = viewModelScope.launch { ManualDataClearJob(this@BankViewModel).run() }
+
+    fun cancelConnectBank() = clearLoading()
 }

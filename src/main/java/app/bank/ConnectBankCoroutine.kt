@@ -2,6 +2,7 @@ package app.bank
 
 import com.landevan.financas.data.remote.dto.ConnectTokenRequestDto
 import java.net.HttpURLConnection
+import retrofit2.HttpException as HttpStatusException
 import kotlinx.coroutines.flow.update
 
 internal class ConnectBankCoroutine(
@@ -12,10 +13,10 @@ internal class ConnectBankCoroutine(
         val plan = viewModel._uiState.value.plan
         // Stops before asking for a token when the plan has no free bank slot, so no request is
         // spent.
-        if (!plan.canAddBank) {
+        if (!plan.canConnectMore) {
             viewModel.messages.tryEmit(
-                "Limite de ${plan.bankLimit} banco(s) no plano " +
-                    "${planDisplayName(plan.name)}. Desconecte um banco ou faça upgrade.",
+                "Limite de ${plan.maxBanks} banco(s) no plano " +
+                    "${planDisplayName(plan.plan)}. Desconecte um banco ou faça upgrade.",
             )
             return
         }
@@ -35,10 +36,10 @@ internal class ConnectBankCoroutine(
             .onFailure { error ->
                 // Limite de bancos do plano atingido (409).
                 val limitReached = error is HttpStatusException &&
-                    error.code == HttpURLConnection.HTTP_CONFLICT
+                    error.code() == HttpURLConnection.HTTP_CONFLICT
                 // Quota mensal de autorizações de conexão estourada (429).
                 val quotaReached = error is HttpStatusException &&
-                    error.code == 429
+                    error.code() == 429
                 // On 409 and 429 the dashboard is reloaded so the shown plan and connections match
                 // the server's limits.
                 when {

@@ -4,26 +4,27 @@ import java.io.File
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Request
+import okhttp3.internal.connection.RealCall
 
 /**
  * Downloads the APK at downloadUrl into the app cache and reports progress or failure to the given
  * collector.
  */
-class ApkDownloader(private val phase: UpdateManager, private val downloadUrl: String, private val expectedSha: String) {
+class ApkDownloader(private val phase: UpdateManager, private val downloadUrl: String, private val expectedSha: String?) {
 
-    suspend fun run(savedScope: FlowCollector<UpdateEvent>) {
+    suspend fun run(savedScope: FlowCollector<DownloadResult>) {
         // A non-null maintenance message aborts before any network access and is passed on as the
         // failure reason.
         val maintenanceMessage = phase.onlineAccess.getMaintenanceMessage()
         if (maintenanceMessage != null) {
-            savedScope.emit(UpdateEvent.DownloadFailed(maintenanceMessage))
+            savedScope.emit(DownloadFailed(maintenanceMessage))
             return
         }
 
         val dlUrl = downloadUrl
 
         if (!UrlValidator.isAllowedUrl(dlUrl)) {
-            savedScope.emit(UpdateEvent.DownloadFailed("URL de APK não confiável"))
+            savedScope.emit(DownloadFailed("URL de APK não confiável"))
             return
         }
 
@@ -39,7 +40,7 @@ class ApkDownloader(private val phase: UpdateManager, private val downloadUrl: S
         val downloads = DownloadCollector(savedScope)
         // coroutineScope returns only after the download task and all its children finish or fail.
         coroutineScope {
-            DownloadTask(call, downloads, dest, phase.onlineAccess.configFlow, expectedSha).run(this)
+            DownloadTask(call as RealCall, downloads, dest, phase.onlineAccess.configFlow, expectedSha).run()
         }
     }
 }

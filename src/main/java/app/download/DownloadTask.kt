@@ -7,22 +7,23 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import okhttp3.internal.connection.RealCall
 
 internal class DownloadTask(
     private val call: RealCall,
-    private val progressListener: suspend (DownloadState) -> Unit,
+    private val progressListener: DownloadCollector,
     private val destination: File,
-    private val scope: tc.i_2,
+    private val scope: Flow<Boolean>,
     private val expectedChecksum: String?,
 ) {
     suspend fun run() = coroutineScope {
         // UNDISPATCHED starts both watchers right away, so they are in place before the blocking
         // execute call below.
-        val callJob = launch(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) { callCancellationTask(call) }
+        val callJob = launch(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) { CallCancellationTask(call).run() }
         val maintenanceJob = launch(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) {
-            maintenanceCheck(scope = scope, parentScope = this@coroutineScope)
+            MaintenanceCheck(scope, this@coroutineScope).run()
         }
         var completed = false
         try {
@@ -36,7 +37,7 @@ internal class DownloadTask(
                 var done = 0L
                 var lastPercent = -1
                 // -1 reports an unknown total size
-                progressListener(DownloadState.Running(if (total > 0) 0f else -1f))
+                progressListener(ApkDownloadProgress(if (total > 0) 0f else -1f))
                 body.source().inputStream().use { source ->
                     destination.outputStream().use { output ->
                         val buffer = ByteArray(65536)
@@ -57,7 +58,7 @@ internal class DownloadTask(
                                 // gets at most about 101 running updates.
                                 if (percent != lastPercent) {
                                     lastPercent = percent
-                                    progressListener(DownloadState.Running(percent / 100f))
+                                    progressListener(ApkDownloadProgress(percent / 100f))
                                 }
                             }
                         }
@@ -70,7 +71,7 @@ internal class DownloadTask(
                 check(!expected.isNullOrBlank()) { "checksum obrigatório ausente" }
                 check(actual.equals(expected, ignoreCase = true)) { "checksum não confere" }
                 ensureActive()
-                progressListener(DownloadState.Done(destination))
+                progressListener(DownloadDone(destination))
                 completed = true
             }
         } catch (cause: CancellationException) {
@@ -79,7 +80,7 @@ internal class DownloadTask(
         } catch (cause: Exception) {
             // If the scope was cancelled, this throws and no Failed state is sent.
             ensureActive()
-            progressListener(DownloadState.Failed(cause.message ?: "download falhou"))
+            progressListener(DownloadFailed(cause.message ?: "download falhou"))
         } finally {
             callJob.cancel()
             maintenanceJob.cancel()

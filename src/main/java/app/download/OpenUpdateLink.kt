@@ -12,11 +12,11 @@ internal class OpenUpdateLink(
         val maintenance = owner.onlineAccess.getMaintenanceMessage()
         // A maintenance message takes priority and is shown as an install failure.
         if (maintenance != null) {
-            owner.mutableInstallState.value = InstallState.Failed(maintenance)
+            owner._installState.value = UpdateFailed(maintenance)
             return
         }
         // Does nothing unless an update is currently available.
-        val info = (owner.mutableUpdateState.value as? UpdateState.Available)?.info ?: return
+        val info = (owner._updateState.value as? UpdateState.Available)?.info ?: return
         val apkUrl = info.apkUrl
         if (!UrlValidator.isAllowedUrl(apkUrl)) return
         // FLAG_ACTIVITY_NEW_TASK allows starting from a context that is not an activity. Failures

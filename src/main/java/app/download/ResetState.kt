@@ -1,6 +1,6 @@
 package app.download
 
-import a.z
+import androidx.datastore.preferences.core.edit
 
 internal class ResetState(
     private val owner: UpdateViewModel,
@@ -12,12 +12,12 @@ internal class ResetState(
         val versionCode = (source as UpdateState.Optional).info.versionCode
         val now = System.currentTimeMillis()
         // Records this version as seen, with the snooze ending at the current time.
-        prefs.dataStore.z(
+        prefs.dataStore.edit(
             ResetBlock(
                 lastSeenVersionCode = versionCode,
                 snoozeUntilMillis = now,
             ),
         )
-        owner.mutableUpdateState.value = UpdateState.NoUpdate
+        owner._updateState.value = UpdateState.NoUpdate
     }
 }

@@ -5,7 +5,7 @@ package app.download
  * which update, if any, is offered.
  */
 class UpdateChecker(
-    private val repository: TransactionRepository,
+    private val repository: UpdateRepository,
     private val prefs: UpdatePreferences
 ) {
     /**
@@ -26,7 +26,7 @@ class UpdateChecker(
         if (CURRENT_VERSION_CODE < info.minimumVersionCode || info.mandatory) return MandatoryUpdate(info)
         if (info.versionCode <= CURRENT_VERSION_CODE) return NoUpdate
         // A version other than the one noted is always offered, whatever the stored time.
-        if (prefs.getNotifiedVersionCode() != info.versionCode) return OptionalUpdate(info)
+        if (prefs.getIgnoredVersionCode() != info.versionCode) return OptionalUpdate(info)
         val elapsed = nowMs - prefs.getIgnoredVersionCodeAt()
         // A negative elapsed time, as after a clock change, also re-offers the update; 0 to
         // 86,400,000 ms suppresses it.

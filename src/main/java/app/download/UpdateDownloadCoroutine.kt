@@ -13,9 +13,9 @@ internal suspend fun CoroutineScope.downloadUpdate(
     // collection ends when the downloader's flow completes or this coroutine is cancelled.
     viewModel.downloader.downloadApk(info.apkUrl, info.sha256).collect { step ->
         when (step) {
-            is DownloadStep.Progress -> viewModel._installState.value = ApkDownloadProgress(step.fraction)
-            is DownloadStep.Completed -> viewModel._installState.value = InstallReady(step.file)
-            is DownloadStep.Failed -> viewModel._installState.value = DownloadFailed(step.message)
+            is ApkDownloadProgress -> viewModel._installState.value = ApkDownloadProgress(step.fraction)
+            is DownloadDone -> viewModel._installState.value = InstallReady(step.apk)
+            is DownloadFailed -> viewModel._installState.value = DownloadFailed(step.reason)
         }
     }
 }

@@ -2,6 +2,8 @@ package app.download
 
 import android.content.Context
 import app.config.MaintenanceMessageSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import okhttp3.OkHttpClient
 
 /**
@@ -12,5 +14,8 @@ class UpdateManager(
     val client: OkHttpClient,
     val onlineAccess: MaintenanceMessageSource
 ) {
+    /** Downloads the APK at [url] into the cache, checking its SHA-256; emits each step. */
+    fun downloadApk(url: String, sha256: String?): Flow<DownloadResult> = flow { ApkDownloader(this@UpdateManager, url, sha256).run(this) }
+
     private companion object
 }

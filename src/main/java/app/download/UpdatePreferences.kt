@@ -1,5 +1,11 @@
 package app.download
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import kotlinx.coroutines.flow.first
+
 /**
  * Preferências do auto-update:
  *
@@ -8,29 +14,29 @@ package app.download
  *  - `notified_update_version_code`: último versionCode já notificado ao
  *    usuário.
  */
-class UpdatePreferences(private val dataStore: Q1.i_2<U1.b_2>) {
+class UpdatePreferences(val dataStore: DataStore<Preferences>) {
 
     /**
      * Returns 0 when the key was never written, so 0 also means nothing was ignored.
      */
     suspend fun getIgnoredVersionCodeAt(): Long =
-        tc.Y_2.n(dataStore.data).c(ignoredVersionCodeAtKey) ?: 0L
+        dataStore.data.first()[ignoredVersionCodeAtKey] ?: 0L
 
     /**
      * A stored code of 0 cannot be told apart from an absent key.
      */
     suspend fun getIgnoredVersionCode(): Int =
-        tc.Y_2.n(dataStore.data).c(ignoredVersionCodeKey) ?: 0
+        dataStore.data.first()[ignoredVersionCodeKey] ?: 0
 
     /**
      * Each getter reads a single snapshot of the store instead of observing later changes.
      */
     suspend fun getNotifiedVersionCode(): Int =
-        tc.Y_2.n(dataStore.data).c(notifiedVersionCodeKey) ?: 0
+        dataStore.data.first()[notifiedVersionCodeKey] ?: 0
 
     companion object {
-        private val ignoredVersionCodeKey: U1.g_2<Int> = U1.g_2("ignored_version_code")
-        private val ignoredVersionCodeAtKey: U1.g_2<Long> = U1.g_2("ignored_version_code_at")
-        private val notifiedVersionCodeKey: U1.g_2<Int> = U1.g_2("notified_update_version_code")
+        val ignoredVersionCodeKey: Preferences.Key<Int> = intPreferencesKey("ignored_version_code")
+        val ignoredVersionCodeAtKey: Preferences.Key<Long> = longPreferencesKey("ignored_version_code_at")
+        val notifiedVersionCodeKey: Preferences.Key<Int> = intPreferencesKey("notified_update_version_code")
     }
 }

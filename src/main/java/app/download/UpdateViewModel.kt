@@ -6,8 +6,8 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
-import app.config.ConfigStatus
+import settings.RemoteSettingsRepository as AppConfig
+import app.config.MaintenanceMode as ConfigStatus
 import app.config.MaintenanceMessageSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 
 class UpdateViewModel(
     private val repository: UpdateChecker,
-    private val prefs: UpdatePreferences,
-    internal val downloader: ApkDownloader,
+    internal val prefs: UpdatePreferences,
+    internal val downloader: UpdateManager,
     internal val onlineAccess: MaintenanceMessageSource,
     config: AppConfig,
 ) : ViewModel() {
@@ -39,7 +39,7 @@ class UpdateViewModel(
 	 * until then.
 	 */
 	val configStatus: StateFlow<ConfigStatus> = config.observe()
-		.map { it.status }
+		.map { it.maintenanceMode }
 		.stateIn(viewModelScope, SharingStarted.Lazily, ConfigStatus.NONE)
 
 	internal val _updateState = MutableStateFlow<UpdateState>(NoUpdate)

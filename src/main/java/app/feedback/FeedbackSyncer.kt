@@ -9,9 +9,9 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.remote.BankApi
 import app.device.DeviceInfo
-import app.sync.FeedbackInput
-import app.sync.SubmitResult
-import app.sync.SyncHandler
+import model.FeedbackEntry as FeedbackInput
+import model.SendOutcome as SubmitResult
+import model.FeedbackRepository as SyncHandler
 import com.landevan.financas.data.feedback.FeedbackSyncWorker
 import com.landevan.financas.data.remote.dto.FeedbackDto
 import java.util.concurrent.CancellationException
@@ -27,7 +27,7 @@ class FeedbackSyncer(
      * network-constrained job is scheduled.
      */
     override suspend fun submitFeedback(input: FeedbackInput): SubmitResult {
-        val device = if (input.includeDevice) {
+        val device = if (input.includeTechnical) {
             DeviceInfo(
                 Build.VERSION.RELEASE ?: Build.VERSION.SDK_INT.toString(),
                 "${Build.MANUFACTURER} ${Build.MODEL}".trim()
@@ -38,12 +38,12 @@ class FeedbackSyncer(
         val feedbackDto = FeedbackDto(
             type = input.type.name,
             message = input.message,
-            date = input.date.toString(),
+            createdAt = input.createdAt.toString(),
             appVersion = if (device != null) "1.3.7" else null,
-            appVersionCode = if (device != null) 44 else null,
-            osVersion = device?.osVersion,
-            deviceName = device?.deviceName,
-            id = null
+            versionCode = if (device != null) 44 else null,
+            androidVersion = device?.osVersion,
+            deviceModel = device?.deviceName,
+            screen = null
         )
 
         return try {

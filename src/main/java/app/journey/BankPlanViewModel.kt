@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import tc.b0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Exposes the server plan and a per-month plan. Until the first emission of each, both report
@@ -50,11 +50,8 @@ class BankPlanViewModel(
         period.currentMonth
             .flatMapLatest { _ ->
                 MutableStateFlow<BankPlanDto>(
-                    BankPlanDto(
-                        incomes = mutableListOf(),
-                        expenses = mutableListOf()
-                    )
+                    BankPlanDto()
                 )
             }
-            .stateIn(viewModelScope, b0_2.a(2), null)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 }

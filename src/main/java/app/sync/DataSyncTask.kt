@@ -91,18 +91,6 @@ class DataSyncTask {
         this.state = this.head
     }
 
-    constructor(bankDataProvider: BankDataProvider, bankConnectionRepository: AccountStore, accountRepository: AccountRepository, transactionRepository: TransactionRepository, creditCardRepository: CreditCardRepository, categoryRepository: CategoryRepository, clock: TimeSource, organizationContext: OrganizationContext) {
-        this.kind = 2
-        this.owner = bankDataProvider
-        this.repository = bankConnectionRepository
-        this.tail = accountRepository
-        this.head = transactionRepository
-        this.state = creditCardRepository
-        this.aux = categoryRepository
-        this.context = clock
-        this.cache = organizationContext
-    }
-
     constructor(owner: String?, repository: String?, tail: ArrayList<Any?>?, head: String?, state: String?, aux: String?, context: String?, cache: Attributes?) {
         this.kind = 4
         this.owner = owner
@@ -135,98 +123,6 @@ class DataSyncTask {
      * mask of 0 is always false.
      */
     fun hasCapability(mask: Int): Boolean = (mask and (state as ModifierNode).aggregateChildKindSet) != 0
-
-    /**
-     * Kind 2 only. Nothing is stored when the provider is unavailable. Categories are read once,
-     * so ones added during the sync are not matched. Each connection is saved before its cards and
-     * accounts, which need its id.
-     */
-    suspend fun sync(): SyncResult {
-        val provider = owner as BankDataProvider
-        if (!provider.isAvailable()) {
-            return SyncResult(0, 0, 0)
-        }
-        val categories = (aux as CategoryRepository).observeAll().first()
-        val connections = provider.fetchConnections()
-        var accountCount = 0
-        var transactionCount = 0
-        for (providerConnection in connections) {
-            val connectionId = saveConnection(providerConnection)
-            val accounts = provider.fetchAccounts(providerConnection.id)
-            for (providerCard in provider.fetchCreditCards(providerConnection.id)) {
-                val cardId = saveCreditCard(providerCard)
-                for (providerInvoice in provider.fetchInvoices(providerCard.id)) {
-                    val creditCardRepository = state as CreditCardRepository
-                    // Invoices are matched by external id. Stored id, paid amount and paid time
-                    // carry over, so a re-sync keeps the payment; the month comes from the due
-                    // date.
-                    val existing = creditCardRepository.findInvoiceByExternalId(providerInvoice.id)
-                    val invoice = Invoice(
-                        existing?.id ?: 0L,
-                        cardId,
-                        YearMonth.from(providerInvoice.dueDate),
-                        providerInvoice.amount,
-                        providerInvoice.dueDate,
-                        existing?.paidAmount ?: Money(0L),
-                        existing?.paidAt,
-                        false,
-                        providerInvoice.id,
-                    )
-                    creditCardRepository.saveInvoice(invoice)
-                }
-            }
-            for (providerAccount in accounts) {
-                val accountId = saveAccount(providerAccount, connectionId)
-                accountCount++
-                val since = (context as TimeSource).today().minusDays(180L)
-                val providerTransactions = provider.fetchTransactions(providerAccount.id, since)
-                val transactions = providerTransactions.map { providerTransaction ->
-                    val date = providerTransaction.date
-                    val description = providerTransaction.description
-                    val isIncome = providerTransaction.isIncome
-                    val type = if (isIncome) TransactionType.INCOME else TransactionType.EXPENSE
-                    val amount = providerTransaction.amount
-                    val categoryName = providerTransaction.category
-                    // A category matches by normalized name; ties are settled by the single default one
-                    val category: Category? = if (categoryName != null && !categoryName.isBlank()) {
-                        val key = normalizeName(categoryName)
-                        if (key.length != 0) {
-                            val sameName = categories.filter { normalizeName(it.name) == key }
-                            if (sameName.size == 1) {
-                                sameName.single()
-                            } else {
-                                val defaults = sameName.filter { it.isDefault }
-                                if (defaults.size == 1) {
-                                    defaults.single()
-                                } else {
-                                    null
-                                }
-                            }
-                        } else {
-                            null
-                        }
-                    } else {
-                        null
-                    }
-                    val categoryId = category?.id
-                    val month = YearMonth.from(date)
-                    val postedAt = providerTransaction.postedAt
-                    // Transactions without a provider id get a fingerprint built from their content
-                    val externalId = providerTransaction.id
-                        ?: "fp:${providerTransaction.accountId}:$date:${providerTransaction.amount}:$isIncome:${description.take(40)}"
-                    Transaction(
-                        accountId, type, amount, description, null, categoryId, date, month, postedAt,
-                        AccountSource.OPEN_FINANCE, null, externalId, null, null, providerTransaction.category,
-                        null, null, false,
-                    )
-                }
-                (head as TransactionRepository).insertAll(transactions)
-                // Counts transactions handed to insertAll, not rows newly stored.
-                transactionCount += transactions.size
-            }
-        }
-        return SyncResult(connections.size, accountCount, transactionCount)
-    }
 
     /**
      * Kind 1 only. Today is fixed when the flow is built, so its month and day window stay put.
@@ -621,74 +517,6 @@ class DataSyncTask {
         val parent = layoutNode.parent
         coordinator.wrappedBy = if (parent != null) parent.nodes.repository as InnerNodeCoordinator? else null
         tail = coordinator
-    }
-
-    /**
-     * A new account gets its type from the provider string, unknown ones becoming OTHER. An
-     * existing account keeps its type, while name, balance, number, connection, external id and
-     * update time are always overwritten.
-     */
-    suspend fun saveAccount(providerAccount: ProviderAccount, connectionId: Long): Long {
-        val accountRepository = tail as AccountRepository
-        var account = accountRepository.findByExternalId(providerAccount.id)
-        if (account == null) {
-            val type = when (providerAccount.type) {
-                "CHECKING_ACCOUNT" -> AccountType.CHECKING
-                "SAVINGS_ACCOUNT" -> AccountType.SAVINGS
-                else -> AccountType.OTHER
-            }
-            account = Account(providerAccount.name, type, providerAccount.balance)
-        }
-        val updated = account.copy(
-            name = providerAccount.name,
-            balance = providerAccount.balance,
-            number = providerAccount.number,
-            bankConnectionId = connectionId,
-            externalId = providerAccount.id,
-            updatedAt = (context as TimeSource).now(),
-        )
-        return accountRepository.save(updated)
-    }
-
-    /**
-     * New connections start PENDING in the current organization. Status is recomputed on every
-     * sync: OUTDATED counts as ERROR, unknown values as PENDING.
-     */
-    suspend fun saveConnection(providerConnection: ProviderConnection): Long {
-        val connectionRepository = repository as AccountStore
-        var connection = connectionRepository.findByExternalId(providerConnection.id)
-        if (connection == null) {
-            val organizationId = (cache as OrganizationContext).organizationId.value
-            connection = BankConnection(0L, "malvo", providerConnection.id, providerConnection.name, ConnectionStatus.PENDING, null, organizationId)
-        }
-        val status = when (providerConnection.status) {
-            "ERROR" -> ConnectionStatus.ERROR
-            "LOGIN_ERROR" -> ConnectionStatus.LOGIN_ERROR
-            "UPDATED" -> ConnectionStatus.CONNECTED
-            "OUTDATED" -> ConnectionStatus.ERROR
-            "WAITING_USER_ACTION" -> ConnectionStatus.PENDING
-            "WAITING_USER_INPUT" -> ConnectionStatus.PENDING
-            "UPDATING" -> ConnectionStatus.PENDING
-            else -> ConnectionStatus.PENDING
-        }
-        val now = (context as TimeSource).now()
-        val updated = connection.copy(name = providerConnection.name, status = status, lastSyncedAt = now)
-        return connectionRepository.upsert(updated)
-    }
-
-    suspend fun saveCreditCard(providerCard: ProviderCreditCard): Long {
-        val creditCardRepository = state as CreditCardRepository
-        val existing = creditCardRepository.findByExternalId(providerCard.id)
-        val id = existing?.id ?: 0L
-        // Provider values win; missing ones fall back to the stored card, then to a zero limit and
-        // day 1. availableLimit may stay null.
-        val limit = providerCard.limit ?: existing?.limit ?: Money(0L)
-        val availableLimit = providerCard.availableLimit ?: existing?.availableLimit
-        val closingDay = providerCard.closingDay ?: existing?.closingDay ?: 1
-        val dueDay = providerCard.dueDay ?: existing?.dueDay ?: 1
-        val organizationId = existing?.organizationId ?: (cache as OrganizationContext).organizationId.value
-        val card = CreditCard(id, providerCard.name, providerCard.brand, limit, availableLimit, closingDay, dueDay, providerCard.id, organizationId)
-        return creditCardRepository.upsert(card)
     }
 
     /**

@@ -66,7 +66,7 @@ class FinanceRepository(
                         externalId = account.id,
                         name = account.name,
                         type = account.subtype ?: account.type,
-                        balance = cents,
+                        balance = Money(cents),
                         currency = account.currencyCode ?: "BRL"
                     )
                 }
@@ -145,11 +145,11 @@ class FinanceRepository(
             ProviderTransaction(
                 externalId = tx.id,
                 accountExternalId = tx.accountId ?: "",
-                amount = normalizedCents,
+                amount = Money(normalizedCents),
                 isCredit = tx.type.equals("CREDIT", ignoreCase = true),
                 date = LocalDate.parse(tx.date.take(10)),
                 postedAt = DateParser.parseInstant(tx.date),
-                description = tx.description ?: tx.rawDescription ?: "Transação",
+                description = tx.description ?: tx.descriptionRaw ?: "Transação",
                 providerCategory = tx.category
             )
         }

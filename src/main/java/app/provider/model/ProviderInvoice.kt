@@ -10,6 +10,6 @@ data class ProviderInvoice(
     val externalId: String,
     val cardExternalId: String,
     val total: Money,
-    val dueDate: LocalDate?,
+    val dueDate: LocalDate,
     val minimumPayment: Money?,
 )

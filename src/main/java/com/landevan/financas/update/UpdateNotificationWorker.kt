@@ -29,7 +29,7 @@ class UpdateNotificationWorker(
         val info = repository.fetchUpdateInfo().getOrNull() ?: return Result.success()
         // Only notify for releases newer than the installed version code.
         if (info.versionCode <= 44) return Result.success()
-        val notifiedCode = prefs.notifiedVersionCode()
+        val notifiedCode = prefs.getNotifiedVersionCode()
         // The same version code is never announced twice. The marker is written only after
         // notify() succeeds.
         if (notifiedCode == info.versionCode) return Result.success()
@@ -85,7 +85,7 @@ class UpdateNotificationWorker(
         }
         // The version code is recorded here, after a successful notify(), so a skipped or failed
         // post is tried again on a later run.
-        prefs.dataStore.edit { it[prefs.notifiedVersionCodeKey] = info.versionCode }
+        prefs.dataStore.edit { it[UpdatePreferences.notifiedVersionCodeKey] = info.versionCode }
         return Result.success()
     }
 
