@@ -56,9 +56,21 @@ class NetworkStack(context: Context) {
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
         .create(BankApi::class.java)
 
-    /** The update client and its Retrofit (ids 29-32): no session token, long timeouts. */
+    /**
+     * The update client (id 32): no session token, long timeouts. Nothing here answers the update
+     * host, so requests to https://downloads.example/<file> go to the stand-in's downloads/<file>.
+     */
+    val updateClient: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor { chain ->
+            val url = chain.request().url
+            chain.proceed(if (url.host != "downloads.example") chain.request()
+                else chain.request().newBuilder().url(BuildConfig.BACKEND_BASE_URL + "downloads" + url.encodedPath).build())
+        }
+        .connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).callTimeout(10, TimeUnit.MINUTES).build()
+
+    /** The update Retrofit (ids 29-31). */
     val updateApi: UpdateApi = Retrofit.Builder().baseUrl(BuildConfig.BACKEND_BASE_URL)
-        .client(OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).callTimeout(10, TimeUnit.MINUTES).build())
+        .client(updateClient)
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
         .create(UpdateApi::class.java)
 

@@ -2,7 +2,7 @@
 // written from the app's calls and DTOs (com.landevan.financas.data.remote.dto), on loopback, with its state in
 // memory. E-mails are not sent: each one is printed and kept in an outbox (GET _standin/outbox?to=...), and its
 // link is served here. Payments are never reported: the plan stays "free" unless a test sets it itself
-// (setPlan(), or POST _standin/plan {"email","plan"}). ai/chat answers with a plain fixed text.
+// (setPlan(), or POST _standin/plan {"email","plan"}). ai/chat answers with a plain fixed text. Feedback received: GET _standin/feedback.
 package standin.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -100,6 +100,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             "POST _standin/config" -> { config = r.body; ok() }
             "POST _standin/plan" -> { setPlan(r.body.str("email").orEmpty(), r.body.str("plan").orEmpty()); ok() }
             "GET _standin/outbox" -> buildJsonObject { put("messages", JsonArray(outbox.filter { it["to"]?.jsonPrimitive?.content == r.query["to"]?.lowercase() })) }
+            "GET _standin/feedback" -> JsonArray(feedback)
             "POST billing/checkout" -> checkout(r)
             "GET app/update" -> apk.info(baseUrl)
             "GET ${apk.path}" -> apk.bytes
