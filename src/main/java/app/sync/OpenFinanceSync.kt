@@ -150,7 +150,7 @@ class OpenFinanceSync {
 
     /**
      * A new account gets its type from the provider string, unknown ones becoming OTHER. An
-     * existing account keeps its type, while name, balance, number, connection, external id and
+     * existing account keeps its type, while name, balance, connection, external id and
      * update time are always overwritten.
      */
     suspend fun saveAccount(providerAccount: ProviderAccount, connectionId: Long): Long {

@@ -6,6 +6,8 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
 import app.config.MaintenanceMessageSource
+import app.data.Repository
+import app.dates.MonthViewModel
 import app.dates.TimeSource
 import app.finance.loader.AccountRepository
 import app.finance.loader.AccountStore
@@ -14,6 +16,7 @@ import app.finance.loader.CreditCardRepositoryImpl
 import app.finance.loader.TransactionRepository
 import app.finance2.Account
 import app.finance2.AccountType
+import app.journey.BankPlanViewModel
 import app.money.Money
 import app.provider.model.FinanceRepository
 import app.sync.OpenFinanceSync
@@ -115,5 +118,8 @@ class BankViewModelTest {
         vm.connectOpenFinance()
         awaitMessage("Limite de 0 banco(s) no plano Grátis. Desconecte um banco ou faça upgrade.")
         assertEquals(null, vm.uiState.value.connectToken)
+        // The journey screen's view model (id 24) shows the same plan.
+        val journey = BankPlanViewModel(object : Repository {}, MonthViewModel(clock), net.api)
+        assertEquals(0 to false, awaitMain { journey.plan.value }.let { it.maxBanks to it.canConnectMore })
     }
 }
