@@ -3,7 +3,7 @@ package app.cards
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.remote.BankApi
-import app.session.OrganizationContext
+import runtime.AppRuntimeState as OrganizationContext
 import com.landevan.financas.data.remote.dto.OrganizationDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,21 +1,20 @@
 package app.more
 
-import androidx.lifecycle.W_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
-import app.notification.IndexedFlow
 import app.prefs.BillingPlanStore
 
-import tc.T
-import tc.Y_2
-import tc.b0_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
-class PlanCacheViewModel(planCache: BillingPlanStore) : c0_2() {
+class PlanCacheViewModel(planCache: BillingPlanStore) : ViewModel() {
     /**
-     * Index 19 selects which mapping the wrapper applies to the plan flow; state lives in this
-     * ViewModel's scope.
+     * True on the Pro plan ("Suporte prioritário"), which shows the business items of the "Mais"
+     * menu; state lives in this ViewModel's scope.
      */
-    public final val plansState: T = Y_2.t(
-        IndexedFlow(planCache.planFlow, 19), W_2.j(this), b0_2.a(2), false
-    )
+    val state: StateFlow<Boolean> = planCache.planFlow.map { it == "pro" }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 }

@@ -1,6 +1,7 @@
 package app.notifications
 
-import app.lock.BooleanPrefUpdate
+import androidx.datastore.preferences.core.edit
+import app.lock.LockPreferences
 
 /** Persiste o valor da flag de ativação a partir da UI. */
 internal class EnableFlagWriter(
@@ -8,9 +9,9 @@ internal class EnableFlagWriter(
     private val enabled: Boolean,
 ) {
     /**
-     * Writes only the flag value; the second argument of BooleanPrefUpdate is always null here.
+     * Writes only the flag value.
      */
     suspend fun write() {
-        viewModel.prefs.dataStore.withWrite(BooleanPrefUpdate(enabled, null))
+        viewModel.prefs.dataStore.edit { it[LockPreferences.LOCK_ENABLED] = enabled }
     }
 }

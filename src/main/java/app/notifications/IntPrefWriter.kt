@@ -1,6 +1,7 @@
 package app.notifications
 
-import app.lock.IntPrefUpdate
+import androidx.datastore.preferences.core.edit
+import app.lock.LockPreferences
 
 /** Persiste um valor inteiro das preferências de bloqueio a partir da UI. */
 internal class IntPrefWriter(
@@ -8,9 +9,9 @@ internal class IntPrefWriter(
     private val value: Int,
 ) {
     /**
-     * Writes only the integer value; the second argument of IntPrefUpdate is always null here.
+     * Writes only the integer value.
      */
     suspend fun write() {
-        viewModel.prefs.dataStore.withWrite(IntPrefUpdate(value, null))
+        viewModel.prefs.dataStore.edit { it[LockPreferences.TIMEOUT_SECONDS] = value }
     }
 }

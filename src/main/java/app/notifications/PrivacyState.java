@@ -29,7 +29,7 @@ public final class PrivacyState {
     public final int hashCode() {
         // Combines the three flags in field order with multiplier 31, so the same flags in a
         // different order give different hashes.
-        int result = f0.c_2.e(Boolean.hashCode(hideWidgetValues) * 31, 31, crashReports);
+        int result = (Boolean.hashCode(hideWidgetValues) * 31 + Boolean.hashCode(crashReports)) * 31;
         return Boolean.hashCode(feedbackDiagnostics) + result;
     }
 

@@ -1,7 +1,7 @@
 package app.notifications
 
 import app.prefs.OnboardingPrefs
-import app.prefs.StringSettingWrite
+import androidx.datastore.preferences.core.edit
 
 /** Persiste a escolha de tema a partir da UI. */
 internal class StringPrefWriter(
@@ -13,6 +13,6 @@ internal class StringPrefWriter(
      * OnboardingPrefs.
      */
     suspend fun write() {
-        (viewModel.settings as OnboardingPrefs).dataStore.withWrite(StringSettingWrite(value, null))
+        (viewModel.settings as OnboardingPrefs).dataStore.edit { it[OnboardingPrefs.THEME_MODE_KEY] = value }
     }
 }

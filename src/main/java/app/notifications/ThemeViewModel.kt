@@ -13,7 +13,7 @@ class ThemeViewModel internal constructor(
     internal val settings: SettingsRepository,
 ) : ViewModel() {
     /** Tema escolhido; "system" até a primeira leitura. */
-    val state: StateFlow<String> = ((settings as OnboardingPrefs).themeFlow).stateIn(
+    val state: StateFlow<String> = settings.currentTheme.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(2_000),
         initialValue = "system",

@@ -8,7 +8,7 @@ import app.finance2.Category
 data class OnboardingAnswers(
     val focus: String,
     val incomeRange: String?,
-    val categories: List<Category>,
+    val categories: List<String>,
     val notificationsOptIn: Boolean,
     val newsletterOptIn: Boolean
 )

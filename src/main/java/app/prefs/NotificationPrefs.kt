@@ -3,13 +3,14 @@ package app.prefs
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 
 /**
  * Holds the flag for whether notification permission was already asked for.
  */
 class NotificationPrefs(
-    private val dataStore: DataStore<Preferences>
+    val dataStore: DataStore<Preferences>
 ) {
 
     /**
@@ -17,11 +18,15 @@ class NotificationPrefs(
      * returns false.
      */
     suspend fun isNotificationPermissionRequested(): Boolean {
-        return dataStore.data.first()[NOTIFICATION_PERMISSION_REQUESTED_ONCE] ?: false
+        return dataStore.data.first()[PERMISSION_REQUESTED_KEY] ?: false
+    }
+
+    suspend fun setPermissionRequested(requested: Boolean) {
+        dataStore.edit { it[PERMISSION_REQUESTED_KEY] = requested }
     }
 
     companion object {
-        private val NOTIFICATION_PERMISSION_REQUESTED_ONCE =
+        val PERMISSION_REQUESTED_KEY =
             booleanPreferencesKey("notification_permission_requested_once")
     }
 }

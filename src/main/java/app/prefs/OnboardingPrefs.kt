@@ -3,6 +3,7 @@ package app.prefs
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.settings.SettingsRepository
 import kotlinx.coroutines.flow.Flow
@@ -13,11 +14,11 @@ import kotlinx.coroutines.flow.map
  * also be declared in the companion.
  */
 class OnboardingPrefs(
-    private val dataStore: DataStore<Preferences>
+    val dataStore: DataStore<Preferences>
 ) : SettingsRepository {
 
     // Onboarding
-    val onboardingFlow: Flow<Boolean> = dataStore.data.map { prefs ->
+    override val onboardingFlow: Flow<Boolean> = dataStore.data.map { prefs ->
         prefs[KEY_ONBOARDING_COMPLETED] ?: false
     }
 
@@ -34,7 +35,31 @@ class OnboardingPrefs(
     }
 
     val themeFlow: Flow<String?> = dataStore.data.map { prefs ->
-        prefs[KEY_THEME_MODE]
+        prefs[THEME_MODE_KEY]
+    }
+
+    override val currentTheme: Flow<String> = themeFlow.map { it ?: "system" }
+
+    override val newsletterOptIn: Flow<Boolean> = dataStore.data.map { prefs ->
+        prefs[KEY_NEWSLETTER_OPT_IN] ?: false
+    }
+
+    override fun getFocusPreference(): Flow<String> = focusFlow.map { it ?: "" }
+
+    override suspend fun setStartingFocus(focus: String) {
+        dataStore.edit { it[KEY_STARTING_FOCUS] = focus }
+    }
+
+    override suspend fun markOnboardingCompleted() {
+        dataStore.edit { it[KEY_ONBOARDING_COMPLETED] = true }
+    }
+
+    override suspend fun setNewsletterOptIn(optIn: Boolean) {
+        dataStore.edit { it[KEY_NEWSLETTER_OPT_IN] = optIn }
+    }
+
+    override suspend fun setProfileName(name: String) {
+        dataStore.edit { it[KEY_PROFILE_NAME] = name }
     }
 
     /**
@@ -45,7 +70,7 @@ class OnboardingPrefs(
         private val KEY_STARTING_FOCUS = stringPreferencesKey("starting_focus")
         private val KEY_PROFILE_NAME = stringPreferencesKey("profile_name")
         private val KEY_NEWSLETTER_OPT_IN = booleanPreferencesKey("newsletter_opt_in")
-        private val KEY_THEME_MODE = stringPreferencesKey("theme_mode")
+        val THEME_MODE_KEY = stringPreferencesKey("theme_mode")
         private val KEY_APP_LOCK_ENABLED = booleanPreferencesKey("app_lock_enabled")
         private val KEY_DEMO_CLEARED = booleanPreferencesKey("demo_cleared")
     }

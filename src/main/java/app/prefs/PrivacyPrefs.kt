@@ -3,6 +3,7 @@ package app.prefs
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.flow.Flow
@@ -15,8 +16,8 @@ class PrivacyPrefs(
     private val dataStore: DataStore<Preferences>
 ) {
 
-    val hideWidgetFlow: Flow<Set<String>> = dataStore.data.map { prefs ->
-        prefs[KEY_HIDE_WIDGET_VALUES] ?: emptySet()
+    val hideWidgetFlow: Flow<Boolean> = dataStore.data.map { prefs ->
+        prefs[KEY_HIDE_WIDGET_VALUES] ?: false
     }
 
     val hideAppFlow: Flow<Set<String>> = dataStore.data.map { prefs ->
@@ -41,12 +42,24 @@ class PrivacyPrefs(
         prefs[KEY_MANUAL_ICON_OVERRIDE] ?: ""
     }
 
+    suspend fun setHideWidgetValues(hide: Boolean) {
+        dataStore.edit { it[KEY_HIDE_WIDGET_VALUES] = hide }
+    }
+
+    suspend fun setCrashReports(enabled: Boolean) {
+        dataStore.edit { it[KEY_CRASH_REPORTS] = enabled }
+    }
+
+    suspend fun setFeedbackDiagnostics(enabled: Boolean) {
+        dataStore.edit { it[KEY_FEEDBACK_DIAGNOSTICS] = enabled }
+    }
+
     /**
      * These string names are the persisted keys; changing one loses previously saved choices.
      */
     companion object {
         private val KEY_HIDE_WIDGET_VALUES =
-            stringSetPreferencesKey("privacy_hide_widget_values")
+            booleanPreferencesKey("privacy_hide_widget_values")
         private val KEY_HIDE_APP_VALUES =
             stringSetPreferencesKey("privacy_hide_app_values")
         private val KEY_CRASH_REPORTS =

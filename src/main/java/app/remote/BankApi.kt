@@ -38,7 +38,6 @@ import com.landevan.financas.data.remote.dto.SyncPullResponseDto
 import com.landevan.financas.data.remote.dto.SyncPushRequestDto
 import com.landevan.financas.data.remote.dto.SyncPushResponseDto
 
-import java.util.List
 
 /**
  * Every call is a suspend function. Each path is relative, with no

@@ -3,6 +3,7 @@ package app.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.prefs.NotificationPrefs
+import diagnostics.CrashlyticsProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -50,4 +51,8 @@ class SettingsViewModel(
     val languageCode: StateFlow<String> = settings.getFocusPreference()
         .stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
+    /** Stores the name the profile shows (the name dialog of the home screen). */
+    fun saveProfileName(name: String) {
+        viewModelScope.launch { settings.setProfileName(name) }
+    }
 }

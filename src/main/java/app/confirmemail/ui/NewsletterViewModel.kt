@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import app.remote.BankApi
-import com.landevan.financas.data.SettingsRepository
+import app.settings.SettingsRepository
 
 class NewsletterViewModel(
     val auth: AuthRepository,

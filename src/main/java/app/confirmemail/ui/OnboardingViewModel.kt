@@ -6,7 +6,7 @@ import app.auth.AuthRepository
 import app.onboarding.OnboardingAnswers
 import app.prefs.NotificationPrefs
 import app.remote.BankApi
-import com.landevan.financas.data.SettingsRepository
+import app.settings.SettingsRepository
 import com.landevan.financas.data.remote.dto.OnboardingSubmitDto
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +38,7 @@ class OnboardingViewModel(
         // Pedido de permissão de notificação na 1a sessão autenticada, apos login/onboarding.
         viewModelScope.launch {
             auth.sessionFlow.collect { session ->
-                if (session.isAuthenticated && !notificationPermissionPreferences.permissionRequested) {
+                if (session.isAuthenticated && !notificationPermissionPreferences.isNotificationPermissionRequested()) {
                     // The flag is set before asking, so a later session emission cannot ask a
                     // second time, even if the request fails.
                     notificationPermissionPreferences.setPermissionRequested(true)

@@ -10,7 +10,7 @@ class SubscribeNewsletterCoroutine(private val viewModel: NewsletterViewModel, p
         if (email.isNullOrBlank()) return
         // Network failures are swallowed; the local preference stays as set and nothing is
         // retried.
-        runCatching {
+        kotlin.runCatching {
             if (subscribe) {
                 viewModel.api.subscribeNewsletter(NewsletterRequestDto(email))
             } else {
