@@ -1,14 +1,17 @@
 package app.backup
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.backup.restore.BackupManager
-import app.backup.security.InvalidPasswordException
+import app.backup.restore.WrongPasswordException as InvalidPasswordException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * ViewModel for backup operations.
@@ -18,18 +21,18 @@ import kotlinx.coroutines.launch
  */
 class BackupViewModel(
     private val context: Context,
-    private val repository: BackupManager,
+    internal val repository: BackupManager,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<BackupState>(BackupState.Idle)
+    internal val _uiState = MutableStateFlow<BackupState>(BackupState.Idle)
     val uiState: StateFlow<BackupState> = _uiState.asStateFlow()
 
     /**
      * Held between calls so a later password can re-read the same bytes; cleared by clearBackup.
      */
-    private var backupBytes: ByteArray? = null
+    internal var backupBytes: ByteArray? = null
 
-    private var password: CharArray? = null
+    internal var password: CharArray? = null
 
     /**
      * Stores the selected backup and reads it without a password.
@@ -67,11 +70,22 @@ class BackupViewModel(
             } catch (e: Exception) {
                 // Any exception from block becomes a message instead of leaving the state stuck at
                 // Loading.
-                _uiState.value = BackupState.Message(
+                _uiState.value = Message(
                     text = e.message ?: "Erro ao restaurar o backup",
                 )
             }
         }
+    }
+
+    /** The bytes of the file the user picked. */
+    fun readUri(uri: Uri): ByteArray =
+        context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            ?: throw IllegalStateException("não consegui ler o arquivo escolhido")
+
+    /** Writes [data] to the file the user picked. */
+    suspend fun writeUri(uri: Uri, data: ByteArray) = withContext(Dispatchers.IO) {
+        (context.contentResolver.openOutputStream(uri) ?: throw IllegalStateException("não consegui escrever no arquivo escolhido"))
+            .use { it.write(data) }
     }
 
     fun clearBackup() {
@@ -82,22 +96,22 @@ class BackupViewModel(
 
     // ── Private ──────────────────────────────────────────────────────────
 
-    private suspend fun readBackup(): BackupState {
+    internal suspend fun readBackup(): BackupState {
         // With no stored bytes, for example after clearBackup, the state returns to Idle rather
         // than failing.
         val bytes = backupBytes ?: return BackupState.Idle
         val result = repository.validateBackup(bytes, password)
 
         return result.fold(
-            onSuccess = { summary -> BackupState.Confirm(summary) },
+            onSuccess = { summary -> Confirm(summary) },
             onFailure = { e ->
                 if (e is InvalidPasswordException) {
                     // A password was already given, so it was the wrong one
-                    BackupState.NeedsPassword(wrong = password != null)
+                    NeedsPassword(password != null)
                 } else {
                     // Failures other than a wrong password are shown as text, falling back to a
                     // generic reason when the exception has no message.
-                    BackupState.Message(
+                    Message(
                         text = "Não foi possível ler o backup: ${e.message ?: "arquivo inválido"}",
                     )
                 }

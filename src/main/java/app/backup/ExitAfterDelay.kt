@@ -1,6 +1,7 @@
 package app.backup
 
 import androidx.compose.runtime.MutableState
+import app.backup.BackupState.Done
 import kotlinx.coroutines.delay
 import kotlin.system.exitProcess
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.finance.loader.AccountRepository
 import app.finance.loader.CategoryRepository
 import app.finance.loader.TransactionRepository
+import app.backup.model.BackupSummary
 import app.parcel.DatabaseSwapper
 import app.parcel.TransactionUiHelpers
 import com.landevan.financas.data.backup.BackupEnvelope
@@ -23,13 +24,19 @@ import kotlinx.serialization.json.Json
 class BackupManager(
     private val context: Context,
     private val database: ArxDatabase,
-    private val json: Json,
+    internal val json: Json,
     private val transactionRepository: TransactionRepository,
     private val accountRepository: AccountRepository,
     private val categoryRepository: CategoryRepository,
 ) {
-    private val encoder = Base64.getEncoder()
+    internal val base64Encoder = Base64.getEncoder()
     private val decoder = Base64.getDecoder()
+
+    /** The database as a backup file: encrypted with [password], or with the device's key when null. */
+    suspend fun exportBackup(password: CharArray?): ByteArray = withContext(Dispatchers.IO) {
+        BackupEncryptContinuation.run(this@BackupManager, password)
+    }
+
     suspend fun validateBackup(data: ByteArray, password: CharArray?): Result<BackupSummary> = withContext(Dispatchers.IO) {
         runCatching {
             val envelope = json.decodeFromString(BackupEnvelope.serializer(), data.decodeToString())
@@ -58,7 +65,7 @@ class BackupManager(
             val temp = File.createTempFile("restore-", ".db", databaseFile().parentFile)
             try {
                 FileOutputStream(temp).use { it.write(decrypted); it.fd.sync() }
-                DatabaseSwapper.replaceDatabase(context, temp, envelope.roomVersion)
+                DatabaseSwapper.restoreDatabaseBackup(context, temp, envelope.roomVersion)
                 // Runs before close because the snapshot checkpoints through the still-open
                 // database; a busy database aborts the restore before anything is replaced.
                 createPreRestoreBackup()
@@ -80,7 +87,7 @@ class BackupManager(
     }
 
     // Flushes the WAL into the main database file; fails if the database is in use.
-    private fun checkpointWal() {
+    internal fun checkpointWal() {
         // TRUNCATE also empties the WAL file; the first column is nonzero when the checkpoint
         // could not complete.
         database.openHelper.writableDatabase.query("PRAGMA wal_checkpoint(TRUNCATE)").use { c ->
@@ -105,7 +112,7 @@ class BackupManager(
                 if (password == null) throw WrongPasswordException()
                 val salt = requireNotNull(envelope.salt?.let(decoder::decode)) { "backup com senha sem salt" }
                 try {
-                    TransactionUiHelpers.decryptBackup(CipherParts(iv, payload, salt), password)
+                    TransactionUiHelpers.decryptBackup(Sealed(iv, payload, salt), password)
                 } catch (e: AEADBadTagException) { throw WrongPasswordException() }
             }
             else -> error("kdf desconhecido: ${envelope.kdf}")
@@ -125,7 +132,7 @@ class BackupManager(
         checkpointWal()
         // The whole file is read into memory, which is only complete after the checkpoint above.
         val encrypted = TransactionUiHelpers.encryptBackup(databaseFile().readBytes())
-        val envelope = BackupEnvelope(createdAt = Instant.now().toString(), kdf = "keystore", iv = encoder.encodeToString(encrypted.iv), payload = encoder.encodeToString(encrypted.payload))
+        val envelope = BackupEnvelope(createdAt = Instant.now().toString(), kdf = "keystore", iv = base64Encoder.encodeToString(encrypted.iv), payload = base64Encoder.encodeToString(encrypted.cipherText))
         val dir = File(context.filesDir, "backups").apply { mkdirs() }
         // Only the two newest existing backups are kept.
         dir.listFiles()?.sortedByDescending { it.lastModified() }?.drop(2)?.forEach(File::delete)
@@ -133,5 +140,5 @@ class BackupManager(
     }
     private fun sidecars(db: File) = listOf("-wal", "-shm", "-journal").map { File(db.path + it) }
 
-    private fun databaseFile(): File = context.getDatabasePath("arx-financas.db")
+    internal fun databaseFile(): File = context.getDatabasePath("arx-financas.db")
 }

@@ -24,7 +24,7 @@ data class BackupEnvelope(
     constructor(
         createdAt: String,
         kdf: String,
-        salt: String?,
+        salt: String? = null,
         iv: String?,
         payload: String,
     ) : this(

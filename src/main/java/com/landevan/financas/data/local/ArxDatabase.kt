@@ -48,6 +48,6 @@ abstract class ArxDatabase : RoomDatabase() {
     companion object {
         /** The steps from version 1 to 9, one per schema change. */
         @JvmField
-        val MIGRATIONS: Array<Migration> = Array(8) { SchemaMigration(it + 1, it + 2, it) }
+        val MIGRATIONS: Array<Migration> = (0 until 8).map { SchemaMigration(it + 1, it + 2, it) }.toTypedArray()
     }
 }
