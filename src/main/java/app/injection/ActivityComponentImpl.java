@@ -1,11 +1,23 @@
 package app.injection;
 
+import android.app.Activity;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 /**
  * Activity-scoped component; viewModelFactory is created once per component instance.
  */
-public final class ActivityComponentImpl implements xa.a_2,
-    xa.e_2, za.a_2 {
-  public final Aa.c_2 viewModelFactory;
+public final class ActivityComponentImpl implements ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent, ActivityRetainedComponent {
+  public final Provider viewModelFactory;
   public final ActivityComponentImpl self = this;
 
   public final AppComponent appComponent;
@@ -15,7 +27,26 @@ public final class ActivityComponentImpl implements xa.a_2,
     this.appComponent = appComponent;
 
     // The delegate is wrapped once here, so every later lookup goes through this single wrapper.
-    this.viewModelFactory = Aa.a_2.a(new DelegateFactory());
+    this.viewModelFactory = DoubleCheck.provider(new DelegateFactory());
   }
 
+  @Override
+  public ActivityComponentBuilder activityComponentBuilder() {
+    return new ActivityComponentBuilder() {
+      @Override
+      public ActivityComponentBuilder activity(Activity activity) {
+        return this;
+      }
+
+      @Override
+      public ActivityComponent build() {
+        return new AppComponentImpl(appComponent, self);
+      }
+    };
+  }
+
+  @Override
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) viewModelFactory.get();
+  }
 }

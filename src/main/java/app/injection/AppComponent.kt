@@ -50,94 +50,115 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Componente singleton da aplicação: guarda os provedores dos bindings de escopo de aplicação,
- * que o [AppProviderFactory] resolve pelo id.
+ * que o [SwitchingProvider] resolve pelo id.
  */
 class AppComponent(
-    val applicationContextModule: q.q_2,
-) : ArxApplicationInjector, AppEntryPoint, xa.c_2, za.a_2 {
+    val applicationContextModule: ApplicationContextModule,
+) : ArxApplicationInjector, AppEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent {
     /**
      * Exposes the component as a property so code holding it can reach the same instance without a
      * cast.
      */
     val appComponent: AppComponent = this
     /**
-     * Every provider captures this component and an id, and AppProviderFactory resolves that id.
+     * Every provider captures this component and an id, and SwitchingProvider resolves that id.
      * An id used twice or left unmapped yields the wrong binding or none.
      */
-    val tokenStorageProvider: Aa.c_2<TokenStorage> = ProviderWrappers.create(this, 6)
-    val binding7Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 7)
-    val binding5Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 5)
-    val binding4Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 4)
-    val binding8Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 8)
-    val binding3Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 3)
-    val apiServiceProvider: Aa.c_2<ApiService> = ProviderWrappers.create(this, 2)
-    val binding9Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 9)
-    val feedbackRepositoryProvider: Aa.c_2<FeedbackRepository> = ProviderWrappers.create(this, 1)
+    val dataStoreProvider: Provider<DataStore<Preferences>> = ProviderWrappers.create(this, 6)
+    val sharedPreferencesProvider: Provider<SharedPreferences> = ProviderWrappers.create(this, 7)
+    val sessionStoreProvider: Provider<SessionStore> = ProviderWrappers.create(this, 5)
+    val okHttpClientProvider: Provider<OkHttpClient> = ProviderWrappers.create(this, 4)
+    val jsonProvider: Provider<Json> = ProviderWrappers.create(this, 8)
+    val retrofitProvider: Provider<Retrofit> = ProviderWrappers.create(this, 3)
+    val apiServiceProvider: Provider<BankApi> = ProviderWrappers.create(this, 2)
+    val feedbackQueueProvider: Provider<FeedbackQueue> = ProviderWrappers.create(this, 9)
+    val feedbackRepositoryProvider: Provider<FeedbackSyncer> = ProviderWrappers.create(this, 1)
     /**
-     * Ids 0, 10, 26, 28 and 34 are wrapped through Aa.d_2 instead of ProviderWrappers. Keep the
+     * Ids 0, 10, 26, 28 and 34 are wrapped through SingleCheck instead of ProviderWrappers. Keep the
      * wrapper when moving a line, because it governs how the binding is provided.
      */
-    val binding0Provider: Aa.c_2<Any> = Aa.d_2.a(AppProviderFactory(this, 0))
+    val feedbackSyncWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 0))
     /**
      * Property initializers run top to bottom. A provider declared below this line is still null
      * while this one is being built, so put new providers after any they rely on during
      * construction.
      */
-    val databaseProvider: Aa.c_2<ArxDatabase> = ProviderWrappers.create(this, 13)
-    val clockProvider: Aa.c_2<Clock> = ProviderWrappers.create(this, 14)
-    val organizationRepositoryProvider: Aa.c_2<OrganizationRepository> = ProviderWrappers.create(this, 15)
+    val databaseProvider: Provider<ArxDatabase> = ProviderWrappers.create(this, 13)
+    val timeSourceProvider: Provider<TimeSource> = ProviderWrappers.create(this, 14)
+    val organizationRepositoryProvider: Provider<AppRuntimeState> = ProviderWrappers.create(this, 15)
     /**
-     * Ids 12, 16, 17, 18, 22, 23, 40, 54 and 56 go through Aa.a_2. Swapping in
+     * Ids 12, 16, 17, 18, 22, 23, 40, 54 and 56 go through DoubleCheck. Swapping in
      * ProviderWrappers.create changes how those repositories are provided.
      */
-    val transactionRepositoryProvider: Aa.c_2<TransactionRepository> = Aa.a_2.a(AppProviderFactory(this, 12))
-    val categoryRepositoryProvider: Aa.c_2<CategoryRepository> = Aa.a_2.a(AppProviderFactory(this, 16))
-    val debtRepositoryProvider: Aa.c_2<DebtRepository> = Aa.a_2.a(AppProviderFactory(this, 17))
-    val goalRepositoryProvider: Aa.c_2<GoalRepository> = Aa.a_2.a(AppProviderFactory(this, 18))
-    val connectivityObserverProvider: Aa.c_2<ConnectivityObserver> = ProviderWrappers.create(this, 19)
-    val userPreferencesProvider: Aa.c_2<UserPreferences> = ProviderWrappers.create(this, 20)
-    val binding21Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 21)
-    val insightRepositoryProvider: Aa.c_2<InsightRepository> = ProviderWrappers.create(this, 11)
-    val recurringRepositoryProvider: Aa.c_2<RecurringRepository> = Aa.a_2.a(AppProviderFactory(this, 22))
-    val creditCardRepositoryProvider: Aa.c_2<CreditCardRepository> = Aa.a_2.a(AppProviderFactory(this, 23))
-    val binding24Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 24)
-    val billingPlanStoreProvider: Aa.c_2<BillingPlanStore> = ProviderWrappers.create(this, 25)
-    val binding10Provider: Aa.c_2<Any> = Aa.d_2.a(AppProviderFactory(this, 10))
-    val binding27Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 27)
-    val binding26Provider: Aa.c_2<Any> = Aa.d_2.a(AppProviderFactory(this, 26))
-    val binding32Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 32)
-    val binding31Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 31)
-    val binding30Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 30)
-    val updateClientProvider: Aa.c_2<UpdateClient> = ProviderWrappers.create(this, 29)
-    val updateRepositoryProvider: Aa.c_2<UpdateRepository> = ProviderWrappers.create(this, 33)
-    val binding28Provider: Aa.c_2<Any> = Aa.d_2.a(AppProviderFactory(this, 28))
-    val binding34Provider: Aa.c_2<Any> = Aa.d_2.a(AppProviderFactory(this, 34))
-    val crashlyticsProvider: Aa.c_2<FirebaseCrashlytics> = ProviderWrappers.create(this, 35)
-    val privacyPreferencesProvider: Aa.c_2<PrivacyPreferences> = ProviderWrappers.create(this, 36)
-    val binding37Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 37)
-    val binding38Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 38)
-    val insightPreferencesProvider: Aa.c_2<InsightPreferences> = ProviderWrappers.create(this, 39)
-    val accountRepositoryProvider: Aa.c_2<AccountRepository> = Aa.a_2.a(AppProviderFactory(this, 40))
-    val binding41Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 41)
-    val authRepositoryProvider: Aa.c_2<AuthRepository> = ProviderWrappers.create(this, 42)
-    val settingsRepositoryProvider: Aa.c_2<SettingsRepository> = ProviderWrappers.create(this, 43)
-    val appLockRepositoryProvider: Aa.c_2<AppLockRepository> = ProviderWrappers.create(this, 44)
-    val dataRefreshBusProvider: Aa.c_2<DataRefreshBus> = ProviderWrappers.create(this, 46)
-    val updateManagerProvider: Aa.c_2<UpdateManager> = ProviderWrappers.create(this, 45)
-    val binding48Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 48)
-    val binding49Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 49)
-    val conversationRepositoryProvider: Aa.c_2<ConversationRepository> = ProviderWrappers.create(this, 47)
-    val budgetRepositoryProvider: Aa.c_2<BudgetRepository> = ProviderWrappers.create(this, 50)
-    val consentPreferencesProvider: Aa.c_2<ConsentPreferences> = ProviderWrappers.create(this, 51)
-    val backupManagerProvider: Aa.c_2<BackupManager> = ProviderWrappers.create(this, 52)
-    val binding53Provider: Aa.c_2<Any> = ProviderWrappers.create(this, 53)
-    val binding54Provider: Aa.c_2<Any> = Aa.a_2.a(AppProviderFactory(this, 54))
-    val connectionRepositoryProvider: Aa.c_2<ConnectionRepository> = ProviderWrappers.create(this, 55)
-    val reconciliationRepositoryProvider: Aa.c_2<ReconciliationRepository> = Aa.a_2.a(AppProviderFactory(this, 56))
-    val timeSourceProvider: Aa.c_2<TimeSource> = ProviderWrappers.create(this, 57)
-    val widgetRefresherProvider: Aa.c_2<WidgetRefresher> = ProviderWrappers.create(this, 58)
-    val bannerPreferencesProvider: Aa.c_2<BannerPreferences> = ProviderWrappers.create(this, 59)
-    val securitySettingsRepositoryProvider: Aa.c_2<SecuritySettingsRepository> = ProviderWrappers.create(this, 60)
+    val transactionRepositoryProvider: Provider<TransactionRepository> = DoubleCheck.provider(SwitchingProvider(this, 12))
+    val categoryRepositoryProvider: Provider<CategoryRepository> = DoubleCheck.provider(SwitchingProvider(this, 16))
+    val debtRepositoryProvider: Provider<DebtRepository> = DoubleCheck.provider(SwitchingProvider(this, 17))
+    val goalRepositoryProvider: Provider<GoalRepository> = DoubleCheck.provider(SwitchingProvider(this, 18))
+    val appConfigProvider: Provider<RemoteSettingsRepository> = ProviderWrappers.create(this, 19)
+    val insightPreferencesProvider: Provider<InsightPreferences> = ProviderWrappers.create(this, 20)
+    val insightDatabaseHolderProvider: Provider<InsightDatabaseHolder> = ProviderWrappers.create(this, 21)
+    val insightRepositoryProvider: Provider<InsightRepository> = ProviderWrappers.create(this, 11)
+    val plannedExpenseRepositoryProvider: Provider<PlannedExpenseRepository> = DoubleCheck.provider(SwitchingProvider(this, 22))
+    val creditCardRepositoryProvider: Provider<CreditCardRepositoryImpl> = DoubleCheck.provider(SwitchingProvider(this, 23))
+    val notificationHistoryProvider: Provider<NotificationHistory> = ProviderWrappers.create(this, 24)
+    val billingPlanStoreProvider: Provider<BillingPlanStore> = ProviderWrappers.create(this, 25)
+    val financialNotificationWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 10))
+    val syncRepositoryProvider: Provider<SyncRepository> = ProviderWrappers.create(this, 27)
+    val financialSyncWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 26))
+    val updateOkHttpClientProvider: Provider<OkHttpClient> = ProviderWrappers.create(this, 32)
+    val updateRetrofitProvider: Provider<Retrofit> = ProviderWrappers.create(this, 31)
+    val updateApiProvider: Provider<UpdateApi> = ProviderWrappers.create(this, 30)
+    val updateRepositoryProvider: Provider<UpdateRepository> = ProviderWrappers.create(this, 29)
+    val updatePreferencesProvider: Provider<UpdatePreferences> = ProviderWrappers.create(this, 33)
+    val updateNotificationWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 28))
+    val widgetRefreshWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 34))
+    val crashlyticsProvider: Provider<CrashlyticsProvider> = ProviderWrappers.create(this, 35)
+    val privacyPreferencesProvider: Provider<PrivacyPrefs> = ProviderWrappers.create(this, 36)
+    val widgetDependenciesProvider: Provider<WidgetDependencies> = ProviderWrappers.create(this, 37)
+    val notificationDependenciesProvider: Provider<NotificationDependencies> = ProviderWrappers.create(this, 38)
+    val syncSchedulerProvider: Provider<SyncScheduler> = ProviderWrappers.create(this, 39)
+    val accountRepositoryProvider: Provider<AccountRepository> = DoubleCheck.provider(SwitchingProvider(this, 40))
+    val engagementStoreProvider: Provider<EngagementStore> = ProviderWrappers.create(this, 41)
+    val authRepositoryProvider: Provider<AuthRepository> = ProviderWrappers.create(this, 42)
+    val settingsRepositoryProvider: Provider<OnboardingPrefs> = ProviderWrappers.create(this, 43)
+    val appLockRepositoryProvider: Provider<LockPreferences> = ProviderWrappers.create(this, 44)
+    val maintenanceMessageSourceProvider: Provider<MaintenanceMessageSource> = ProviderWrappers.create(this, 46)
+    val updateManagerProvider: Provider<UpdateManager> = ProviderWrappers.create(this, 45)
+    val remoteChatHandlerProvider: Provider<RemoteChatHandler> = ProviderWrappers.create(this, 48)
+    val localChatHandlerProvider: Provider<LocalChatHandler> = ProviderWrappers.create(this, 49)
+    val chatHandlerProvider: Provider<FallbackChatHandler> = ProviderWrappers.create(this, 47)
+    val conversationRepositoryProvider: Provider<ConversationRepository> = ProviderWrappers.create(this, 50)
+    val consentPreferencesProvider: Provider<NotificationPrefs> = ProviderWrappers.create(this, 51)
+    val backupManagerProvider: Provider<BackupManager> = ProviderWrappers.create(this, 52)
+    val financeRepositoryProvider: Provider<FinanceRepository> = ProviderWrappers.create(this, 53)
+    val accountStoreProvider: Provider<AccountStore> = DoubleCheck.provider(SwitchingProvider(this, 54))
+    val demoDataRepositoryProvider: Provider<DemoDataRepository> = ProviderWrappers.create(this, 55)
+    val reconciliationRepositoryProvider: Provider<RecurringRepository> = DoubleCheck.provider(SwitchingProvider(this, 56))
+    val monthViewModelProvider: Provider<MonthViewModel> = ProviderWrappers.create(this, 57)
+    val widgetRefresherProvider: Provider<StartupDependencies> = ProviderWrappers.create(this, 58)
+    val bannerPreferencesProvider: Provider<BannersPrefs> = ProviderWrappers.create(this, 59)
+    val notificationHistoryHolderProvider: Provider<NotificationHistoryHolder> = ProviderWrappers.create(this, 60)
+
+    /** Builds the activity-retained component (ActivityComponentImpl) that Hilt asks for. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
+        override fun build(): ActivityRetainedComponent = ActivityComponentImpl(this@AppComponent)
+    }
+
+    /** Members of ArxApplication: the crash reporter and the worker factory with the five assisted factories. */
+    override fun injectArxApplication(application: ArxApplication) {
+        application.crashReporter = crashlyticsProvider.get()
+        application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+            mapOf(
+                "com.landevan.financas.data.feedback.FeedbackSyncWorker" to feedbackSyncWorkerFactoryProvider,
+                "com.landevan.financas.data.notifications.FinancialNotificationWorker" to financialNotificationWorkerFactoryProvider,
+                "com.landevan.financas.data.sync.FinancialSyncWorker" to financialSyncWorkerFactoryProvider,
+                "com.landevan.financas.update.UpdateNotificationWorker" to updateNotificationWorkerFactoryProvider,
+                "com.landevan.financas.widget.WidgetRefreshWorker" to widgetRefreshWorkerFactoryProvider,
+            ),
+        )
+    }
 
     /**
      * Builds a new use case on every call. Only the repositories behind it come from the
@@ -173,17 +194,17 @@ class AppComponent(
             // repeats the same steps and differs only in the DAO it reads.
             val database = component.databaseProvider.get()
             val dao = database.accountDao()
-            // The DAO is passed to Oc.b_2.n before it is returned. Every accessor here keeps this
-            // step.
-            Oc.b_2.n(dao)
+            // The DAO is passed to checkNotNullFromProvides before it is returned. Every accessor
+            // here keeps this step.
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
         @JvmStatic
-        fun budgetDao(component: AppComponent): BudgetDao {
+        fun goalDao(component: AppComponent): GoalDao {
             val database = component.databaseProvider.get()
-            val dao = database.budgetDao()
-            Oc.b_2.n(dao)
+            val dao = database.goalDao()
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -191,7 +212,7 @@ class AppComponent(
         fun categoryDao(component: AppComponent): CategoryDao {
             val database = component.databaseProvider.get()
             val dao = database.categoryDao()
-            Oc.b_2.n(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -199,7 +220,7 @@ class AppComponent(
         fun debtDao(component: AppComponent): DebtDao {
             val database = component.databaseProvider.get()
             val dao = database.debtDao()
-            Oc.b_2.n(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
 
@@ -207,7 +228,7 @@ class AppComponent(
         fun transactionDao(component: AppComponent): TransactionDao {
             val database = component.databaseProvider.get()
             val dao = database.transactionDao()
-            Oc.b_2.n(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
     }

@@ -1,12 +1,26 @@
 package app.injection;
 
-import Db.z_2;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
+import java.util.Map;
 
 /**
  * Links the application-wide component with one activity component for injection.
  */
 public final class AppComponentImpl
-    implements MainActivityInjector, wa.a_2, wa.g_2, za.a_2 {
+    implements MainActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, ActivityComponent {
   public final AppComponent appComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -22,62 +36,79 @@ public final class AppComponentImpl
   }
 
   // Keys of the view models this component can create.
-  public final Aa.b_2 createClassNameMap() {
+  public final Map<Class<?>, Boolean> createClassNameMap() {
       // Expected size is 36, matching the 36 keys added below.
-      a3.s_2.h(36, "expectedSize");
-      z_2 builder = new z_2(6);
-      // Room for 36 key-value pairs stored as alternating entries, 36 × 2 = 72 slots.
-      builder.c = new Object[72];
-      builder.b = 0;
+      MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(36);
       Boolean trueValue = Boolean.TRUE;
-      builder.i(trueValue, "Y3.f");
-      builder.i(trueValue, "W3.D");
-      builder.i(trueValue, "s4.k");
-      builder.i(trueValue, "w4.w");
-      builder.i(trueValue, "t4.b");
-      builder.i(trueValue, "X3.F");
-      builder.i(trueValue, "Y3.j");
-      builder.i(trueValue, "Z3.w");
-      builder.i(trueValue, "a4.y");
-      builder.i(trueValue, "b4.i");
-      builder.i(trueValue, "c4.e");
-      builder.i(trueValue, "p4.d");
-      builder.i(trueValue, "e4.n");
-      builder.i(trueValue, "e4.x");
-      builder.i(trueValue, "e4.G");
-      builder.i(trueValue, "t4.g");
-      builder.i(trueValue, "f4.k");
-      builder.i(trueValue, "h4.m");
-      builder.i(trueValue, "h4.s");
-      builder.i(trueValue, "h4.w");
-      builder.i(trueValue, "i4.x");
-      builder.i(trueValue, "j4.f");
-      builder.i(trueValue, "j4.k");
-      builder.i(trueValue, "t4.k");
-      builder.i(trueValue, "k4.p");
-      builder.i(trueValue, "l4.g");
-      builder.i(trueValue, "m4.f");
-      builder.i(trueValue, "t4.v");
-      builder.i(trueValue, "p4.f");
-      builder.i(trueValue, "q4.g");
-      builder.i(trueValue, "t4.C");
-      builder.i(trueValue, "r4.k");
-      builder.i(trueValue, "V3.e");
-      builder.i(trueValue, "t4.N");
-      builder.i(trueValue, "v4.l");
-      builder.i(trueValue, "v4.w");
-      // A problem recorded while adding entries is thrown here rather than returning a partial
-      // map.
-      V5.e_2 error = (V5.e_2) builder.d;
-      if (error != null) {
-          throw error.a();
-      }
-      V5.l_2 map = V5.l_2.a(builder.b, (Object[]) builder.c, builder);
-      // Building the map can also record a problem, so the check is repeated after it.
-      error = (V5.e_2) builder.d;
-      if (error != null) {
-          throw error.a();
-      }
-      return new Aa.b_2(map);
+      builder.put("app.confirmemail.ui.NewsletterViewModel", trueValue);
+      builder.put("app.compose.actions.FinanceViewModel", trueValue);
+      builder.put("app.lock.LockViewModel", trueValue);
+      builder.put("app.download.UpdateViewModel", trueValue);
+      builder.put("app.notifications.ThemeViewModel", trueValue);
+      builder.put("app.assistant.AssistantViewModel", trueValue);
+      builder.put("app.confirmemail.ui.OnboardingViewModel", trueValue);
+      builder.put("app.backup.BackupViewModel", trueValue);
+      builder.put("app.bank.BankViewModel", trueValue);
+      builder.put("checkout.BillingViewModel", trueValue);
+      builder.put("app.category.CategoryViewModel", trueValue);
+      builder.put("app.cards.CreditCardViewModel", trueValue);
+      builder.put("app.debt.DebtDetailViewModel", trueValue);
+      builder.put("app.debt.DebtViewModel", trueValue);
+      builder.put("app.debt.DebtsViewModel", trueValue);
+      builder.put("@15", trueValue);
+      builder.put("feedback.FeedbackViewModel", trueValue);
+      builder.put("@17", trueValue);
+      builder.put("@18", trueValue);
+      builder.put("@19", trueValue);
+      builder.put("app.dashboard.DashboardViewModel", trueValue);
+      builder.put("app.insights.InsightDetailViewModel", trueValue);
+      builder.put("app.insights.InsightsListViewModel", trueValue);
+      builder.put("app.notifications.PreferencesViewModel", trueValue);
+      builder.put("app.journey.BankPlanViewModel", trueValue);
+      builder.put("gate.GateViewModel", trueValue);
+      builder.put("app.more.PlanCacheViewModel", trueValue);
+      builder.put("app.notifications.NotificationSettingsViewModel", trueValue);
+      builder.put("app.cards.OrganizationViewModel", trueValue);
+      builder.put("app.plans.PlansViewModel", trueValue);
+      builder.put("app.notifications.PrivacyViewModel", trueValue);
+      builder.put("dashboard.DashboardViewModel", trueValue);
+      builder.put("app.settings.SettingsViewModel", trueValue);
+      builder.put("app.notifications.SettingsViewModel", trueValue);
+      builder.put("@34", trueValue);
+      builder.put("app.transaction.TransactionsViewModel", trueValue);
+      return LazyClassKeyMap.of(builder.build());
+  }
+
+  @Override
+  public Map<Class<?>, Boolean> getViewModelKeys() {
+      return createClassNameMap();
+  }
+
+  @Override
+  public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelComponentBuilder() {
+          SavedStateHandle handle;
+
+          @Override
+          public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+              handle = savedStateHandle;
+              return this;
+          }
+
+          @Override
+          public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+              return this;
+          }
+
+          @Override
+          public ViewModelComponent build() {
+              return new ViewModelComponentImpl(appComponent, activityComponent, handle);
+          }
+      };
+  }
+
+  @Override
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
   }
 }

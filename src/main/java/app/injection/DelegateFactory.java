@@ -1,9 +1,12 @@
 package app.injection;
 
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
+
 /** Provides a new instance on each call. */
-public final class DelegateFactory implements Aa.c_2 {
+public final class DelegateFactory implements Provider {
   @Override
   public final Object get() {
-    return new wa.h_2();
+    return new RetainedLifecycleImpl();
   }
 }

@@ -1,12 +1,14 @@
 package app.injection;
 
-import app.core.AppPreferences;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.landevan.financas.MainActivity;
 
 /** Injects the activity's dependencies on the first callback only. */
 public final class MainActivityCallback
-        implements f.b_2 {
+        implements OnContextAvailableListener {
 
     public final MainActivity activity;
 
@@ -15,13 +17,13 @@ public final class MainActivityCallback
     }
 
     @Override
-    public final void a(d.m_2 listener) {
+    public final void onContextAvailable(Context context) {
         if (!activity.injected) {
             activity.injected = true;
-            // Assumes activity.b() is a MainActivityInjector implemented by AppComponentImpl; any
+            // Assumes activity.generatedComponent() is a MainActivityInjector implemented by AppComponentImpl; any
             // other implementation fails this cast.
-            activity.composeHolder =
-                    (AppPreferences) ((AppComponentImpl) ((MainActivityInjector) activity.b())).appComponent.appPreferencesProvider.get();
+            activity.engagementRepository =
+                    ((AppComponentImpl) ((MainActivityInjector) activity.generatedComponent())).appComponent.engagementStoreProvider.get();
         }
     }
 }

@@ -9,7 +9,6 @@ import app.assistant2.RemoteChatHandler
 import com.landevan.financas.BuildConfig
 import com.landevan.financas.data.local.ArxDatabase
 import composition.InsightComposer
-import config.AppConfig
 import app.config.MaintenanceMessageSource
 import diagnostics.CrashlyticsProvider
 import app.startup.EngagementStore
@@ -21,10 +20,9 @@ import app.insight.InsightDatabaseHolder
 import app.insight.InsightPreferences
 import insights.InsightRepositoryImpl
 import app.insight.MonthlySummaryBuilder
-import lock.LockPreferences
+import app.lock.LockPreferences
 import network.AuthInterceptor
 import app.remote.BankApi
-import app.notification.DispatchFunction
 import app.notification.NotificationDependencies
 import app.notification.NotificationHistory
 import app.notification.NotificationHistoryHolder
@@ -54,14 +52,17 @@ import sync.SyncScheduler
 import app.database.SyncStateHolder
 import app.dates.MonthViewModel
 import app.dates.TimeSource
-import update.UpdateApiService
+import app.download.UpdateApi
 import app.download.UpdateManager
 import app.download.UpdatePreferences
 import app.download.UpdateRepository
-import usersettings.PlannedExpenseSource
-import usersettings.SettingsRepository
+import app.finance.loader.PlannedExpenseSource
+import app.settings.SettingsRepository
 import usersettings.SettingsStore
 import app.widget.WidgetDependencies
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import java.time.Clock
 import java.time.ZoneId
 import java.util.concurrent.TimeUnit
@@ -85,7 +86,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 /**
  * Creates the binding selected by [providerId], reading its dependencies from [container].
  */
-class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: Int) : Aa.c_2<T> {
+class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: Int) : Provider<T> {
 
     /**
      * Resolves the binding for providerId on every call, so each call builds a new instance; any
@@ -102,9 +103,9 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 WorkerFactory(this, 0)
             }
             1 -> {
-                val instance = container.bankApiProvider.get()
+                val instance = container.apiServiceProvider.get()
                 val instance1 = container.feedbackQueueProvider.get()
-                val instance2 = container.appModule.context
+                val instance2 = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 FeedbackSyncer(instance as BankApi, instance1 as FeedbackQueue, instance2)
             }
             2 -> {
@@ -145,7 +146,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 SessionStore(instance as DataStore<Preferences>, instance2 as SharedPreferences)
             }
             6 -> {
-                val instance = container.appModule.context
+                val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 // The DataStore runs its IO on a scope of its own with a SupervisorJob, so a
                 // failing write does not cancel the scope; that scope is never cancelled here, so
                 // the store lives as long as the process.
@@ -156,7 +157,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             7 -> {
                 // Session preferences encrypted with a key held in the Android keystore
-                val context = container.appModule.context
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 // The returned application context is discarded, so this line has no effect;
                 // EncryptedSharedPreferences.create below receives the context exactly as the
                 // module holds it.
@@ -177,11 +178,15 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 )
             }
             8 -> {
-                // Binding 8 wraps DispatchFunction(6) with B6.u0_2.d.
-                B6.u0_2.d(DispatchFunction(6))
+                // Binding 8 is the Json built with the settings of DispatchFunction(6): unknown keys
+                // are ignored and null values are not written.
+                Json {
+                    ignoreUnknownKeys = true
+                    explicitNulls = false
+                }
             }
             9 -> {
-                val instance = container.appModule.context
+                val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 val instance1 = container.jsonProvider.get()
                 FeedbackQueue(instance, instance1 as Json)
             }
@@ -208,7 +213,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                     instance2 as CategoryRepository,
                     instance3 as DebtRepository,
                     instance4 as SettingsStore,
-                    instance5 as AppConfig,
+                    instance5 as RemoteSettingsRepository,
                     instance6 as TimeSource,
                 )
                 // The number passed to InsightComposer is fixed here; changing it changes how the
@@ -222,7 +227,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                     monthlySummaryBuilder,
                     rules,
                     instance7 as InsightPreferences,
-                    instance8 as AppConfig,
+                    instance8 as RemoteSettingsRepository,
                     instance9 as InsightDatabaseHolder,
                     instance10 as TimeSource,
                 )
@@ -231,10 +236,10 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 val instance = container.databaseProvider.get()
                 // TransactionRepository gets the goal DAO and the transaction DAO in that order,
                 // followed by time, runtime state and the application scope.
-                val it = AppComponent.provideGoalDao(container)
-                val it2 = AppComponent.provideTransactionDao(container)
+                val it = AppComponent.transactionDao(container)
+                val it2 = AppComponent.accountDao(container)
                 val instance5 = container.timeSourceProvider.get()
-                val instance6 = container.appRuntimeStateProvider.get()
+                val instance6 = container.organizationRepositoryProvider.get()
                 // ApplicationScopes.scope() is asked for anew in each binding, and every
                 // repository here takes whatever scope it returns for its background work.
                 val instance7 = ApplicationScopes.scope()
@@ -248,7 +253,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 )
             }
             13 -> {
-                val instance = container.appModule.context
+                val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 // The migrations are registered so an existing database file can be upgraded. Room
                 // rejects opening a file whose version has no migration path, unless destructive
                 // fallback is set, and it is not set here.
@@ -270,7 +275,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             16 -> {
                 // CategoryRepository is built from provideAccountDao. Because it takes no database
                 // instance, any transactional work it does has to go through that DAO.
-                val it = AppComponent.provideAccountDao(container)
+                val it = AppComponent.categoryDao(container)
                 val instance5 = ApplicationScopes.scope()
                 CategoryRepository(it, instance5)
             }
@@ -278,7 +283,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 val instance = container.databaseProvider.get()
                 // DebtRepository receives the DAO from provideCategoryDao together with the
                 // database.
-                val it = AppComponent.provideCategoryDao(container)
+                val it = AppComponent.debtDao(container)
                 val instance5 = container.timeSourceProvider.get()
                 val instance6 = ApplicationScopes.scope()
                 DebtRepository(
@@ -293,14 +298,14 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 // The binding is named for goals, yet it takes the DAO from provideBudgetDao.
                 // Constructor order matters here, because GoalRepository receives the database,
                 // this DAO, the converters, time and scope in that order.
-                val it = AppComponent.provideBudgetDao(container)
+                val it = AppComponent.goalDao(container)
                 // The database is fetched a second time only to reach goalConverters(); it is the
                 // same binding used for the first argument.
                 val instance3 = container.databaseProvider.get() as ArxDatabase
-                val instance4 = instance3.goalConverters()
+                val instance4 = instance3.goalContributionDao()
                 // Oc.b_2.n is applied to each DAO or converter taken straight from the database
                 // before it is passed on, in the same way as the other direct DAO lookups below.
-                Oc.b_2.n(instance4)
+                Preconditions.checkNotNullFromProvides(instance4)
                 val instance5 = container.timeSourceProvider.get()
                 val instance6 = ApplicationScopes.scope()
                 GoalRepository(
@@ -312,7 +317,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 )
             }
             19 -> {
-                val instance = container.bankApiProvider.get()
+                val instance = container.apiServiceProvider.get()
                 val instance2 = container.dataStoreProvider.get()
                 val instance3 = container.jsonProvider.get()
                 RemoteSettingsRepository(
@@ -332,7 +337,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             22 -> {
                 val instance = container.databaseProvider.get() as ArxDatabase
                 val it = instance.plannedExpenseDao()
-                Oc.b_2.n(it)
+                Preconditions.checkNotNullFromProvides(it)
                 val instance4 = container.timeSourceProvider.get()
                 val instance5 = ApplicationScopes.scope()
                 PlannedExpenseRepository(
@@ -343,8 +348,8 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             23 -> {
                 val instance = container.databaseProvider.get() as ArxDatabase
-                val it = instance.dualStateDao()
-                Oc.b_2.n(it)
+                val it = instance.creditCardDao()
+                Preconditions.checkNotNullFromProvides(it)
                 val instance4 = container.timeSourceProvider.get()
                 val instance5 = ApplicationScopes.scope()
                 CreditCardRepositoryImpl(
@@ -369,15 +374,15 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 WorkerFactory(this, 2)
             }
             27 -> {
-                val instance = container.bankApiProvider.get()
-                val it = AppComponent.provideGoalDao(container)
-                val it2 = AppComponent.provideBudgetDao(container)
-                val it3 = AppComponent.provideCategoryDao(container)
-                val it4 = AppComponent.provideTransactionDao(container)
-                val it5 = AppComponent.provideAccountDao(container)
+                val instance = container.apiServiceProvider.get()
+                val it = AppComponent.transactionDao(container)
+                val it2 = AppComponent.goalDao(container)
+                val it3 = AppComponent.debtDao(container)
+                val it4 = AppComponent.accountDao(container)
+                val it5 = AppComponent.categoryDao(container)
                 val instance7 = container.databaseProvider.get() as ArxDatabase
-                val it6 = instance7.syncLogDao()
-                Oc.b_2.n(it6)
+                val it6 = instance7.syncStateDao()
+                Preconditions.checkNotNullFromProvides(it6)
                 // SyncRepository takes six DAOs in a fixed order: goal, budget, category,
                 // transaction, account, then sync log. Swapping two DAOs of the same type would
                 // still compile.
@@ -396,11 +401,11 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             29 -> {
                 val instance = container.updateApiProvider.get()
-                UpdateRepository(instance as UpdateApiService)
+                UpdateRepository(instance as UpdateApi)
             }
             30 -> {
                 val instance = container.updateRetrofitProvider.get()
-                (instance as Retrofit).create(UpdateApiService::class.java)
+                (instance as Retrofit).create(UpdateApi::class.java)
             }
             31 -> {
                 val instance = container.updateOkHttpClientProvider.get()
@@ -430,7 +435,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 UpdatePreferences(instance as DataStore<Preferences>)
             }
             34 -> {
-                AppConfigHolder()
+                WidgetRefreshWorkerFactory()
             }
             35 -> {
                 CrashlyticsProvider()
@@ -440,32 +445,32 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             37 -> {
                 val instance = container.databaseProvider.get()
-                val instance2 = container.privacyPrefsProvider.get()
+                val instance2 = container.privacyPreferencesProvider.get()
                 val instance3 = container.appConfigProvider.get()
                 val instance4 = container.insightPreferencesProvider.get()
-                val instance5 = container.appModule.context
+                val instance5 = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 WidgetDependencies(
                     instance as ArxDatabase,
                     instance2 as PrivacyPrefs,
-                    instance3 as AppConfig,
+                    instance3 as RemoteSettingsRepository,
                     instance4 as InsightPreferences,
                     instance5,
                 )
             }
             38 -> {
                 val instance = container.databaseProvider.get()
-                val instance2 = container.appModule.context
+                val instance2 = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 NotificationDependencies(
                     instance as ArxDatabase,
                     instance2,
                 )
             }
             39 -> {
-                val instance = container.appModule.context
+                val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 SyncScheduler(instance)
             }
             40 -> {
-                val it = AppComponent.provideTransactionDao(container)
+                val it = AppComponent.accountDao(container)
                 val instance4 = container.timeSourceProvider.get()
                 val instance5 = ApplicationScopes.scope()
                 AccountRepository(
@@ -483,7 +488,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 )
             }
             42 -> {
-                val instance = container.bankApiProvider.get()
+                val instance = container.apiServiceProvider.get()
                 val instance2 = container.sessionStoreProvider.get()
                 val instance3 = container.jsonProvider.get()
                 AuthRepository(
@@ -501,7 +506,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 LockPreferences(instance as DataStore<Preferences>)
             }
             45 -> {
-                val instance = container.appModule.context
+                val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 // UpdateManager uses the update client from binding 32, with its long call timeout
                 // and no auth interceptor, presumably for downloads.
                 val instance2 = container.updateOkHttpClientProvider.get()
@@ -514,7 +519,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             46 -> {
                 val instance = container.appConfigProvider.get()
-                MaintenanceMessageSource(instance as AppConfig)
+                MaintenanceMessageSource(instance as RemoteSettingsRepository)
             }
             47 -> {
                 val instance = container.remoteChatHandlerProvider.get()
@@ -527,7 +532,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 )
             }
             48 -> {
-                val instance = container.bankApiProvider.get()
+                val instance = container.apiServiceProvider.get()
                 val instance2 = container.maintenanceMessageSourceProvider.get()
                 RemoteChatHandler(
                     instance as BankApi,
@@ -542,8 +547,8 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 val instance = container.databaseProvider.get() as ArxDatabase
                 // ConversationRepository is given the syncTask DAO, not a DAO named after
                 // conversations.
-                val it = instance.syncTaskDao()
-                Oc.b_2.n(it)
+                val it = instance.chatMessageDao()
+                Preconditions.checkNotNullFromProvides(it)
                 ConversationRepository(
                     it,
                     ApplicationScopes.scope(),
@@ -554,7 +559,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 NotificationPrefs(instance as DataStore<Preferences>)
             }
             52 -> {
-                val instance = container.appModule.context
+                val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 val instance2 = container.databaseProvider.get()
                 val instance3 = container.jsonProvider.get()
                 val instance4 = container.transactionRepositoryProvider.get()
@@ -572,7 +577,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 )
             }
             53 -> {
-                val instance = container.bankApiProvider.get()
+                val instance = container.apiServiceProvider.get()
                 val instance2 = container.sessionStoreProvider.get()
                 val instance3 = container.maintenanceMessageSourceProvider.get()
                 FinanceRepository(
@@ -583,8 +588,8 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             54 -> {
                 val instance = container.databaseProvider.get() as ArxDatabase
-                val it = instance.connectionStatusDao()
-                Oc.b_2.n(it)
+                val it = instance.bankConnectionDao()
+                Preconditions.checkNotNullFromProvides(it)
                 val instance4 = container.timeSourceProvider.get()
                 val instance5 = ApplicationScopes.scope()
                 AccountStore(
@@ -594,20 +599,20 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 )
             }
             55 -> {
-                val it = AppComponent.provideTransactionDao(container)
-                val it2 = AppComponent.provideGoalDao(container)
-                val it3 = AppComponent.provideCategoryDao(container)
-                val it4 = AppComponent.provideBudgetDao(container)
+                val it = AppComponent.accountDao(container)
+                val it2 = AppComponent.transactionDao(container)
+                val it3 = AppComponent.debtDao(container)
+                val it4 = AppComponent.goalDao(container)
                 val instance = container.databaseProvider.get() as ArxDatabase
-                val it5 = instance.dualStateDao()
-                Oc.b_2.n(it5)
+                val it5 = instance.creditCardDao()
+                Preconditions.checkNotNullFromProvides(it5)
                 val instance7 = container.databaseProvider.get() as ArxDatabase
                 val it6 = instance7.plannedExpenseDao()
-                Oc.b_2.n(it6)
-                val it7 = AppComponent.provideAccountDao(container)
+                Preconditions.checkNotNullFromProvides(it6)
+                val it7 = AppComponent.categoryDao(container)
                 val instance10 = container.databaseProvider.get() as ArxDatabase
-                val it8 = instance10.repositoryHolder()
-                Oc.b_2.n(it8)
+                val it8 = instance10.maintenanceDao()
+                Preconditions.checkNotNullFromProvides(it8)
                 val instance11 = container.settingsRepositoryProvider.get()
                 val instance12 = container.timeSourceProvider.get()
                 val instance13 = ApplicationScopes.scope()
@@ -630,8 +635,8 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             56 -> {
                 val instance = container.databaseProvider.get() as ArxDatabase
-                val it = instance.matchStatusDao()
-                Oc.b_2.n(it)
+                val it = instance.reconciliationDao()
+                Preconditions.checkNotNullFromProvides(it)
                 val instance4 = container.timeSourceProvider.get()
                 val instance5 = ApplicationScopes.scope()
                 RecurringRepository(
@@ -645,7 +650,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 MonthViewModel(instance as TimeSource)
             }
             58 -> {
-                val instance = container.appModule.context
+                val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 val balance = container.createBalanceUseCase()
                 val instance3 = container.settingsStoreProvider.get()
                 val instance4 = container.debtRepositoryProvider.get()
@@ -660,7 +665,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                     instance5 as PlannedExpenseSource,
                     instance6 as TimeSource,
                 )
-                val instance8 = container.privacyPrefsProvider.get()
+                val instance8 = container.privacyPreferencesProvider.get()
                 StartupDependencies(
                     instance,
                     streakComposer,

@@ -2,62 +2,51 @@ package app.injection
 
 import android.os.Bundle
 
-import androidx.lifecycle.e0_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 
 import com.landevan.financas.MainActivity
 
-import java.util.Objects
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-abstract class ViewModelActivity : Z1.p_2(), za.b_2 {
+abstract class ViewModelActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     @JvmField
-    var viewModelHolder: n.X_2? = null
+    var viewModelHolder: SavedStateHandleHolder? = null
     @JvmField
     val componentLock = Any()
     @Volatile
     @JvmField
-    var componentManagerHolder: xa.b_2? = null
+    var componentManagerHolder: ActivityComponentManager? = null
 
-    final override fun b(): Any = componentManager().b()
+    final override fun generatedComponent(): Any = componentManager().generatedComponent()
 
-    fun componentManager(): xa.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         // Double-checked locking: the volatile field makes the unlocked read see a fully built
         // manager, and the lock keeps concurrent callers from creating two.
         if (componentManagerHolder == null) synchronized(componentLock) {
-            if (componentManagerHolder == null) componentManagerHolder = xa.b_2(this, 0)
+            if (componentManagerHolder == null) componentManagerHolder = ActivityComponentManager(this)
         }
         return componentManagerHolder!!
     }
 
-    final override fun c(): e0_2 {
-        val e0 = super.c()
-        val entryPoint = g8.d_2.s(this, wa.a_2::class.java) as ActivityComponentImpl
-        return wa.f_2(
-            entryPoint.createClassNameMap(),
-            Objects.requireNonNull(e0),
-            i3.e_2(13, entryPoint.appComponent, entryPoint.activityComponent)
-        )
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (application is za.b_2) {
-            val viewModelComponent = componentManager().d as xa.b_2
-            val factory = wa.c_2(viewModelComponent.d as Z1.p_2, 1)
-            val vmProvider = g0.i_2(
-                viewModelComponent.b.f(),
-                factory,
-                viewModelComponent.b.d()
-            )
-            val key = xa.d_2::class.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            // The key must match the provider's default key format so the same retained holder is
-            // returned across configuration changes.
-            val holder = (vmProvider.m("androidx.lifecycle.ViewModelProvider.DefaultKey:$key", xa.d_2::class) as xa.d_2).c
+        if (application is GeneratedComponentManager<*>) {
+            // The retained component manager keeps the holder across configuration changes.
+            val holder = componentManager().savedStateHandleHolder
             viewModelHolder = holder
             // Hand the activity's creation extras to the retained holder on first creation only
-            if (holder.b == null) {
+            if (holder.isInvalid) {
                 // Only set when empty, so a recreated activity keeps the extras stored at first
                 // creation.
-                holder.b = d()
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -66,7 +55,7 @@ abstract class ViewModelActivity : Z1.p_2(), za.b_2 {
         super.onDestroy()
         // Clears the extras reference so the retained holder does not keep this destroyed
         // activity's data.
-        viewModelHolder?.b = null
+        viewModelHolder?.clear()
     }
 
     @JvmField
@@ -75,6 +64,6 @@ abstract class ViewModelActivity : Z1.p_2(), za.b_2 {
     init {
         // Runs during construction, before onCreate, so the callback is registered for the first
         // lifecycle event; assumes this is always a MainActivity.
-        l(MainActivityCallback(this as MainActivity))
+        addOnContextAvailableListener(MainActivityCallback(this as MainActivity))
     }
 }

@@ -1,0 +1,4 @@
+package app.entry
+
+/** Entry point the application component implements. */
+interface AppEntryPoint
