@@ -10,5 +10,5 @@ data class DebtDashboard(
     val committedThisMonth: Money,
     val overdue: Money,
     val activeDebtCount: Int,
-    val nextObligation: Obligation?,
+    val nextObligation: NextObligation?,
 )

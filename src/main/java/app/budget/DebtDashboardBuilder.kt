@@ -1,6 +1,6 @@
 package app.budget
 
-import app.core.AppServices
+import app.usecase.AppServices
 import app.finance2.Debt
 import app.finance2.DebtInstallment
 import app.finance2.DebtStatus

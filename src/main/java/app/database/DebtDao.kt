@@ -36,6 +36,12 @@ interface DebtDao {
     /** Inserts the installments, skipping any whose (debtId, number) is already stored. */
     suspend fun insertInstallments(installments: List<DebtInstallmentEntity>)
 
+    /** Stores the debt, replacing the row of its id. */
+    suspend fun upsertDebt(debt: DebtEntity)
+
+    /** Stores the installment, replacing the row of its id. */
+    suspend fun upsertInstallment(installment: DebtInstallmentEntity)
+
     suspend fun deleteInstallments(debtId: Long)
 
     suspend fun deleteDebt(id: Long)

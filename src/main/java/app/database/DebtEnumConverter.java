@@ -235,6 +235,22 @@ public final class DebtEnumConverter implements DebtDao {
     }
 
     @Override
+    public Object upsertDebt(DebtEntity debt, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, connection -> {
+            debtAction.upsert(connection, debt);
+            return Unit.INSTANCE;
+        }, (Continuation) continuation);
+    }
+
+    @Override
+    public Object upsertInstallment(DebtInstallmentEntity installment, Continuation<? super Unit> continuation) {
+        return DBUtil.performSuspending(repository, false, true, connection -> {
+            installmentAction.upsert(connection, installment);
+            return Unit.INSTANCE;
+        }, (Continuation) continuation);
+    }
+
+    @Override
     public Object deleteInstallments(long debtId, Continuation<? super Unit> continuation) {
         return DBUtil.performSuspending(repository, false, true, new EntityStatement(debtId, 4), (Continuation) continuation);
     }

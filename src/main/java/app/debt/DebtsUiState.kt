@@ -1,7 +1,7 @@
 package app.debt
 
 import app.finance2.Debt
-import money.Money
+import app.money.Money
 import java.time.YearMonth
 
 /**

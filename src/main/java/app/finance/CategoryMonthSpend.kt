@@ -10,5 +10,5 @@ data class CategoryMonthSpend(
     val categoryId: Long?,
     val name: String,
     val month: YearMonth,
-    val total: Money,
+    val total: Long,
 )

@@ -11,6 +11,6 @@ data class ExpenseLine(
     val categoryId: Long?,
     val categoryName: String?,
     val description: String,
-    val amount: Money,
+    val amount: Long,
     val date: LocalDate,
 )

@@ -5,9 +5,9 @@ import java.time.Instant
 data class FinancialInsight(
     val id: String,
 
-    val type: HistoryCompanion,
+    val type: InsightType,
 
-    val priority: InsightPriority,
+    val priority: Priority,
 
     val title: String,
 
@@ -27,13 +27,13 @@ data class FinancialInsight(
     /**
      * Mapping depends on enum declaration order, so reordering constants changes the result.
      */
-    fun resolveCategory(): SyncItem {
+    fun resolveCategory(): InsightGroup {
         // Grouped by the declaration positions of the type and priority constants.
         return when (type.ordinal) {
             // These type positions always map to good news, whatever the priority.
-            6, 8, 11 -> SyncItem.GOOD_NEWS
+            6, 8, 11 -> InsightGroup.GOOD_NEWS
 
-            9 -> SyncItem.OPPORTUNITY
+            9 -> InsightGroup.OPPORTUNITY
 
             else ->
                 when (priority.ordinal) {
@@ -41,10 +41,10 @@ data class FinancialInsight(
                     // For other types, the two priority positions from index 2 upward count as
                     // urgent.
                     2, 3 ->
-                        SyncItem.URGENT
+                        InsightGroup.URGENT
 
                     else ->
-                        SyncItem.ATTENTION
+                        InsightGroup.ATTENTION
 
                 }
         }

@@ -10,7 +10,7 @@ data class GoalSnapshot(
     val goalId: Long,
     val name: String,
     val progressFraction: Float,
-    val remaining: Money,
+    val remaining: Long,
     val forecast: GoalForecast,
     val monthsUntilTargetDate: Long?,
 )

@@ -11,5 +11,5 @@ data class InstallmentDue(
     val debtName: String,
     val installmentId: Long,
     val dueDate: LocalDate,
-    val amount: Money,
+    val amount: Long,
 )

@@ -9,9 +9,9 @@ import app.money.Money
  */
 data class MonthlySummaryFacts(
     val month: YearMonth,
-    val income: Money,
-    val expenses: Money,
-    val net: Money,
+    val income: Long,
+    val expenses: Long,
+    val net: Long,
     val expenseChangePercent: Int?,
     val topCategoryName: String?,
     val topCategoryAmount: Money?,

@@ -22,4 +22,12 @@ data class Bill(
     /** Saved share of the target, 0 to 1. */
     val progress: Float
         get() = if (targetAmount.cents <= 0) 0f else (savedAmount.cents.toFloat() / targetAmount.cents).coerceIn(0f, 1f)
+
+    val target: Money get() = targetAmount
+    val saved: Money get() = savedAmount
+    val targetDate: LocalDate? get() = deadline
+
+    fun progressFraction(): Float = progress
+
+    fun isCompleted(): Boolean = status == GoalStatus.ACHIEVED || savedAmount >= targetAmount
 }

@@ -13,4 +13,7 @@ data class GoalRecord(
     val origin: ContributionSource = ContributionSource.MANUAL,
     val note: String? = null,
     val createdAt: Instant = Instant.EPOCH,
-)
+) {
+    val source: ContributionSource get() = origin
+    val amountMinor: Long get() = amount.cents
+}

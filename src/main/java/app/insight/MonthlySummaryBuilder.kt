@@ -1,7 +1,7 @@
 package app.insight
 
 import app.budget.Report
-import app.config.AppConfig
+import settings.RemoteSettingsRepository
 import app.config.AppFeature
 import app.dates.DateRangeFactory
 import app.dates.TimeSource
@@ -16,15 +16,15 @@ import app.finance.loader.CategoryRepository
 import app.finance.loader.DebtRepository
 import app.finance.loader.GoalRepository
 import app.finance.loader.TransactionRepository
-import app.finance2.Contribution
+import app.finance2.GoalRecord as Contribution
 import app.finance2.ContributionSource
 import app.finance2.GoalForecast
 import app.finance2.TransactionType
 import app.money.Money
 import app.notification.TopNSelector
+import app.lookup.TransactionLookup
 import app.recurring.RecurringRepository
 import app.summary.SummaryRepository
-import app.support.ActionHandler
 import java.time.LocalDate
 import java.time.YearMonth
 import kotlin.math.roundToInt
@@ -37,13 +37,13 @@ import kotlinx.coroutines.flow.first
  */
 class MonthlySummaryBuilder(
     val summaryRepository: SummaryRepository,
-    val budgetRepository: ActionHandler,
+    val budgetRepository: TransactionLookup,
     val recurringRepository: RecurringRepository,
     val transactionRepository: TransactionRepository,
     val categoryRepository: CategoryRepository,
     val debtRepository: DebtRepository,
     val goalRepository: GoalRepository,
-    val appConfig: AppConfig,
+    val appConfig: RemoteSettingsRepository,
     val clock: TimeSource,
 ) {
     /**
@@ -74,9 +74,9 @@ class MonthlySummaryBuilder(
             r.byCategory.map { spend ->
                 CategoryMonthSpend(
                     categoryId = spend.categoryId,
-                    categoryName = spend.name,
+                    name = spend.name,
                     month = m,
-                    amount = spend.total,
+                    total = spend.total.cents,
                 )
             }
         }
@@ -96,7 +96,7 @@ class MonthlySummaryBuilder(
                     categoryId = tx.categoryId,
                     categoryName = tx.categoryId?.let { categoryNames[it] } ?: "Sem categoria",
                     description = tx.description,
-                    amount = tx.amount,
+                    amount = tx.amount.cents,
                     date = tx.transactionDate,
                 )
             }
@@ -111,7 +111,7 @@ class MonthlySummaryBuilder(
                     debtName = debtNames[inst.debtId] ?: "Dívida",
                     installmentId = inst.id,
                     dueDate = inst.dueDate,
-                    amount = inst.amount,
+                    amount = inst.amount.cents,
                 )
             }
 
@@ -122,9 +122,9 @@ class MonthlySummaryBuilder(
         val goalSnapshots = goalContributions.map { (g, contributions) ->
             GoalSnapshot(
                 goalId = g.id,
-                goalName = g.name,
+                name = g.name,
                 progressFraction = g.progressFraction(),
-                remainingAmount = (g.target - g.saved).coerceAtLeast(Money.ZERO),
+                remaining = (g.target - g.saved).coerceAtLeast(Money.ZERO).cents,
                 forecast = GoalForecast.forecast(g, contributions, today),
                 monthsUntilTargetDate = g.targetDate?.let {
                     // Counts whole calendar months between the two YearMonths, ignoring the day; a
@@ -146,25 +146,25 @@ class MonthlySummaryBuilder(
         return InsightInputs(
             today = today,
             now = now,
-            currentMonth = month,
-            income = monthData.income,
-            freeToSpend = summary.freeToSpend,
-            startingBalance = summary.startingBalance,
+            month = month,
+            monthlyIncome = monthData.income.cents,
+            freeMoney = summary.freeToSpend.cents,
+            currentBalance = summary.startingBalance,
             committed = summary.fixedCommitted + summary.variableCommitted,
-            spentThisMonth = monthData.expenses,
-            spentPreviousMonth = historicalReports.lastOrNull()?.second?.expenses?.let { Money(it) },
-            categorySpends = report.byCategory.map {
+            expensesThisMonth = monthData.expenses.cents,
+            previousMonthExpenses = historicalReports.lastOrNull()?.second?.expenses?.let { Money(it) },
+            categoryThisMonth = report.byCategory.map {
                 CategorySpend(
                     categoryId = it.categoryId,
-                    categoryName = it.name,
-                    amount = it.total,
+                    name = it.name,
+                    total = it.total.cents,
                 )
             },
-            historicalCategorySpends = historicalSpends,
-            topCurrentMonthExpenses = topExpenses,
-            dueInstallments = dueInstallments,
-            goalSnapshots = goalSnapshots,
-            previousMonthSummary = previousMonthSummary,
+            categoryHistory = historicalSpends,
+            largeExpensesThisMonth = topExpenses,
+            unpaidInstallments = dueInstallments,
+            goals = goalSnapshots,
+            monthlySummary = previousMonthSummary,
         )
     }
 
@@ -201,10 +201,10 @@ class MonthlySummaryBuilder(
 
         return MonthlySummaryFacts(
             month = previousMonth,
-            income = rawMonthly.income,
-            expenses = rawMonthly.expenses,
-            balance = rawMonthly.income - rawMonthly.expenses,
-            topCategoryPercent = historicalReports
+            income = rawMonthly.income.cents,
+            expenses = rawMonthly.expenses.cents,
+            net = (rawMonthly.income - rawMonthly.expenses).cents,
+            expenseChangePercent = historicalReports
                 .getOrNull(1)
                 ?.second
                 ?.expenses
@@ -217,8 +217,8 @@ class MonthlySummaryBuilder(
                 },
             topCategoryName = rawMonthly.byCategory.lastOrNull()?.name,
             topCategoryAmount = rawMonthly.byCategory.lastOrNull()?.let { Money(it.total) },
-            goalsReached = goalsWithContributions.coerceAtLeast(0),
-            debtsAdded = newDebts.size.coerceAtLeast(0),
+            goalsAdvanced = goalsWithContributions.coerceAtLeast(0),
+            debtsPaidOff = newDebts.size.coerceAtLeast(0),
         )
     }
 }

@@ -12,4 +12,7 @@ object CurrencyFormatter {
         // Balance is in cents: 123456 is formatted as 1234.56 reais in pt-BR style.
         return currencyFormat.format(BigDecimal.valueOf(balance, 2))
     }
+
+    /** The same pt-BR format, under the name the insight rules call. */
+    fun formatBr(cents: Long): String = formatCurrency(cents)
 }

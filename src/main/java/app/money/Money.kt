@@ -14,9 +14,25 @@ value class Money(val cents: Long) : Comparable<Money> {
     fun isPositive(): Boolean = cents > 0L
     fun isNegative(): Boolean = cents < 0L
 
-    companion object {}
+    /** The cents, under the name some callers read. */
+    val amount: Long get() = cents
+
+    operator fun plus(other: Money): Money = Money(cents + other.cents)
+    operator fun minus(other: Money): Money = Money(cents - other.cents)
+    operator fun compareTo(other: Long): Int = cents.compareTo(other)
+    fun toDouble(): Double = cents.toDouble()
+
+    companion object {
+        val ZERO = Money(0L)
+
+        fun isNegative(cents: Long): Boolean = cents < 0L
+        fun isPositive(cents: Long): Boolean = cents > 0L
+    }
 
     override fun compareTo(other: Money): Int {
         return cents.compareTo(other.cents)
     }
 }
+
+/** Callers that wrap an amount already in Money get it back unchanged. */
+fun Money(money: Money): Money = money

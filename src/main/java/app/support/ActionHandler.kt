@@ -133,18 +133,6 @@ class ActionHandler : Callback, SegmentFinder, OnCompleteListener<Any?>, Continu
         }
     }
 
-    constructor(transactionRepository: TransactionRepository, accountRepository: AccountRepository) {
-        kind = 8
-        first = transactionRepository
-        second = accountRepository
-    }
-
-    constructor(transactionRepository: TransactionRepository, periodRepository: PeriodRepository) {
-        kind = 7
-        first = transactionRepository
-        second = periodRepository
-    }
-
     constructor(host: LayoutHost, config: LayoutConfig) {
         kind = 3
         first = host
@@ -323,72 +311,6 @@ class ActionHandler : Callback, SegmentFinder, OnCompleteListener<Any?>, Continu
             return null
         }
         return resources.getString(identifier)
-    }
-
-    fun buildPeriodData(period: DateRange): CombinedFlow {
-        val transactions = (first as TransactionRepository).observeTransactions(period)
-        val periodData = (second as PeriodRepository).observePeriod(period)
-        // The summary is recomputed whenever either the transactions or the period data emit.
-        val transform = PeriodSummaryTransform(0, null, period)
-        return CombinedFlow(transactions, periodData, transform)
-    }
-
-    // Books a transfer as an outgoing entry on the source account and an incoming entry on the target account.
-    suspend fun createTransferPair(
-        fromAccountId: Long,
-        toAccountId: Long,
-        amount: Long,
-        date: LocalDate,
-        description: String?
-    ): TransferResult {
-        // Checks run before any lookup, so an invalid amount or the same account on both sides
-        // never touches the repositories.
-        if (!AmountValidator.isValid(amount)) {
-            return TransferResult.InvalidAmount
-        }
-        if (fromAccountId == toAccountId) {
-            return TransferResult.SameAccount
-        }
-        val fromAccount = (second as AccountRepository).getAccount(fromAccountId)
-            ?: return TransferResult.AccountNotFound
-        val toAccount = (second as AccountRepository).getAccount(toAccountId)
-            ?: return TransferResult.AccountNotFound
-        // Both entries share one transfer id and one month so they can be found and shown as a
-        // pair.
-        val transferId = UUID.randomUUID().toString()
-        val month = YearMonth.from(date)
-        // A blank description is treated like none, and each side then gets a default text naming
-        // the other account.
-        val note = if (description == null || description.isBlank()) null else description
-        // The outgoing entry is inserted first; if the second insert throws, the outgoing entry is
-        // already stored.
-        val outgoingId = (first as TransactionRepository).insert(
-            Transaction(
-                accountId = fromAccount.id,
-                type = TransactionType.TRANSFER,
-                amount = amount,
-                description = note ?: "Transferência para ${toAccount.name}",
-                date = date,
-                month = month,
-                source = AccountSource.MANUAL,
-                transferId = transferId,
-                transferDirection = -1,
-            )
-        )
-        val incomingId = (first as TransactionRepository).insert(
-            Transaction(
-                accountId = toAccount.id,
-                type = TransactionType.TRANSFER,
-                amount = amount,
-                description = note ?: "Transferência de ${fromAccount.name}",
-                date = date,
-                month = month,
-                source = AccountSource.MANUAL,
-                transferId = transferId,
-                transferDirection = 1,
-            )
-        )
-        return TransferResult.Created(outgoingId, incomingId)
     }
 
     @Throws(IOException::class)

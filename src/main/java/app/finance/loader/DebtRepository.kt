@@ -69,6 +69,17 @@ class DebtRepository(
         id
     }
 
+    suspend fun getDebt(id: Long): Debt? = withContext(dispatcher) { debtDao.getDebt(id)?.toDebt() }
+
+    suspend fun getInstallment(id: Long): DebtInstallment? = withContext(dispatcher) { debtDao.getInstallment(id)?.toDebtInstallment() }
+
+    /** Stores the changed debt and installment (a payment) in one transaction. */
+    suspend fun updatePayment(debt: Debt, installment: DebtInstallment) = db.withTransaction {
+        val now = clock.nowInstant()
+        debtDao.upsertInstallment(installment.toEntity(now))
+        debtDao.upsertDebt(debt.copy(updatedAt = now).toEntity(now))
+    }
+
     /** Deletes the debt and its installments in one transaction. */
     suspend fun delete(id: Long) = db.withTransaction {
         debtDao.deleteInstallments(id)
