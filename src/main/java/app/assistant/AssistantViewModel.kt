@@ -7,8 +7,8 @@ import android.net.Uri
 import android.util.Base64
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ai.AiAssistantRepository
-import app.config.AppConfig2
+import app.repository.AiAssistantRepository
+import settings.RemoteSettingsRepository
 import app.config.AppFeature
 import app.context.ChatContextBuilder
 import app.dates.TimeSource
@@ -37,7 +37,7 @@ class AssistantViewModel(
     private val aiAssistantRepository: AiAssistantRepository,
     private val conversation: ConversationRepository,
     private val insightRepository: InsightRepository,
-    private val appConfig: AppConfig2,
+    private val appConfig: RemoteSettingsRepository,
     private val clock: TimeSource,
 ) : ViewModel() {
 
@@ -145,7 +145,7 @@ class AssistantViewModel(
                 // reply, so the user always gets an assistant message back.
                 val result = runCatching {
                     val ctx = chatContextBuilder.build()
-                    aiAssistantRepository.ask(clean, ctx, audio, image)
+                    aiAssistantRepository.respond(clean, ctx, image, audio)
                 }.getOrElse {
                     Unavailable("Não consegui acessar seus dados agora.")
                 }

@@ -6,8 +6,8 @@ import app.finance2.AssistantResult
 import app.finance2.Answer
 import app.finance2.ChatContext
 import app.finance2.Unavailable
-import app.config.MoneyFormat
-import app.config.Money
+import app.money.CurrencyFormatter as MoneyFormat
+import app.money.Money
 import app.dates.DateFormats
 import app.dates.TimeSource
 import kotlinx.coroutines.delay
@@ -49,7 +49,7 @@ class LocalChatHandler(
             .lowercase()
 
         return Answer(
-            reply = when {
+            text = when {
                 // Branches are tested in order and the first match wins, so a message that matches
                 // several patterns gets the earliest reply. The patterns are written without
                 // accents because they are matched against the normalised text.

@@ -46,14 +46,14 @@ class RemoteChatHandler(
         return try {
             val response: AiChatResponseDto = api.sendAiChat(
                 AiChatRequestDto(
-                    message = userMessage.trim(),
+                    question = userMessage.trim(),
                     context = context.toDto(),
                     image = image?.let { AiAttachmentDto(base64 = it.base64, mime = it.mime) },
                     audio = audio?.let { AiAttachmentDto(base64 = it.base64, mime = it.mime) },
                 ),
             )
             // dataSource from the response is passed through unchanged into the Answer.
-            Answer(response.reply, response.dataSource)
+            Answer(response.answer, response.transcript)
         } catch (e: CancellationException) {
             // Cancelamento continua se propagando.
             throw e
@@ -81,6 +81,6 @@ class RemoteChatHandler(
         incomeCents = incomeCents,
         expensesCents = expensesCents,
         totalDebtRemainingCents = totalDebtRemainingCents,
-        goals = goals.map { AiGoalDto(it.progressFraction, it.remainingCents, it.name) },
+        goals = goals.map { AiGoalDto(it.name, it.progressFraction, it.remainingCents) },
     )
 }

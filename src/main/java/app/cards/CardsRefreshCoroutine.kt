@@ -13,7 +13,7 @@ class CardsRefreshCoroutine(
     suspend fun run() {
         // Each emitted list goes to CardsCollector, which runs only for the latest organization's
         // completed load.
-        viewModel.organizationContext.organizations
+        viewModel.organizationContext.activeOrganizationId
             // Reloads the cards whenever the organization changes, dropping any load still running
             .transformLatest { organization ->
                 emit(viewModel.creditCardRepository.getCompanyCards(organization))

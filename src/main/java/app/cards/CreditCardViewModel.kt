@@ -3,7 +3,7 @@ package app.cards
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.finance2.CreditCardRepository
-import app.session.OrganizationContext
+import runtime.AppRuntimeState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class CreditCardViewModel(
     val creditCardRepository: CreditCardRepository,
-    val organizationContext: OrganizationContext,
+    val organizationContext: AppRuntimeState,
 ) : ViewModel() {
     val cards = MutableStateFlow<List<CompanyCard>>(emptyList())
     val cardsState = cards.asStateFlow()

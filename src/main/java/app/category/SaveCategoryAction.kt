@@ -12,7 +12,7 @@ suspend fun CategoryViewModel.saveCategory(name: String, existing: Category?, hi
     }
     // A new category starts with id 0L and fixed defaults; only name and hidden change.
     val base = existing ?: Category(0L, name, null, "tag", "#607D8B", false, false, 0)
-    val merged = base.copy(name = name.trim(), hidden = hidden)
+    val merged = base.copy(name = name.trim(), isIncome = hidden)
     withContext(repo.dispatcher) {
         repo.save(merged)
     }

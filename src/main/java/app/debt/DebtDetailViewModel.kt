@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.finance.loader.AccountRepository
 import app.finance.loader.DebtRepository
+import app.payment.DebtPaymentService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,7 +18,7 @@ class DebtDetailViewModel(
     savedStateHandle : SavedStateHandle,
     internal val debtRepository : DebtRepository,
     accountRepository : AccountRepository,
-    internal val paymentService : PaymentService,
+    internal val paymentService : DebtPaymentService,
 ) : ViewModel() {
     /**
      * A missing or non-numeric "debtId" becomes 0, so the flows below observe debt id 0 rather

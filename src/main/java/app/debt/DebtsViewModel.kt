@@ -2,38 +2,40 @@ package app.debt
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.AppServices
+import app.usecase.AppServices
 import app.finance.loader.DebtRepository
-import data.FlowTransforms
-import flows.FlowOperators
-import flows.SharedState
-import flows.SharingModes
-import money.Money
+import app.finance.loader.monthDebts
+import app.money.Money
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.stateIn
 import app.dates.MonthViewModel
 
 import java.time.YearMonth
 
+@OptIn(ExperimentalCoroutinesApi::class)
 class DebtsViewModel(
     val debtRepository: DebtRepository,
     val services: AppServices?,
     val period: MonthViewModel,
 ) : ViewModel() {
 
-    val uiState: SharedState
+    val uiState: StateFlow<DebtsUiState>
 
     init {
         // Rebuilds the debts state whenever the selected month changes.
-        val debtsFlow = FlowOperators.switchMap(period.monthState, FlowTransforms(2, null, this))
+        val debtsFlow = period.currentMonth.flatMapLatest { monthDebts(this, it) }
         val scope = viewModelScope
-        val started = SharingModes.started(2)
+        val started = SharingStarted.WhileSubscribed(5_000)
         // The initial state uses the device's current month with zero totals and an empty list
         // until the first real emission arrives.
         val month = YearMonth.now()
 
         // stateIn keeps the latest state in viewModelScope, so collection stops when the view
         // model is cleared.
-        this.uiState = FlowOperators.stateIn(
-            debtsFlow,
+        this.uiState = debtsFlow.stateIn(
             scope,
             started,
             DebtsUiState(

@@ -16,8 +16,8 @@ class MessageCollector(private val owner: SnackbarHostState, private val onDone:
                 is Message -> owner.showSnackbar(q.text)
                 NoMessage -> onDone()
             }
-            else -> when (val z = value as app.transaction.Message2Block) {
-                is app.transaction.Message2 -> owner.showSnackbar(z.text)
+            else -> when (val z = value as app.transaction.TransactionsEvent) {
+                is app.transaction.Message -> owner.showSnackbar(z.text)
                 app.transaction.NoMessage -> onDone()
             }
         }

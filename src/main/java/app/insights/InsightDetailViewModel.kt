@@ -3,7 +3,6 @@ package app.insights
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
 import app.config.AppFeature
 import app.finance.InsightRepository
 import kotlinx.coroutines.flow.SharingStarted
@@ -12,6 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import settings.RemoteSettingsRepository
 
 /**
  * ViewModel dedicado à tela de detalhe de um insight. Lê o argumento `id`
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class InsightDetailViewModel(
     private val repository: InsightRepository,
-    appConfig: AppConfig,
+    appConfig: RemoteSettingsRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**
@@ -45,7 +45,7 @@ class InsightDetailViewModel(
      */
     val lumiEnabled: StateFlow<Boolean> =
         appConfig
-            .observe(AppFeature.LUMI_INSIGHTS)
+            .isEnabled(AppFeature.LUMI_INSIGHTS)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
     /**

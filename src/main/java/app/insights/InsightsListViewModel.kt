@@ -24,8 +24,8 @@ class InsightsListViewModel(
                     InsightGroup.entries.mapNotNull { group ->
                         val groupInsights =
                             insights
-                                .filter { it.group() == group }
-                                .sortedByDescending { it.occurredAt ?: it.createdAt }
+                                .filter { it.resolveCategory() == group }
+                                .sortedByDescending { it.createdAt }
                                 .map { it.toUiModel() }
                         // Groups with uiVisible false are dropped. Visible groups are kept even
                         // with no insights, as sections with an empty list.

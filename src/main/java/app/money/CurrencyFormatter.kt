@@ -15,4 +15,9 @@ object CurrencyFormatter {
 
     /** The same pt-BR format, under the name the insight rules call. */
     fun formatBr(cents: Long): String = formatCurrency(cents)
+
+    /** The same format, under the name the local assistant calls. */
+    fun format(cents: Long): String = formatCurrency(cents)
+
+    fun format(money: Money): String = formatCurrency(money.cents)
 }

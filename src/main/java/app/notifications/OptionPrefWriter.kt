@@ -1,5 +1,6 @@
 package app.notifications
 
+import androidx.datastore.preferences.core.edit
 import app.finance.InsightSensitivity
 import app.insight.SetDisplayModeWrite
 
@@ -13,6 +14,6 @@ internal class OptionPrefWriter(
      * here.
      */
     suspend fun write() {
-        viewModel.preferences.dataStore.withWrite(SetDisplayModeWrite(option, null))
+        viewModel.preferences.dataStore.edit(SetDisplayModeWrite(option, null))
     }
 }

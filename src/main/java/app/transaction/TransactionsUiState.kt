@@ -10,4 +10,8 @@ data class TransactionsUiState(
     val month: YearMonth,
     val today: LocalDate,
     val rows: List<TransactionRow>
-)
+) {
+    /** The rows grouped by day, in the order of the rows (newest day first), as the list shows them. */
+    val byDay: Map<LocalDate, List<TransactionRow>>
+        get() = rows.groupBy { it.date }
+}

@@ -1,44 +1,49 @@
 package app.compose.actions
 
-import androidx.lifecycle.W_2
-import androidx.lifecycle.c0_2
-import app.cards.CreditCardRepository
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.finance2.CreditCardRepository
 import app.dates.TimeSource
 import app.finance.loader.AccountRepository
 import app.finance.loader.CreditCardRepositoryImpl
 import app.finance.loader.TransactionRepository
-import I2.l_2
-import tc.T
-import tc.X_2
-import tc.Y_2
-import tc.b0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class FinanceViewModel(
     val accountRepository: AccountRepository,
     val creditCardRepository: CreditCardRepository,
     val transactionRepository: TransactionRepository,
     clock: TimeSource
-) : c0_2() {
+) : ViewModel() {
 
     /**
      * Accounts, archived ones included, and cards are combined into one state. It starts empty
      * until both sources have emitted.
      */
-    val uiState: T<AccountsUiState> = Y_2.t(
-        l_2(
+    val uiState: StateFlow<AccountsUiState> = combine(
             accountRepository.observeAccounts(includeArchived = true),
             (creditCardRepository as CreditCardRepositoryImpl).observeCards()
-        ) { accounts, cards -> AccountsUiState(accounts = accounts, cards = cards) },
-        W_2.j(this),
-        b0_2.a(2),
+        ) { accounts, cards -> AccountsUiState(accounts = accounts, cards = cards) }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5_000),
         AccountsUiState(accounts = emptyList(), cards = emptyList())
     )
 
     /** Mensagens de status (validação, conta/cartão salvo) para o usuário. */
-    val messageChannel: X_2<String> = Y_2.b(4, 5, null)
+    val messageChannel: MutableSharedFlow<String> = MutableSharedFlow(extraBufferCapacity = 4)
     /**
      * Same channel object under a second name; both see the same messages.
      */
-    val messageFlow: X_2<String> = messageChannel
+    val messageFlow: MutableSharedFlow<String> = messageChannel
+
+    /** Creates the card, or updates the card [cardId]; [description] is the card's institution and [billingDay] its closing day. */
+    fun saveCard(name: String, cardId: Long?, description: String?, limit: Long, billingDay: Int, dueDay: Int) {
+        viewModelScope.launch { saveCreditCardJob(name, this@FinanceViewModel, cardId, description, limit, billingDay, dueDay) }
+    }
 
 }

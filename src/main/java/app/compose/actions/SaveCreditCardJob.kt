@@ -1,9 +1,9 @@
 package app.compose.actions
 
 import app.finance.loader.CreditCardRepositoryImpl
-import app.finance.loader.InsertCardSuspend
+import app.money.Money
 import app.finance2.CreditCard
-import qc.E_2
+import kotlinx.coroutines.withContext
 
 internal suspend fun saveCreditCardJob(
     name: String,
@@ -15,7 +15,7 @@ internal suspend fun saveCreditCardJob(
     dueDay: Int
 ) {
         if (name.isBlank()) {
-            viewModel.messageChannel.e("Informe um nome")
+            viewModel.messageChannel.tryEmit("Informe um nome")
             return
         }
         val state = viewModel.uiState.value
@@ -24,14 +24,14 @@ internal suspend fun saveCreditCardJob(
         val existing = cardId?.let { id -> state.cards.find { it.id == id } }
         val repo = viewModel.creditCardRepository as CreditCardRepositoryImpl
         // These defaults are all overwritten by the copy below except the id.
-        val base = existing ?: CreditCard(name = name, limit = 0, closingDay = 1, dueDay = 10)
+        val base = existing ?: CreditCard(name = name, limit = Money(0), closingDay = 1, dueDay = 10)
         val toSave = base.copy(
             name = name.trim(),
             institution = bankOrBrand?.trim()?.takeIf { it.isNotBlank() },
-            limit = limit,
+            limit = Money(limit),
             closingDay = closingDay.coerceIn(1, 28),
             dueDay = dueDay.coerceIn(1, 28)
         )
-    E_2.K(repo.dispatcher, InsertCardSuspend(repo, toSave, null))
-        viewModel.messageChannel.e(if (existing == null) "Cartão criado" else "Cartão atualizado")
+    withContext(repo.dispatcher) { repo.upsert(toSave) }
+        viewModel.messageChannel.tryEmit(if (existing == null) "Cartão criado" else "Cartão atualizado")
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /** The categories (SwitchingProvider binding 16). */
 class CategoryRepository(
     val categoryDao: CategoryDao,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
 ) {
     fun observeAll(): Flow<List<Category>> =
         categoryDao.observeAll().map { rows -> rows.map { it.toCategory() } }.flowOn(dispatcher)

@@ -2,7 +2,11 @@ package app.finance.loader
 
 import app.database.CreditCardDao
 import app.dates.TimeSource
+import app.cards.CompanyCard
 import app.finance2.CreditCard
+import app.finance2.CreditCardRepository
+import app.finance2.NextInvoice
+import app.money.Money
 import app.finance2.Invoice
 import app.mapping.toCreditCard
 import app.mapping.toEntity
@@ -18,7 +22,7 @@ class CreditCardRepositoryImpl(
     val creditCardDao: CreditCardDao,
     val clock: TimeSource,
     val dispatcher: CoroutineDispatcher,
-) {
+) : CreditCardRepository {
     /** The cards by name; a null organization id means no organization filter. */
     fun observeCards(organizationId: String? = null): Flow<List<CreditCard>> =
         creditCardDao.observeAll(organizationId).map { rows -> rows.map { it.toCreditCard() } }.flowOn(dispatcher)
@@ -42,4 +46,14 @@ class CreditCardRepositoryImpl(
     suspend fun saveInvoice(invoice: Invoice): Long = withContext(dispatcher) { creditCardDao.upsertInvoice(invoice.toEntity(clock.nowInstant())) }
 
     suspend fun delete(id: Long) = withContext(dispatcher) { clearEntriesById(this@CreditCardRepositoryImpl, id) }
+
+    override suspend fun getCompanyCards(organizationId: String?): List<CompanyCard> = withContext(dispatcher) {
+        val today = clock.today()
+        creditCardDao.getAll(organizationId).map { row ->
+            val next = creditCardDao.getInvoices(row.id).map { it.toInvoice() }
+                .filter { it.paidAmount < it.total && !it.dueDate.isBefore(today) }
+                .minByOrNull { it.dueDate }
+            CompanyCard(row.toCreditCard(), next?.let { NextInvoice(it, Money(it.total.cents - it.paidAmount.cents)) })
+        }
+    }
 }

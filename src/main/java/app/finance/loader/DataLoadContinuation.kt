@@ -41,12 +41,6 @@ internal fun monthBalances(viewModel: BankPlanViewModel, month: YearMonth) =
         Triple(month, balances, budgets)
     }
 
-/**
- * The range covers the whole given month.
- */
-internal fun monthDebts(viewModel: DebtsViewModel, month: YearMonth) =
-    viewModel.interactor.observeMonth(DateRange.ofMonth(month))
-
 internal fun creditCardById(viewModel: CreditCardViewModel, cardId: String) =
     viewModel.repository.observeCard(cardId)
 
@@ -54,16 +48,3 @@ internal fun creditCardById(viewModel: CreditCardViewModel, cardId: String) =
 internal suspend fun <T, R> FlowCollector<R>.emitTransformed(value: T, transform: suspend (T) -> R) {
     emit(transform(value))
 }
-
-/**
- * The month state is rebuilt on any change to that month's transactions, the categories or the
- * accounts; nothing is emitted until all three have emitted.
- */
-internal fun monthTransactions(viewModel: TransactionsViewModel, month: YearMonth) =
-    combine(
-        viewModel.transactionRepository.observeTransactions(DateRange.ofMonth(month)),
-        viewModel.categories.observeAll(),
-        viewModel.accounts.observeAll(true)
-    ) { transactions, categories, accounts ->
-        viewModel.buildMonthState(month, transactions, categories, accounts)
-    }

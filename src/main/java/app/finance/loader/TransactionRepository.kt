@@ -30,7 +30,7 @@ class TransactionRepository(
     val accountDao: AccountDao,
     val clock: TimeSource,
     val session: AppRuntimeState,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
 ) {
     /** The transactions of the organization being shown dated within [range], newest first. */
     fun observeTransactions(range: DateRange): Flow<List<Transaction>> =

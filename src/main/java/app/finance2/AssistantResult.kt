@@ -1,0 +1,4 @@
+package app.finance2
+
+/** The assistant's reply to a question: an [Answer], or [Unavailable] with the reason. */
+sealed interface AssistantResult

@@ -1,0 +1,98 @@
+package app.testing
+
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.dates.MonthViewModel
+import app.dates.TimeSource
+import app.db.schema.CategorySeedMigration
+import app.finance.loader.AccountRepository
+import app.finance.loader.CategoryRepository
+import app.finance.loader.CreditCardRepositoryImpl
+import app.finance.loader.DebtRepository
+import app.finance.loader.GoalRepository
+import app.finance.loader.PlannedExpenseRepository
+import app.finance.loader.RecurringRepository
+import app.finance.loader.TransactionRepository
+import app.finance2.Account
+import app.finance2.AccountSource
+import app.finance2.AccountType
+import app.finance2.Transaction
+import app.finance2.TransactionType
+import app.lookup.TransactionLookup
+import app.money.Money
+import app.usecase.AppServices
+import app.usecase.CategorySpendingUseCase
+import app.usecase.FinancialSummaryUseCase
+import com.landevan.financas.data.local.ArxDatabase
+import java.time.Clock
+import java.time.Instant
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneOffset
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import runtime.AppRuntimeState
+
+/**
+ * The data side of the DI graph as SwitchingProvider and AppComponent build it (ids 12-23, 40, 56,
+ * 57 and the AppComponent use-case helpers), over an in-memory database, at a fixed clock.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class FinanceGraph(now: String = "2024-03-10T12:00:00Z") {
+    init {
+        // viewModelScope runs on Main; the tests wait on the test thread.
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+    }
+
+    val context: Application = ApplicationProvider.getApplicationContext()
+    val db: ArxDatabase = Room.inMemoryDatabaseBuilder(context, ArxDatabase::class.java)
+        .addMigrations(*ArxDatabase.MIGRATIONS).addCallback(CategorySeedMigration).build()
+    val clock = TimeSource(Clock.fixed(Instant.parse(now), ZoneOffset.UTC), ZoneOffset.UTC)
+    private val io = Dispatchers.IO
+    val runtime = AppRuntimeState()
+    val accounts = AccountRepository(db.accountDao(), clock, io)
+    val transactions = TransactionRepository(db, db.transactionDao(), db.accountDao(), clock, runtime, io)
+    val categories = CategoryRepository(db.categoryDao(), io)
+    val debts = DebtRepository(db, db.debtDao(), clock, io)
+    val goals = GoalRepository(db, db.goalDao(), db.goalContributionDao(), clock, io)
+    val cards = CreditCardRepositoryImpl(db.creditCardDao(), clock, io)
+    val planned = PlannedExpenseRepository(db.plannedExpenseDao(), clock, io)
+    val reconciliations = RecurringRepository(db.reconciliationDao(), clock, io)
+    val period = MonthViewModel(clock)
+
+    fun financialSummaryUseCase() = FinancialSummaryUseCase(accounts, debts, planned)
+    fun transactionLookup() = TransactionLookup(transactions, financialSummaryUseCase())
+    fun categorySpendingUseCase() = CategorySpendingUseCase(transactions, categories)
+    fun calendarSource() = AppServices(debts, clock)
+
+    suspend fun account(name: String, cents: Long) =
+        accounts.save(Account(name = name, type = AccountType.CHECKING, currentBalance = Money(cents)))
+
+    suspend fun categoryId(name: String) = categories.observeAll().first().first { it.name == name }.id
+
+    suspend fun tx(accountId: Long, type: TransactionType, cents: Long, day: LocalDate, description: String = "Compra", categoryId: Long? = null) =
+        transactions.insert(Transaction(accountId = accountId, type = type, amount = Money(cents), description = description,
+            categoryId = categoryId, transactionDate = day, competenceMonth = YearMonth.from(day), source = AccountSource.MANUAL))
+
+    fun close() = db.close()
+}
+
+/** The first value of the flow that passes [predicate], within five seconds. */
+suspend fun <T> Flow<T>.await(predicate: (T) -> Boolean = { true }): T = withTimeout(5_000) { first(predicate) }
+
+/** Starts collecting [count] values of an event flow now, before the action that sends them. */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun <T> Flow<T>.next(count: Int = 1): Deferred<List<T>> =
+    GlobalScope.async(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { take(count).toList() } }
