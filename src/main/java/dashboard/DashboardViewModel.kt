@@ -3,7 +3,7 @@ package dashboard
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.remote.BankApi
-import core.TransactionRepository
+import app.usecase.CategorySpendingUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.dates.DateRangeFactory
 import app.dates.MonthViewModel
@@ -24,7 +24,7 @@ import app.prefs.BillingPlanStore
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class DashboardViewModel @Inject constructor(
-    private val repository: TransactionRepository,
+    private val repository: CategorySpendingUseCase,
     private val period: MonthViewModel,
     val api: BankApi,
     val planCache: BillingPlanStore,
@@ -69,14 +69,14 @@ class DashboardViewModel @Inject constructor(
             // Both a thrown error and a null result leave the current plan unchanged, and nothing
             // is cached in that case.
             val plan = runCatching { api.getBankPlan() }.getOrNull() ?: return@launch
-            planState.value = plan.id
+            planState.value = plan.plan
             // The plan is cached only after a successful fetch, and only once the state has been
             // updated.
-            planCache.save(plan.id)
+            planCache.save(plan.plan)
         }
     }
 
-    fun prev() = period.prev()
+    fun prev() = period.previousMonth()
 
-    fun next() = period.next()
+    fun next() = period.nextMonth()
 }

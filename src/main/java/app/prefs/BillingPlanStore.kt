@@ -2,6 +2,7 @@ package app.prefs
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -22,6 +23,11 @@ class BillingPlanStore(
      */
     suspend fun getBillingPlan(): String {
         return dataStore.data.first()[KEY_BILLING_PLAN_CACHE] ?: "free"
+    }
+
+    /** Caches the plan the backend reported. */
+    suspend fun save(plan: String) {
+        dataStore.edit { it[KEY_BILLING_PLAN_CACHE] = plan }
     }
 
     companion object {

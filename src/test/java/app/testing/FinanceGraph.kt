@@ -1,6 +1,14 @@
 package app.testing
 
 import android.app.Application
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.insight.InsightDatabaseHolder
+import app.insight.InsightPreferences
+import app.insight.MonthlySummaryBuilder
+import app.insights2.InsightComposer
+import insights.InsightRepositoryImpl
+import settings.RemoteSettingsRepository
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.dates.MonthViewModel
@@ -40,7 +48,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 import runtime.AppRuntimeState
@@ -52,8 +59,8 @@ import runtime.AppRuntimeState
 @OptIn(ExperimentalCoroutinesApi::class)
 class FinanceGraph(now: String = "2024-03-10T12:00:00Z") {
     init {
-        // viewModelScope runs on Main; the tests wait on the test thread.
-        Dispatchers.setMain(UnconfinedTestDispatcher())
+        // viewModelScope runs on Main; the tests wait on the test thread, and delays run in real time.
+        Dispatchers.setMain(Dispatchers.Unconfined)
     }
 
     val context: Application = ApplicationProvider.getApplicationContext()
@@ -76,6 +83,12 @@ class FinanceGraph(now: String = "2024-03-10T12:00:00Z") {
     fun transactionLookup() = TransactionLookup(transactions, financialSummaryUseCase())
     fun categorySpendingUseCase() = CategorySpendingUseCase(transactions, categories)
     fun calendarSource() = AppServices(debts, clock)
+
+    /** The insight engine (SwitchingProvider binding 11) over this graph. */
+    fun insightRepository(config: RemoteSettingsRepository, dataStore: DataStore<Preferences>) = InsightRepositoryImpl(
+        MonthlySummaryBuilder(financialSummaryUseCase(), transactionLookup(), categorySpendingUseCase(), transactions, categories, debts, goals, config, clock),
+        InsightComposer(28), InsightPreferences(dataStore), config, InsightDatabaseHolder(db), clock,
+    )
 
     suspend fun account(name: String, cents: Long) =
         accounts.save(Account(name = name, type = AccountType.CHECKING, currentBalance = Money(cents)))
