@@ -33,7 +33,7 @@ class CategoryViewModelTest {
         vm.delete(pets).join()
         assertEquals(listOf("Informe um nome", "Categoria criada", "Categoria atualizada", "Categoria do sistema não pode ser removida", "Categoria removida"),
             messages.await())
-        val names = vm.categories.await { list -> list.none { it.name == "Bichos" } }.map { it.name }
+        val names = vm.categories.await { list -> list.none { it.name == "Bichos" || it.name == "Pets" } }.map { it.name }
         assertTrue("Dívidas" in names)
         assertEquals(seeded.size, names.size)
     }
