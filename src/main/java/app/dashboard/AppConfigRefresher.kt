@@ -4,8 +4,7 @@ class AppConfigRefresher(
     private val viewModel: DashboardViewModel,
 ) {
     suspend fun run() {
-        // Errors are caught and dropped; force is false so the repository decides whether to
-        // fetch.
-        runCatching { viewModel.appConfigRepository.refresh(force = false) }
+        // Errors are caught and dropped.
+        runCatching { viewModel.appConfigRepository.refresh() }
     }
 }

@@ -8,14 +8,14 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.landevan.financas.data.remote.dto.BankPlanDto
 import com.landevan.financas.data.sync.FinancialSyncWorker
-import config.AppConfigRepository
+import settings.RemoteSettingsRepository as AppConfigRepository
 import app.config.AppFeature
 import app.dates.MonthViewModel
 import app.dates.TimeSource
 import demo.DemoDataRepository
-import display.DisplayMode
+import app.finance2.Granularity as DisplayMode
 import entitlements.EntitlementSyncDispatcher
-import finance.InsightRepository
+import app.finance.InsightRepository
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -26,15 +26,16 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import organization.OrganizationContext
+import runtime.AppRuntimeState as OrganizationContext
 import app.prefs.BannersPrefs
 import app.prefs.BillingPlanStore
 import app.prefs.PrivacyPrefs
 import app.remote.BankApi
 import startup.LauncherIconSyncUseCase
-import store.LocalStore
+import app.lookup.TransactionLookup as LocalStore
 import sync.FinancialSyncScheduler
-import transactions.TransactionRepository
+import app.imports.ImportPresenter
+import app.sync.OpenFinanceSync
 
 /**
  * Exposes its collaborators publicly because the loader and flow helper classes reach them through
@@ -42,10 +43,10 @@ import transactions.TransactionRepository
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class DashboardViewModel(
-    val transactionRepository: TransactionRepository,
+    val transactionRepository: ImportPresenter,
     val localStore: LocalStore,
     val demoDataRepository: DemoDataRepository,
-    val dispatcher: EntitlementSyncDispatcher,
+    val dispatcher: OpenFinanceSync,
     val insightRepository: InsightRepository,
     val period: MonthViewModel,
     val clock: TimeSource,
@@ -81,7 +82,7 @@ class DashboardViewModel(
             .enqueueUniqueWork("financial-sync-now", ExistingWorkPolicy.KEEP, syncRequest)
 
         combine(
-            organizationContext.activeOrganization,
+            organizationContext.activeOrganizationId,
             MutableStateFlow(emptyList<Any>()),
         ) { organization, members -> organization to members }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
@@ -91,8 +92,8 @@ class DashboardViewModel(
      * Emits null until both the config and the dismissed set have produced a value.
      */
     val bannerState = combine(
-        appConfigRepository.observeConfig(),
-        bannerPreferences.dismissed,
+        appConfigRepository.observe(),
+        bannerPreferences.bannersFlow,
     ) { config, dismissed -> config to dismissed }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
@@ -105,7 +106,7 @@ class DashboardViewModel(
     /**
      * flatMapLatest cancels the previous month's observation whenever the selected month changes.
      */
-    val previousMonthData = period.month
+    val previousMonthData = period.currentMonth
         .flatMapLatest { PeriodDataFlow(this, 0).run(it) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
@@ -113,12 +114,12 @@ class DashboardViewModel(
      * The initial state is marked loading, with no summary or insights, until the combined flow
      * emits.
      */
-    val dashboardState = period.month
+    val dashboardState = period.currentMonth
         .flatMapLatest { PeriodDataFlow(this, 1).run(it) }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000),
-            DashboardUiState(true, period.month.value, LocalDate.now(), null, false, null),
+            DashboardUiState(true, period.currentMonth.value, LocalDate.now(), null, false, null),
         )
 
     /**
@@ -128,7 +129,7 @@ class DashboardViewModel(
     val modeState = modeDispatcher.observeMode()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), DisplayMode.NORMAL)
 
-    val privacyState = privacyPreferences.hideValues
+    val privacyState = privacyPreferences.hideAppFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     /**
@@ -136,7 +137,7 @@ class DashboardViewModel(
      * is pending or after it failed.
      */
     val adsState = combine(
-        appConfigRepository.observeFeature(AppFeature.ADS),
+        appConfigRepository.isEnabled(AppFeature.ADS),
         planFlow,
     ) { adsEnabled, plan -> adsEnabled && plan == null }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)

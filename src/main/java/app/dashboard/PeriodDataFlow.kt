@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.dates.DateRange
+import app.dates.DateRangeFactory
 import java.time.LocalDate
 import java.time.YearMonth
 import kotlinx.coroutines.flow.Flow
@@ -16,9 +16,9 @@ class PeriodDataFlow(
     // kind 0 loads the previous month's data; any other kind builds the dashboard for the month.
     fun run(month: YearMonth): Flow<Any?> = when (kind) {
         // For month M this observes the whole range of month M minus one, across year boundaries.
-        0 -> viewModel.localStore.observe(DateRange.fromMonth(month.minusMonths(1)))
+        0 -> viewModel.localStore.buildPeriodData(DateRangeFactory.fromMonth(month.minusMonths(1)))
         else -> combine(
-            viewModel.transactionRepository.observeTransactions(DateRange.fromMonth(month)),
+            viewModel.transactionRepository.observeTransactions(DateRangeFactory.fromMonth(month)),
             viewModel.demoDataRepository.observe(
                 tables = arrayOf(
                     "accounts",

@@ -8,6 +8,6 @@ class PlanCacheLoader(
         val remotePlan = runCatching { viewModel.api.getBankPlan() }.getOrElse { return }
         viewModel.planFlow.value = remotePlan
         // Only the plan id is cached, after the flow already holds the plan.
-        viewModel.planCache.save(remotePlan.planId)
+        viewModel.planCache.save(remotePlan.plan)
     }
 }

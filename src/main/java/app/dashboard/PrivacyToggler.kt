@@ -6,7 +6,7 @@ class PrivacyToggler(
     suspend fun run() {
         // Saves the negation of the last cached value, which starts as false before preferences
         // emit.
-        viewModel.privacyPreferences.save(
+        viewModel.privacyPreferences.setHideAppValues(
             hidden = !viewModel.privacyState.value,
         )
     }

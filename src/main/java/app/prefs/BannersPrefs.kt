@@ -2,6 +2,7 @@ package app.prefs
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -17,6 +18,11 @@ class BannersPrefs(
      */
     val bannersFlow: Flow<Set<String>> = dataStore.data.map { prefs ->
         prefs[BANNERS_DISMISSED_IDS] ?: emptySet()
+    }
+
+    /** Keeps the banner [id] dismissed. */
+    suspend fun save(id: String) {
+        dataStore.edit { it[BANNERS_DISMISSED_IDS] = (it[BANNERS_DISMISSED_IDS] ?: emptySet()) + id }
     }
 
     companion object {

@@ -20,8 +20,8 @@ class PrivacyPrefs(
         prefs[KEY_HIDE_WIDGET_VALUES] ?: false
     }
 
-    val hideAppFlow: Flow<Set<String>> = dataStore.data.map { prefs ->
-        prefs[KEY_HIDE_APP_VALUES] ?: emptySet()
+    val hideAppFlow: Flow<Boolean> = dataStore.data.map { prefs ->
+        prefs[KEY_HIDE_APP_VALUES] ?: false
     }
 
     /**
@@ -46,6 +46,10 @@ class PrivacyPrefs(
         dataStore.edit { it[KEY_HIDE_WIDGET_VALUES] = hide }
     }
 
+    suspend fun setHideAppValues(hidden: Boolean) {
+        dataStore.edit { it[KEY_HIDE_APP_VALUES] = hidden }
+    }
+
     suspend fun setCrashReports(enabled: Boolean) {
         dataStore.edit { it[KEY_CRASH_REPORTS] = enabled }
     }
@@ -61,7 +65,7 @@ class PrivacyPrefs(
         private val KEY_HIDE_WIDGET_VALUES =
             booleanPreferencesKey("privacy_hide_widget_values")
         private val KEY_HIDE_APP_VALUES =
-            stringSetPreferencesKey("privacy_hide_app_values")
+            booleanPreferencesKey("privacy_hide_app_values")
         private val KEY_CRASH_REPORTS =
             booleanPreferencesKey("privacy_crash_reports")
         private val KEY_FEEDBACK_DIAGNOSTICS =
