@@ -34,7 +34,7 @@ class ReportsViewModelTest {
         g.tx(account, TransactionType.EXPENSE, 50_000, LocalDate.of(2024, 3, 4), "Mercado", food)
         g.tx(account, TransactionType.EXPENSE, 10_000, LocalDate.of(2024, 3, 6), "Presente")
         g.tx(account, TransactionType.EXPENSE, 180_000, LocalDate.of(2024, 2, 4), "Mercado", food)
-        val vm = DashboardViewModel(g.categorySpendingUseCase(), g.period, net.api, BillingPlanStore(net.dataStore))
+        val vm = g.vm(DashboardViewModel(g.categorySpendingUseCase(), g.period, net.api, BillingPlanStore(net.dataStore)))
         val report = vm.overviewState.await { it != null && it.expenses.cents > 0 }!!
         assertEquals(listOf("Moradia" to 0.71428573f, "Alimentação" to 0.23809524f, "Sem categoria" to 0.04761905f),
             report.byCategory.map { it.name to it.fraction })

@@ -43,12 +43,12 @@ class AssistantViewModelTest {
         val account = g.account("Nubank", 100_000)
         g.tx(account, TransactionType.EXPENSE, 34_000, g.clock.today(), "Aluguel")
         val conversation = ConversationRepository(g.db.chatMessageDao(), Dispatchers.IO)
-        val vm = AssistantViewModel(
+        val vm = g.vm(AssistantViewModel(
             g.context,
             AppServices(g.financialSummaryUseCase(), g.transactionLookup(), g.calendarSource(), g.categorySpendingUseCase(), GoalPlanner(g.goals), g.goals, g.clock),
             FallbackChatHandler(RemoteChatHandler(down, MaintenanceMessageSource(config)), LocalChatHandler(g.clock)),
             conversation, g.insightRepository(config, net.dataStore), config, g.clock,
-        )
+        ))
         vm.sendMessage("Quanto posso gastar hoje?")
         val messages = vm.uiState.await { it.messages.size == 2 && !it.isLoading }.messages
         assertEquals("Quanto posso gastar hoje?", messages[0].text)

@@ -49,7 +49,7 @@ class DashboardViewModelTest {
 
     @Test
     fun homeStateOfTheSelectedMonth() = runBlocking {
-        WorkManager.initialize(g.context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(g.context, Configuration.Builder().build())
         val config = RemoteSettingsRepository(net.api, net.dataStore, net.json)
         val account = g.account("Nubank", 200_000)
         g.tx(account, TransactionType.INCOME, 300_000, LocalDate.of(2024, 3, 1), "Salário")
@@ -59,7 +59,7 @@ class DashboardViewModelTest {
         g.goals.addContribution(GoalRecord(goalId = goal, amount = Money(25_000), date = LocalDate.of(2024, 3, 3)))
         val sync = OpenFinanceSync(FinanceRepository(net.api, net.session, MaintenanceMessageSource(config)),
             AccountStore(g.db.bankConnectionDao(), g.clock, Dispatchers.IO), g.accounts, g.transactions, g.cards, g.categories, g.clock, g.runtime)
-        val vm = DashboardViewModel(
+        val vm = g.vm(DashboardViewModel(
             ImportPresenter(g.transactionLookup(), AccountBalanceUseCase(g.accounts, g.cards), g.calendarSource(), SettingsReader(g.goals), g.goals, g.clock),
             g.transactionLookup(), DemoDataRepository(g.db.maintenanceDao(), Dispatchers.IO), sync, g.insightRepository(config, net.dataStore),
             g.period, g.clock,
@@ -67,7 +67,7 @@ class DashboardViewModelTest {
             EntitlementSyncDispatcher { flowOf(Granularity.HAPPY) }, LauncherIconSyncUseCase { },
             PrivacyPrefs(net.dataStore), BannersPrefs(net.dataStore), net.api, config, FinancialSyncScheduler(g.context), g.runtime,
             BillingPlanStore(net.dataStore),
-        )
+        ))
         // The flow of PeriodDataFlow is typed Any?: the home state, or the previous month's overview.
         val march = vm.dashboardState.await { !(it as DashboardUiState).loading && it.summary != null } as DashboardUiState
         val home = march.summary!!

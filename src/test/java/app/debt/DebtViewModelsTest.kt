@@ -28,7 +28,7 @@ class DebtViewModelsTest {
 
     /** A loan of 12 x R$ 100,00 from 5 Feb 2024 with [paidCount] installments paid (the clock is at 10 Mar 2024). */
     private suspend fun newDebt(name: String = "Empréstimo", paidCount: Int = 1): Long {
-        val vm = DebtViewModel(DebtListLoader(g.debts), g.clock)
+        val vm = g.vm(DebtViewModel(DebtListLoader(g.debts), g.clock))
         val done = vm.state.next()
         vm.saveDebt(name, "Banco X", DebtKind.LOAN, 120_000, paidCount * 10_000L, 12, paidCount, 10_000, LocalDate.of(2024, 2, 5), 1.5, null)
         assertEquals(listOf(NoMessage), done.await())
@@ -44,7 +44,7 @@ class DebtViewModelsTest {
         assertEquals(InstallmentStatus.PAID, installments[0].status)
         assertEquals(LocalDate.of(2025, 1, 5), installments[11].dueDate)
 
-        val vm = DebtViewModel(DebtListLoader(g.debts), g.clock)
+        val vm = g.vm(DebtViewModel(DebtListLoader(g.debts), g.clock))
         val refused = vm.state.next()
         vm.saveDebt(" ", "", DebtKind.OTHER, 1_000, 0, 2, 3, 500, LocalDate.of(2024, 3, 1), null, null)
         assertEquals(listOf(Message("Informe um nome e parcelas válidas")), refused.await())
@@ -53,7 +53,7 @@ class DebtViewModelsTest {
     @Test
     fun debtsTotalsOfTheMonth() = runBlocking {
         newDebt()
-        val vm = DebtsViewModel(g.debts, g.calendarSource(), g.period)
+        val vm = g.vm(DebtsViewModel(g.debts, g.calendarSource(), g.period))
         val state = vm.uiState.await { it.debts.isNotEmpty() }
         // Owed: 110 000; due in March: the 5 Mar installment; overdue: 5 Mar (the clock is at 10 Mar).
         assertEquals(listOf(110_000L, 10_000L, 10_000L), listOf(state.totalOwed.cents, state.committedThisMonth.cents, state.overdue.cents))
@@ -63,8 +63,8 @@ class DebtViewModelsTest {
     fun installmentIsPaidOnceAndTheDebtIsDeleted() = runBlocking {
         val id = newDebt(paidCount = 11)
         val account = g.account("Nubank", 50_000)
-        val vm = DebtDetailViewModel(SavedStateHandle(mapOf("debtId" to "$id")), g.debts, g.accounts,
-            DebtPaymentService(g.debts, g.transactions, g.reconciliations, g.categories, g.clock))
+        val vm = g.vm(DebtDetailViewModel(SavedStateHandle(mapOf("debtId" to "$id")), g.debts, g.accounts,
+            DebtPaymentService(g.debts, g.transactions, g.reconciliations, g.categories, g.clock)))
         val last = vm.uiState.await { it.installments.size == 12 && it.accounts.isNotEmpty() }.installments.last()
         val messages = listOf(null to last.id, account to last.id, account to last.id, account to 999L).map { (from, installment) ->
             val message = vm.messageFlow.next()

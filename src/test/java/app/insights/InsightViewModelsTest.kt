@@ -3,6 +3,10 @@ package app.insights
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.finance.InsightGroup
+import app.finance.InsightSensitivity
+import app.insight.InsightPreferences
+import app.notifications.OptionSelectHandler
+import app.notifications.PreferencesViewModel
 import app.finance2.TransactionType
 import app.testing.FinanceGraph
 import app.testing.NetworkStack
@@ -36,7 +40,7 @@ class InsightViewModelsTest {
         for (month in 12 downTo 10) g.tx(account, TransactionType.EXPENSE, 30_000, LocalDate.of(2024, 3, 5).minusMonths(month - 9L), "Mercado", food)
         g.tx(account, TransactionType.EXPENSE, 50_000, LocalDate.of(2024, 3, 5), "Mercado", food)
 
-        val list = InsightsListViewModel(repository)
+        val list = g.vm(InsightsListViewModel(repository))
         val id = "HIGH_SPENDING_CATEGORY:2024-03:$food"
         val attention = list.uiState.await { state -> state.sections.any { s -> s.insights.any { it.id == id } } }
             .sections.first { it.group == InsightGroup.ATTENTION }.insights
@@ -45,12 +49,17 @@ class InsightViewModelsTest {
         assertEquals("Você já gastou R\$ 500,00 em Alimentação este mês — 67% acima da sua média.", insight.message.replace('\u00a0', ' '))
         assertTrue(attention.any { it.title == "Seus gastos subiram este mês" })
 
-        val detail = InsightDetailViewModel(repository, config, SavedStateHandle(mapOf("id" to id)))
+        val detail = g.vm(InsightDetailViewModel(repository, config, SavedStateHandle(mapOf("id" to id))))
         assertEquals("Gasto alto em Alimentação", detail.insight.await { it != null }!!.title)
         assertEquals(true, detail.lumiEnabled.await())
         detail.dismiss()
         assertEquals(null, detail.insight.await { it == null })
         list.uiState.await { state -> state.sections.none { s -> s.insights.any { it.id == id } } }
+
+        // The insight frequency chosen in the Lumi preferences is kept.
+        val preferences = g.vm(PreferencesViewModel(InsightPreferences(net.dataStore)))
+        OptionSelectHandler(0, preferences, InsightSensitivity.SENSITIVE)()
+        assertEquals(InsightSensitivity.SENSITIVE, preferences.state.await { it == InsightSensitivity.SENSITIVE })
         Unit
     }
 }

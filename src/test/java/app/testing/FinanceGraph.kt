@@ -9,6 +9,8 @@ import app.insight.MonthlySummaryBuilder
 import app.insights2.InsightComposer
 import insights.InsightRepositoryImpl
 import settings.RemoteSettingsRepository
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.dates.MonthViewModel
@@ -41,28 +43,22 @@ import java.time.ZoneOffset
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
 import runtime.AppRuntimeState
 
 /**
  * The data side of the DI graph as SwitchingProvider and AppComponent build it (ids 12-23, 40, 56,
  * 57 and the AppComponent use-case helpers), over an in-memory database, at a fixed clock.
  */
-@OptIn(ExperimentalCoroutinesApi::class)
 class FinanceGraph(now: String = "2024-03-10T12:00:00Z") {
-    init {
-        // viewModelScope runs on Main; the tests wait on the test thread, and delays run in real time.
-        Dispatchers.setMain(Dispatchers.Unconfined)
-    }
-
     val context: Application = ApplicationProvider.getApplicationContext()
     val db: ArxDatabase = Room.inMemoryDatabaseBuilder(context, ArxDatabase::class.java)
         .addMigrations(*ArxDatabase.MIGRATIONS).addCallback(CategorySeedMigration).build()
@@ -99,13 +95,41 @@ class FinanceGraph(now: String = "2024-03-10T12:00:00Z") {
         transactions.insert(Transaction(accountId = accountId, type = type, amount = Money(cents), description = description,
             categoryId = categoryId, transactionDate = day, competenceMonth = YearMonth.from(day), source = AccountSource.MANUAL))
 
-    fun close() = db.close()
+    private val viewModels = ViewModelStore()
+
+    /** Keeps [viewModel] until [close], which clears it as its screen would. */
+    fun <T : ViewModel> vm(viewModel: T): T = viewModel.also { viewModels.put("vm${it.hashCode()}", it) }
+
+    fun close() {
+        viewModels.clear()
+        db.close()
+    }
 }
 
-/** The first value of the flow that passes [predicate], within five seconds. */
-suspend fun <T> Flow<T>.await(predicate: (T) -> Boolean = { true }): T = withTimeout(5_000) { first(predicate) }
+/**
+ * The first value of the flow that passes [predicate]. The view models work on the main looper,
+ * which this runs (see awaitMain) while it waits.
+ */
+@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+fun <T> Flow<T>.await(predicate: (T) -> Boolean = { true }): T {
+    val result = GlobalScope.async(Dispatchers.Unconfined) { first(predicate) }
+    try {
+        return awaitMain { if (result.isCompleted) listOf(result.getCompleted()) else null }.single()
+    } finally {
+        result.cancel()
+    }
+}
+
+/** Values of an event flow collected from the moment [next] was called. */
+class Events<T>(private val values: Deferred<List<T>>) {
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun await(): List<T> = awaitMain { if (values.isCompleted) values.getCompleted() else null }
+}
 
 /** Starts collecting [count] values of an event flow now, before the action that sends them. */
-@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-fun <T> Flow<T>.next(count: Int = 1): Deferred<List<T>> =
-    GlobalScope.async(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { take(count).toList() } }
+@OptIn(DelicateCoroutinesApi::class)
+fun <T> Flow<T>.next(count: Int = 1): Events<T> =
+    Events(GlobalScope.async(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) { take(count).toList() })
+
+/** Waits, running the main looper, until the job launched by a view model is done. */
+fun Job.joinMain() = awaitMain { if (isCompleted) Unit else null }

@@ -24,8 +24,8 @@ class TransactionViewModelsTest {
 
     @After fun close() = g.close()
 
-    private fun form() = TransactionViewModel(g.accounts, g.categories, g.transactions, RecentTransactionsUseCase(g.transactions, g.clock),
-        TransactionLookup(g.transactions, g.accounts), g.clock)
+    private fun form() = g.vm(TransactionViewModel(g.accounts, g.categories, g.transactions, RecentTransactionsUseCase(g.transactions, g.clock),
+        TransactionLookup(g.transactions, g.accounts), g.clock))
 
     @Test
     fun monthTransactionsAreGroupedByDay() = runBlocking {
@@ -35,7 +35,7 @@ class TransactionViewModelsTest {
         g.tx(id, TransactionType.EXPENSE, 1_000, LocalDate.of(2024, 3, 5), "Padaria", food)
         g.tx(id, TransactionType.INCOME, 500_000, LocalDate.of(2024, 3, 1), "Salário")
         g.tx(id, TransactionType.EXPENSE, 9_900, LocalDate.of(2024, 2, 28), "Fevereiro")
-        val vm = TransactionsViewModel(g.transactions, g.categories, g.accounts, g.period, g.clock)
+        val vm = g.vm(TransactionsViewModel(g.transactions, g.categories, g.accounts, g.period, g.clock))
         val state = vm.uiState.await { it!!.rows.size == 3 }!!
         assertEquals(YearMonth.of(2024, 3), state.month)
         assertEquals(listOf(LocalDate.of(2024, 3, 5), LocalDate.of(2024, 3, 1)), state.byDay.keys.toList())

@@ -1,6 +1,7 @@
 package app.compose.actions
 
 import android.app.Application
+import app.cards.CreditCardViewModel
 import app.testing.FinanceGraph
 import app.testing.await
 import app.testing.next
@@ -23,7 +24,7 @@ class FinanceViewModelTest {
     fun accountsAndCardsAreListedAndACardIsSaved() = runBlocking {
         g.account("Nubank", 1_000)
         g.accounts.refreshAccount(g.account("Antiga", 0), true)
-        val vm = FinanceViewModel(g.accounts, g.cards, g.transactions, g.clock)
+        val vm = g.vm(FinanceViewModel(g.accounts, g.cards, g.transactions, g.clock))
         assertEquals(listOf("Antiga", "Nubank"), vm.uiState.await { it.accounts.size == 2 }.accounts.map { it.name }.sorted())
         val messages = vm.messageChannel.next(3)
         vm.saveCard(" ", null, null, 0, 20, 28)
@@ -33,5 +34,10 @@ class FinanceViewModelTest {
         vm.saveCard("Roxinho Black", card.id, "NU", 800_000, 3, 10)
         assertEquals(listOf("Informe um nome", "Cartão criado", "Cartão atualizado"), messages.await())
         assertEquals("Roxinho Black", vm.uiState.await { it.cards.single().name != "Roxinho" }.cards.single().name)
+
+        // The company cards screen lists the cards of the active organization, with their next invoice.
+        val company = g.vm(CreditCardViewModel(g.cards, g.runtime))
+        assertEquals(listOf("Roxinho Black" to null), company.cardsState.await { it.isNotEmpty() }.map { it.card.name to it.nextInvoice })
+        assertEquals(false, company.loadingState.await { !it })
     }
 }
