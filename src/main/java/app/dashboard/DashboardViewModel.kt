@@ -2,12 +2,7 @@ package app.dashboard
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.BackoffPolicy
-import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
 import com.landevan.financas.data.remote.dto.BankPlanDto
-import com.landevan.financas.data.sync.FinancialSyncWorker
 import settings.RemoteSettingsRepository as AppConfigRepository
 import app.config.AppFeature
 import app.dates.MonthViewModel
@@ -17,7 +12,6 @@ import app.finance2.Granularity as DisplayMode
 import entitlements.EntitlementSyncDispatcher
 import app.finance.InsightRepository
 import java.time.LocalDate
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -71,15 +65,7 @@ class DashboardViewModel(
         viewModelScope.launch { PlanCacheLoader(this@DashboardViewModel).run() }
         viewModelScope.launch { AppConfigRefresher(this@DashboardViewModel).run() }
 
-        // With exponential backoff from 30 seconds, retries wait about 30, 60, then 120 seconds.
-        val syncRequest = OneTimeWorkRequest.Builder(FinancialSyncWorker::class.java)
-            .setConstraints(syncScheduler.constraints)
-            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
-            .build()
-        // KEEP leaves any unfinished work with this name in place and drops the new request, so
-        // recreating the view model does not stack syncs.
-        WorkManager.getInstance(syncScheduler.context)
-            .enqueueUniqueWork("financial-sync-now", ExistingWorkPolicy.KEEP, syncRequest)
+        syncScheduler.syncNow()
 
         combine(
             organizationContext.activeOrganizationId,

@@ -18,6 +18,8 @@ data class Bill(
     val notes: String? = null,
     val isDemo: Boolean = false,
     val createdAt: Instant = Instant.EPOCH,
+    /** Last change of the goal; for a completed goal, when it was completed. */
+    val updatedAt: Instant = Instant.EPOCH,
 ) {
     /** Saved share of the target, 0 to 1. */
     val progress: Float

@@ -62,7 +62,7 @@ fun DebtInstallment.toEntity(now: Instant) = DebtInstallmentEntity(id, debtId, n
     linkedTransactionId, isDemo, now, now, null)
 
 fun GoalEntity.toBill() = Bill(id, name, Money(targetAmountCents), Money(accumulatedAmountCents), monthlyContributionCents?.let(::Money),
-    targetDate, priority, status, iconKey, note, isDemo, createdAt)
+    targetDate, priority, status, iconKey, note, isDemo, createdAt, updatedAt)
 
 fun Bill.toEntity(now: Instant) = GoalEntity(id, name, targetAmount.cents, savedAmount.cents, monthlyContribution?.cents, deadline,
     priority, status, icon, notes, isDemo, if (createdAt == Instant.EPOCH) now else createdAt, now, null)

@@ -61,7 +61,7 @@ internal suspend fun NotificationHistory.notificationGate(type: NotificationType
         }
         // The checks run in order, so the first one that fails names the decision.
         val decision = when {
-            category !in settings.enabledCategories -> GateDecision.CATEGORY_DISABLED
+            category.name !in settings.enabledCategories -> GateDecision.CATEGORY_DISABLED
             settings.quietHoursEnabled && inQuiet -> GateDecision.QUIET_HOURS
             // The daily count uses calendar days in the clock's zone. A dailyLimit of 0 blocks
             // every notification.

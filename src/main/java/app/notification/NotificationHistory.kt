@@ -3,8 +3,10 @@ package app.notification
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.dates.TimeSource
 import app.finance2.NotificationRule
+import app.finance2.NotificationType
 import java.security.MessageDigest
 
 /**
@@ -44,7 +46,17 @@ class NotificationHistory(
         return result
     }
 
+    /**
+     * The gate of FinancialNotificationWorker: true when a notification of [type] with this title
+     * and message may be posted now, which is then recorded (NotificationGate.kt has the checks).
+     */
+    suspend fun shouldNotify(type: NotificationType, title: String, message: String): Boolean {
+        val bytes = "$title\u0000$message".toByteArray(Charsets.UTF_8)
+        val hash = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+        return notificationGate(type, hash)
+    }
+
     companion object {
-        val HISTORY_KEY: Preferences.Key<String> = Preferences.Key("notification_sent_history_v1")
+        val HISTORY_KEY: Preferences.Key<Set<String>> = stringSetPreferencesKey("notification_sent_history_v1")
     }
 }

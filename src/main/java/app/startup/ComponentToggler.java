@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import launcher.ComponentHost;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.enums.EnumEntries;
 
 /**
  * Toggles the mood activity-alias components so only the one that
@@ -27,7 +30,7 @@ public final class ComponentToggler {
         // counts as enabled only for the NORMAL alias.
         if (methodIndex == 1
             || (methodIndex == 0 && newState == AppIconAlias.NORMAL)) {
-                Sb.d_2 moods = AppIconAlias.entries;
+                EnumEntries<AppIconAlias> moods = AppIconAlias.entries;
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : moods) {
                         AppIconAlias alias = (AppIconAlias) obj;
@@ -55,9 +58,9 @@ public final class ComponentToggler {
         // The target alias is enabled before the others are disabled, so at no point are all of
         // them off.
         host.setComponentState(1, newState.componentName);
-        Yb.b_2 moods = AppIconAlias.entries;
+        EnumEntries<AppIconAlias> moods = AppIconAlias.entries;
         moods.getClass();
-        Dc.h_2 it = new Dc.h_2(moods, 5);
+        Iterator<AppIconAlias> it = moods.iterator();
         while (it.hasNext()) {
                 AppIconAlias other = (AppIconAlias) it.next();
                 if (other != newState) host.setComponentState(2, other.componentName);

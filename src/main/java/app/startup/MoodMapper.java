@@ -2,6 +2,8 @@ package app.startup;
 
 import app.finance2.Granularity;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Maps a {@link Granularity} to its on-device {@link AppIconAlias}.
  */
@@ -18,7 +20,7 @@ public final class MoodMapper {
             case CELEBRATION -> AppIconAlias.CELEBRATION;
             case SLEEPING, GOAL_PROGRESS, STREAK_ON_FIRE, GROWING ->
                     AppIconAlias.NORMAL;
-            default -> throw new P0.e_2();
+            default -> throw new NoWhenBranchMatchedException();
         };
     }
 }

@@ -1,9 +1,18 @@
 package app.startup;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that updates the stored streak counters for a given day.
  */
-public final class StreakUpdater extends Xb.i_2 implements fc.e_2 {
+public final class StreakUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final long streakValue;
     public Object owner;
@@ -11,13 +20,13 @@ public final class StreakUpdater extends Xb.i_2 implements fc.e_2 {
     /**
      * streakValue is the day number being recorded; days are compared as consecutive integers.
      */
-    public StreakUpdater(long target, Vb.d_2 continuation) {
+    public StreakUpdater(long target, Continuation continuation) {
         super(2, continuation);
         streakValue = target;
     }
 
     @Override
-    public final Vb.d_2 create(Object target, Vb.d_2 continuation) {
+    public final Continuation create(Object target, Continuation continuation) {
         StreakUpdater streakUpdater = new StreakUpdater(streakValue, continuation);
         streakUpdater.owner = target;
         return streakUpdater;
@@ -27,30 +36,30 @@ public final class StreakUpdater extends Xb.i_2 implements fc.e_2 {
     public final Object invoke(Object invokeSuspend1, Object invokeSuspend2) {
         // Each invocation builds a fresh instance bound to the given preferences, so one instance
         // is never reused across calls.
-        StreakUpdater streakUpdater = (StreakUpdater) create((U1.b_2) invokeSuspend1, (Vb.d_2) invokeSuspend2);
-        Rb.A_2 unit = Rb.A_2.a;
+        StreakUpdater streakUpdater = (StreakUpdater) create((MutablePreferences) invokeSuspend1, (Continuation) invokeSuspend2);
+        Unit unit = Unit.INSTANCE;
         return streakUpdater.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        Wb.a_2 coroutineSingletons = Wb.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        i3.f_2.J(o);
-        U1.b_2 prefs = (U1.b_2) owner;
+        ResultKt.throwOnFailure(o);
+        MutablePreferences prefs = (MutablePreferences) owner;
         StreakPreferencesCompanion companion = StreakPreferences.Companion;
-        U1.g_2 lastDayKey = StreakPreferences.LAST_ACTIVE_DAY;
+        Preferences.Key lastDayKey = StreakPreferences.LAST_ACTIVE_DAY;
         companion.getClass();
-        Long l = (Long) prefs.c(lastDayKey);
-        U1.g_2 streakKey = StreakPreferences.CURRENT_STREAK;
+        Long l = (Long) prefs.get(lastDayKey);
+        Preferences.Key streakKey = StreakPreferences.CURRENT_STREAK;
         companion.getClass();
-        Integer storedStreak = (Integer) prefs.c(streakKey);
+        Integer storedStreak = (Integer) prefs.get(streakKey);
         int best = 0;
         // Missing stored counters are read as 0.
         int streak = storedStreak != null ? storedStreak.intValue() : 0;
-        U1.g_2 bestKey = StreakPreferences.BEST_STREAK;
+        Preferences.Key bestKey = StreakPreferences.BEST_STREAK;
         companion.getClass();
-        Integer storedBest = (Integer) prefs.c(bestKey);
+        Integer storedBest = (Integer) prefs.get(bestKey);
         if (storedBest != null) {
             best = storedBest.intValue();
         }
@@ -69,12 +78,12 @@ public final class StreakUpdater extends Xb.i_2 implements fc.e_2 {
             int max = Math.max(best, newStreak);
             companion.getClass();
             // The last day is written first, then the streak, then the best.
-            prefs.e(lastDayKey, new Long(day));
+            prefs.set(lastDayKey, new Long(day));
             companion.getClass();
-            prefs.e(streakKey, new Integer(newStreak));
+            prefs.set(streakKey, new Integer(newStreak));
             companion.getClass();
-            prefs.e(bestKey, new Integer(max));
+            prefs.set(bestKey, new Integer(max));
         }
-        return Rb.A_2.a;
+        return Unit.INSTANCE;
     }
 }

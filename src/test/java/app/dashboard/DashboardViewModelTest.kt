@@ -49,7 +49,7 @@ class DashboardViewModelTest {
 
     @Test
     fun homeStateOfTheSelectedMonth() = runBlocking {
-        WorkManager.initialize(g.context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(g.context, Configuration.Builder().build())
         val config = RemoteSettingsRepository(net.api, net.dataStore, net.json)
         val account = g.account("Nubank", 200_000)
         g.tx(account, TransactionType.INCOME, 300_000, LocalDate.of(2024, 3, 1), "Salário")

@@ -58,7 +58,7 @@ class FeedbackSyncerTest {
         assertTrue(dto.keys.containsAll(listOf("createdAt", "androidVersion", "deviceModel")))
 
         // Offline: the backend does not answer, so the feedback waits in the queue for a connection.
-        WorkManager.initialize(context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         val offline = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").client(OkHttpClient())
             .addConverterFactory(net.json.asConverterFactory("application/json".toMediaType())).build().create(BankApi::class.java)
         val queued = "Sem internet ${System.nanoTime()}"

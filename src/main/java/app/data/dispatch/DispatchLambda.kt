@@ -8,21 +8,17 @@ import Fc.k0_2
 import G2.s_2
 import G2.z_2
 import R0.u_2
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.lifecycle.W_2
-import com.landevan.financas.data.engagement.LauncherIconReceiver
 import d0.k
 import dialog.DialogDismissTask
 import dialog.DialogViewModel
-import app.startup.StartupDependencies
 import i0.q_2
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 import app.lock.LockState
 import app.lock.LockViewModel
 import app.lock.ResetAuthState
-import app.finance2.Granularity
 import money.CurrencyFormat
 import qc.E_2
 import app.budget.CategorySlice
@@ -206,27 +202,6 @@ class DispatchLambda(
                     // without waiting for it to finish.
                     holder.lockState.m(null, LockState.UNLOCKED)
                 }
-                Unit
-            }
-            16 -> {
-                val lambda = captured as StartupDependencies
-                val holder = lambda
-                val p1cast = p1 as Granularity
-                val granularity = p1cast
-                val context = holder.context
-                val packageName = context.packageName
-                // The broadcast is sent explicitly to LauncherIconReceiver through setClass, which
-                // needs a usable package name. A blank name fails here with
-                // IllegalArgumentException.
-                require(!packageName.isBlank()) { "context.packageName must not be blank" }
-                context.sendBroadcast(
-                    Intent("com.landevan.financas.action.UPDATE_LAUNCHER_ICON").apply {
-                        setClass(context, LauncherIconReceiver::class.java)
-                        // The enum constant name is sent as the extra, so renaming a Granularity
-                        // constant changes what the receiver gets.
-                        putExtra("com.landevan.financas.extra.MASCOT_STATE", granularity.name)
-                    },
-                )
                 Unit
             }
             else -> {

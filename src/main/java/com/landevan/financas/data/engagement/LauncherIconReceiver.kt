@@ -1,11 +1,11 @@
 package com.landevan.financas.data.engagement
 
 import android.content.BroadcastReceiver
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import app.startup.ComponentToggler
-import launcher.LauncherAlias
+import app.startup.MoodMapper
+import launcher.ComponentHost
 import app.finance2.Granularity
 
 /**
@@ -44,18 +44,14 @@ class LauncherIconReceiver : BroadcastReceiver() {
             try {
                 val packageManager = context.packageManager
                 val packageName = context.packageName
-                val targetAlias = LauncherAlias.fromState(state)
+                val targetAlias = MoodMapper.mapType(state)
                 android.util.Log.d("LauncherIconReceiver", "applyMascotState: state=$state, targetAlias=$targetAlias")
                 // The lookup reads each alias's current enabled setting; a false result means no
                 // component needed changing.
                 ComponentToggler.updateComponentStates(
-                    toggler = toggler,
-                    componentLookup = { className: String ->
-                        packageManager.getComponentEnabledSetting(
-                            ComponentName(packageName, className)
-                        )
-                    },
-                    state = state
+                    toggler,
+                    ComponentHost(packageManager, packageName),
+                    state
                 ).let { changed ->
                     if (changed) {
                         android.util.Log.i("LauncherIconReceiver", "Rotated launcher icon to match MascotState.$state")

@@ -13,29 +13,29 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.landevan.financas.R
-import config.AppConfig
-import config.FeatureFlag
+import settings.RemoteSettingsRepository as AppConfig
+import app.config.AppFeature as FeatureFlag
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import insights.InsightPriority
-import insights.InsightRepository
-import insights.InsightType
+import app.finance.Priority as InsightPriority
+import app.finance.InsightRepository
+import app.finance.InsightType
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.first
-import model.GoalProjection
-import model.NotificationType
+import app.finance2.LinearProjection
+import app.finance2.NotificationType
 import app.finance2.PlannedExpenseStatus
-import money.formatMoney
-import notifications.NotificationGate
-import plan.PlanCache
-import repository.CreditCardRepository
+import app.money.CurrencyFormatter.format as formatMoney
+import app.notification.NotificationHistory as NotificationGate
+import app.prefs.BillingPlanStore as PlanCache
+import app.finance.loader.CreditCardRepositoryImpl as CreditCardRepository
 import app.finance.loader.GoalRepository
 import app.finance.loader.PlannedExpenseRepository
 import app.dates.DateRange
 import app.dates.TimeSource
 import util.createNotificationChannels
-import util.projectGoal
+import app.finance2.GoalForecast
 
 @HiltWorker
 class FinancialNotificationWorker @AssistedInject constructor(
@@ -62,7 +62,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
         val today = clock.today()
         // Any plan other than "plus" or "pro", including null or unknown values, is treated as
         // free.
-        val isPaid = planCache.getPlan() in setOf("plus", "pro")
+        val isPaid = planCache.getBillingPlan() in setOf("plus", "pro")
 
         notifyInsights()
         notifyTomorrowCommitments(today)
@@ -82,7 +82,6 @@ class FinancialNotificationWorker @AssistedInject constructor(
         val tomorrow = today.plusDays(1)
         val commitments = plannedExpenseRepository
             .getInRange(DateRange(tomorrow, tomorrow))
-            .first()
             .filter { it.status == PlannedExpenseStatus.PENDING }
         if (commitments.isEmpty()) return
 
@@ -99,7 +98,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
     }
 
     suspend fun notifyCardAndPlannedAlerts(today: LocalDate) {
-        val cards = creditCardRepository.getCards().first()
+        val cards = creditCardRepository.getCards()
         for (card in cards) {
             // Alerta de limite do cartão
             val available = card.availableLimit
@@ -120,9 +119,8 @@ class FinancialNotificationWorker @AssistedInject constructor(
             // Fatura em aberto do cartão vencendo nos próximos cinco dias
             val soon = today.plusDays(5)
             val nextBill = creditCardRepository.getBills(card.id)
-                .first()
                 .filter { bill ->
-                    val paid = bill.paidAmount.cents >= bill.amount.cents && bill.amount.isPositive()
+                    val paid = bill.paidAmount.cents >= bill.total.cents && bill.total.isPositive()
                     // A bill counts as paid only when it has a positive amount and is fully
                     // covered; a zero or negative bill is never treated as paid. Due dates from
                     // today through today+5 inclusive qualify.
@@ -137,7 +135,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
                     type = NotificationType.CARD_BILL_DUE,
                     channel = "arx_commitments",
                     title = title,
-                    message = "${card.name}: ${formatMoney(nextBill.amount)} vence em ${nextBill.dueDate}."
+                    message = "${card.name}: ${formatMoney(nextBill.total)} vence em ${nextBill.dueDate}."
                 )
             }
         }
@@ -156,10 +154,10 @@ class FinancialNotificationWorker @AssistedInject constructor(
             if (monthsLeft <= 0) continue
 
             val contributions = goalRepository.observeContributions(goal.id).first()
-            val projection = projectGoal(goal, contributions, today)
+            val projection = GoalForecast.forecast(goal, contributions, today)
 
             when (projection) {
-                is GoalProjection.Behind -> {
+                is LinearProjection -> {
                     // Alerts only when the projection needs more months than remain; equal counts
                     // are considered on schedule.
                     if (projection.months > monthsLeft) {
@@ -183,9 +181,9 @@ class FinancialNotificationWorker @AssistedInject constructor(
     suspend fun notifyGoalsReached() {
         // Goals completed in the last 24 hours; with a daily schedule this is meant to announce
         // each completion once, but reruns within the window repeat it under the same id 1004.
-        val cutoff = clock.now().minusSeconds(86_400)
+        val cutoff = clock.nowInstant().minusSeconds(86_400)
         val completedGoals = goalRepository.observeGoals().first()
-            .filter { it.isCompleted() && !it.completedAt.isBefore(cutoff) }
+            .filter { it.isCompleted() && !it.updatedAt.isBefore(cutoff) }
 
         if (completedGoals.isEmpty()) return
 
@@ -209,18 +207,18 @@ class FinancialNotificationWorker @AssistedInject constructor(
             if (insight.priority == InsightPriority.LOW) return@forEach
             // The when is exhaustive over InsightType, so adding a type forces a mapping here.
             val type = when (insight.type) {
-                InsightType.FREE_BALANCE_NEGATIVE,
-                InsightType.FREE_BALANCE_TIGHT -> NotificationType.FREE_BALANCE_LOW
-                InsightType.SPENDING_INCREASED,
-                InsightType.CATEGORY_ACCELERATING,
-                InsightType.VAMPIRE_DETECTED -> NotificationType.SPENDING_ALERT
+                InsightType.NEGATIVE_FREE_BALANCE,
+                InsightType.LOW_FREE_BALANCE -> NotificationType.FREE_BALANCE_LOW
+                InsightType.SPENDING_SPIKE,
+                InsightType.HIGH_SPENDING_CATEGORY,
+                InsightType.UNUSUAL_EXPENSE -> NotificationType.SPENDING_ALERT
                 InsightType.DEBT_DUE_SOON,
                 InsightType.DEBT_OVERDUE -> NotificationType.DEBT_DUE
                 InsightType.GOAL_AT_RISK,
-                InsightType.GOAL_ON_TRACK -> NotificationType.GOAL_PROGRESS
-                InsightType.CATEGORY_CONCENTRATED,
-                InsightType.NO_BUDGET_CONFIGURED -> NotificationType.GENERIC_INSIGHT
-                InsightType.WEEKLY_LEAK -> NotificationType.MONTHLY_SUMMARY
+                InsightType.GOAL_PROGRESS -> NotificationType.GOAL_PROGRESS
+                InsightType.SAVINGS_OPPORTUNITY,
+                InsightType.MONTH_GOING_WELL -> NotificationType.GENERIC_INSIGHT
+                InsightType.MONTHLY_SUMMARY -> NotificationType.MONTHLY_SUMMARY
             }
             val channel = when (type) {
                 NotificationType.DEBT_DUE -> "arx_commitments"
