@@ -59,7 +59,7 @@ class DashboardViewModelTest {
         g.goals.addContribution(GoalRecord(goalId = goal, amount = Money(25_000), date = LocalDate.of(2024, 3, 3)))
         val sync = OpenFinanceSync(FinanceRepository(net.api, net.session, MaintenanceMessageSource(config)),
             AccountStore(g.db.bankConnectionDao(), g.clock, Dispatchers.IO), g.accounts, g.transactions, g.cards, g.categories, g.clock, g.runtime)
-        val vm = DashboardViewModel(
+        val vm = g.vm(DashboardViewModel(
             ImportPresenter(g.transactionLookup(), AccountBalanceUseCase(g.accounts, g.cards), g.calendarSource(), SettingsReader(g.goals), g.goals, g.clock),
             g.transactionLookup(), DemoDataRepository(g.db.maintenanceDao(), Dispatchers.IO), sync, g.insightRepository(config, net.dataStore),
             g.period, g.clock,
@@ -67,7 +67,7 @@ class DashboardViewModelTest {
             EntitlementSyncDispatcher { flowOf(Granularity.HAPPY) }, LauncherIconSyncUseCase { },
             PrivacyPrefs(net.dataStore), BannersPrefs(net.dataStore), net.api, config, FinancialSyncScheduler(g.context), g.runtime,
             BillingPlanStore(net.dataStore),
-        )
+        ))
         // The flow of PeriodDataFlow is typed Any?: the home state, or the previous month's overview.
         val march = vm.dashboardState.await { !(it as DashboardUiState).loading && it.summary != null } as DashboardUiState
         val home = march.summary!!
