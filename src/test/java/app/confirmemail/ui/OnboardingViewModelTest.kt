@@ -61,8 +61,8 @@ class OnboardingViewModelTest {
         assertNull(submit(vm, register = true))
         eventually { vm.uiState.value is NeedsVerification }
         // The first signed-in session asks the push SDK for the notification permission, once.
-        eventually { runBlocking { permission.isNotificationPermissionRequested() } }
-        assertEquals(asked + 1, PushSdk.notifications.permissionRequests)
+        eventually { PushSdk.notifications.permissionRequests == asked + 1 }
+        assertTrue(runBlocking { permission.isNotificationPermissionRequested() })
 
         // The link of the e-mail, then "Já confirmei".
         NetworkStack.call(NetworkStack.outbox(email).last().getValue("link").jsonPrimitive.content, accept = "text/html")
