@@ -10,8 +10,11 @@ import app.finance2.Granularity
 import app.finance2.InstallmentStatus
 import app.finance2.PlannedExpenseStatus
 import app.summary.SummaryRepository
+import entitlements.EntitlementSyncDispatcher
 import java.time.YearMonth
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 
 /**
  * The Lumi mood the launcher icon shows (built in SwitchingProvider binding 58): an installment or
@@ -24,7 +27,10 @@ class StreakComposer(
     private val debts: DebtRepository,
     private val planned: PlannedExpenseSource,
     private val clock: TimeSource,
-) {
+) : EntitlementSyncDispatcher {
+    /** The mood of the home header: the same mood, composed when collected. */
+    override fun observeMode(): Flow<Granularity> = flow { emit(compose()) }
+
     suspend fun compose(): Granularity {
         val today = clock.today()
         val month = DateRangeFactory.fromMonth(YearMonth.from(today))

@@ -1,52 +1,83 @@
 package app.injection
 
-import app.api.ApiService
+import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import app.assistant2.FallbackChatHandler
+import app.assistant2.LocalChatHandler
+import app.assistant2.RemoteChatHandler
 import app.auth.AuthRepository
+import app.auth.SessionStore
 import app.backup.restore.BackupManager
+import app.config.MaintenanceMessageSource
 import app.database.AccountDao
-import app.database.BudgetDao
 import app.database.CategoryDao
 import app.database.DebtDao
+import app.database.GoalDao
 import app.database.TransactionDao
-import app.dates.Clock
+import app.dates.MonthViewModel
 import app.dates.TimeSource
-import app.download.UpdateClient
+import app.download.UpdateApi
 import app.download.UpdateManager
+import app.download.UpdatePreferences
 import app.download.UpdateRepository
 import app.entry.AppEntryPoint
+import app.feedback.FeedbackQueue
+import app.feedback.FeedbackSyncer
 import app.finance.InsightRepository
 import app.finance.loader.AccountRepository
-import app.finance.loader.BudgetRepository
+import app.finance.loader.AccountStore
 import app.finance.loader.CategoryRepository
-import app.finance.loader.DebtRepository
-import app.finance.loader.ReconciliationRepository
-import app.finance.loader.TransactionRepository
-import app.insight.InsightPreferences
-import app.lookup.TransactionLookup
-import app.network.ConnectivityObserver
-import app.network.DataRefreshBus
-import app.openfinance.ConnectionRepository
-import app.organization.OrganizationRepository
-import app.prefs.BannerPreferences
-import app.prefs.BillingPlanStore
-import app.prefs.ConsentPreferences
-import app.prefs.PrivacyPreferences
-import app.protection.SecuritySettingsRepository
-import app.providers.ProviderWrappers
 import app.finance.loader.ConversationRepository
-import app.repository.CreditCardRepository
-import app.repository.GoalRepository
+import app.finance.loader.CreditCardRepositoryImpl
+import app.finance.loader.DebtRepository
+import app.finance.loader.GoalRepository
+import app.finance.loader.PlannedExpenseRepository
 import app.finance.loader.RecurringRepository
-import app.repository.SettingsRepository
-import app.security.AppLockRepository
-import app.storage.TokenStorage
-import app.support.FeedbackRepository
+import app.finance.loader.TransactionRepository
+import app.insight.InsightDatabaseHolder
+import app.insight.InsightPreferences
+import app.lock.LockPreferences
+import app.lookup.TransactionLookup
+import app.notification.NotificationDependencies
+import app.notification.NotificationHistory
+import app.notification.NotificationHistoryHolder
+import app.prefs.BannersPrefs
+import app.prefs.BillingPlanStore
+import app.prefs.NotificationPrefs
+import app.prefs.OnboardingPrefs
+import app.prefs.PrivacyPrefs
+import app.providers.ProviderWrappers
+import app.provider.model.FinanceRepository
+import app.remote.BankApi
+import app.startup.EngagementStore
+import app.startup.StartupDependencies
 import app.usecase.CategorySpendingUseCase
 import app.usecase.FinancialSummaryUseCase
-import app.userprefs.UserPreferences
-import app.widget.WidgetRefresher
+import app.widget.WidgetDependencies
+import com.landevan.financas.ArxApplication
 import com.landevan.financas.data.local.ArxDatabase
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
+import demo.DemoDataRepository
+import diagnostics.CrashlyticsProvider
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import runtime.AppRuntimeState
+import settings.RemoteSettingsRepository
+import sync.FinancialSyncScheduler
+import sync.SyncRepository
 
 /**
  * Componente singleton da aplicação: guarda os provedores dos bindings de escopo de aplicação,
@@ -54,7 +85,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class AppComponent(
     val applicationContextModule: ApplicationContextModule,
-) : ArxApplicationInjector, AppEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+) : ArxApplicationInjector, AppEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     GeneratedComponent {
     /**
      * Exposes the component as a property so code holding it can reach the same instance without a
@@ -78,7 +109,7 @@ class AppComponent(
      * Ids 0, 10, 26, 28 and 34 are wrapped through SingleCheck instead of ProviderWrappers. Keep the
      * wrapper when moving a line, because it governs how the binding is provided.
      */
-    val feedbackSyncWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 0))
+    val feedbackSyncWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider<WorkerAssistedFactory<*>>(SwitchingProvider(this, 0))
     /**
      * Property initializers run top to bottom. A provider declared below this line is still null
      * while this one is being built, so put new providers after any they rely on during
@@ -91,34 +122,34 @@ class AppComponent(
      * Ids 12, 16, 17, 18, 22, 23, 40, 54 and 56 go through DoubleCheck. Swapping in
      * ProviderWrappers.create changes how those repositories are provided.
      */
-    val transactionRepositoryProvider: Provider<TransactionRepository> = DoubleCheck.provider(SwitchingProvider(this, 12))
-    val categoryRepositoryProvider: Provider<CategoryRepository> = DoubleCheck.provider(SwitchingProvider(this, 16))
-    val debtRepositoryProvider: Provider<DebtRepository> = DoubleCheck.provider(SwitchingProvider(this, 17))
-    val goalRepositoryProvider: Provider<GoalRepository> = DoubleCheck.provider(SwitchingProvider(this, 18))
+    val transactionRepositoryProvider: Provider<TransactionRepository> = DoubleCheck.provider<TransactionRepository>(SwitchingProvider(this, 12))
+    val categoryRepositoryProvider: Provider<CategoryRepository> = DoubleCheck.provider<CategoryRepository>(SwitchingProvider(this, 16))
+    val debtRepositoryProvider: Provider<DebtRepository> = DoubleCheck.provider<DebtRepository>(SwitchingProvider(this, 17))
+    val goalRepositoryProvider: Provider<GoalRepository> = DoubleCheck.provider<GoalRepository>(SwitchingProvider(this, 18))
     val appConfigProvider: Provider<RemoteSettingsRepository> = ProviderWrappers.create(this, 19)
     val insightPreferencesProvider: Provider<InsightPreferences> = ProviderWrappers.create(this, 20)
     val insightDatabaseHolderProvider: Provider<InsightDatabaseHolder> = ProviderWrappers.create(this, 21)
     val insightRepositoryProvider: Provider<InsightRepository> = ProviderWrappers.create(this, 11)
-    val plannedExpenseRepositoryProvider: Provider<PlannedExpenseRepository> = DoubleCheck.provider(SwitchingProvider(this, 22))
-    val creditCardRepositoryProvider: Provider<CreditCardRepositoryImpl> = DoubleCheck.provider(SwitchingProvider(this, 23))
+    val plannedExpenseRepositoryProvider: Provider<PlannedExpenseRepository> = DoubleCheck.provider<PlannedExpenseRepository>(SwitchingProvider(this, 22))
+    val creditCardRepositoryProvider: Provider<CreditCardRepositoryImpl> = DoubleCheck.provider<CreditCardRepositoryImpl>(SwitchingProvider(this, 23))
     val notificationHistoryProvider: Provider<NotificationHistory> = ProviderWrappers.create(this, 24)
     val billingPlanStoreProvider: Provider<BillingPlanStore> = ProviderWrappers.create(this, 25)
-    val financialNotificationWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 10))
+    val financialNotificationWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider<WorkerAssistedFactory<*>>(SwitchingProvider(this, 10))
     val syncRepositoryProvider: Provider<SyncRepository> = ProviderWrappers.create(this, 27)
-    val financialSyncWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 26))
+    val financialSyncWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider<WorkerAssistedFactory<*>>(SwitchingProvider(this, 26))
     val updateOkHttpClientProvider: Provider<OkHttpClient> = ProviderWrappers.create(this, 32)
     val updateRetrofitProvider: Provider<Retrofit> = ProviderWrappers.create(this, 31)
     val updateApiProvider: Provider<UpdateApi> = ProviderWrappers.create(this, 30)
     val updateRepositoryProvider: Provider<UpdateRepository> = ProviderWrappers.create(this, 29)
     val updatePreferencesProvider: Provider<UpdatePreferences> = ProviderWrappers.create(this, 33)
-    val updateNotificationWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 28))
-    val widgetRefreshWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider(SwitchingProvider(this, 34))
+    val updateNotificationWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider<WorkerAssistedFactory<*>>(SwitchingProvider(this, 28))
+    val widgetRefreshWorkerFactoryProvider: Provider<WorkerAssistedFactory<*>> = SingleCheck.provider<WorkerAssistedFactory<*>>(SwitchingProvider(this, 34))
     val crashlyticsProvider: Provider<CrashlyticsProvider> = ProviderWrappers.create(this, 35)
     val privacyPreferencesProvider: Provider<PrivacyPrefs> = ProviderWrappers.create(this, 36)
     val widgetDependenciesProvider: Provider<WidgetDependencies> = ProviderWrappers.create(this, 37)
     val notificationDependenciesProvider: Provider<NotificationDependencies> = ProviderWrappers.create(this, 38)
-    val syncSchedulerProvider: Provider<SyncScheduler> = ProviderWrappers.create(this, 39)
-    val accountRepositoryProvider: Provider<AccountRepository> = DoubleCheck.provider(SwitchingProvider(this, 40))
+    val syncSchedulerProvider: Provider<FinancialSyncScheduler> = ProviderWrappers.create(this, 39)
+    val accountRepositoryProvider: Provider<AccountRepository> = DoubleCheck.provider<AccountRepository>(SwitchingProvider(this, 40))
     val engagementStoreProvider: Provider<EngagementStore> = ProviderWrappers.create(this, 41)
     val authRepositoryProvider: Provider<AuthRepository> = ProviderWrappers.create(this, 42)
     val settingsRepositoryProvider: Provider<OnboardingPrefs> = ProviderWrappers.create(this, 43)
@@ -132,9 +163,9 @@ class AppComponent(
     val consentPreferencesProvider: Provider<NotificationPrefs> = ProviderWrappers.create(this, 51)
     val backupManagerProvider: Provider<BackupManager> = ProviderWrappers.create(this, 52)
     val financeRepositoryProvider: Provider<FinanceRepository> = ProviderWrappers.create(this, 53)
-    val accountStoreProvider: Provider<AccountStore> = DoubleCheck.provider(SwitchingProvider(this, 54))
+    val accountStoreProvider: Provider<AccountStore> = DoubleCheck.provider<AccountStore>(SwitchingProvider(this, 54))
     val demoDataRepositoryProvider: Provider<DemoDataRepository> = ProviderWrappers.create(this, 55)
-    val reconciliationRepositoryProvider: Provider<RecurringRepository> = DoubleCheck.provider(SwitchingProvider(this, 56))
+    val reconciliationRepositoryProvider: Provider<RecurringRepository> = DoubleCheck.provider<RecurringRepository>(SwitchingProvider(this, 56))
     val monthViewModelProvider: Provider<MonthViewModel> = ProviderWrappers.create(this, 57)
     val widgetRefresherProvider: Provider<StartupDependencies> = ProviderWrappers.create(this, 58)
     val bannerPreferencesProvider: Provider<BannersPrefs> = ProviderWrappers.create(this, 59)
@@ -168,7 +199,7 @@ class AppComponent(
         return FinancialSummaryUseCase(
             accountRepositoryProvider.get(),
             debtRepositoryProvider.get(),
-            recurringRepositoryProvider.get()
+            plannedExpenseRepositoryProvider.get()
         )
     }
 

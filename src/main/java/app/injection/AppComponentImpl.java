@@ -55,11 +55,11 @@ public final class AppComponentImpl
       builder.put("app.debt.DebtDetailViewModel", trueValue);
       builder.put("app.debt.DebtViewModel", trueValue);
       builder.put("app.debt.DebtsViewModel", trueValue);
-      builder.put("@15", trueValue);
+      builder.put("app.settings.DisplayPreferencesViewModel", trueValue);
       builder.put("feedback.FeedbackViewModel", trueValue);
-      builder.put("@17", trueValue);
-      builder.put("@18", trueValue);
-      builder.put("@19", trueValue);
+      builder.put("app.parcel.GoalDetailViewModel", trueValue);
+      builder.put("app.parcel.GoalListViewModel", trueValue);
+      builder.put("app.parcel.GoalFormViewModel", trueValue);
       builder.put("app.dashboard.DashboardViewModel", trueValue);
       builder.put("app.insights.InsightDetailViewModel", trueValue);
       builder.put("app.insights.InsightsListViewModel", trueValue);
@@ -74,7 +74,7 @@ public final class AppComponentImpl
       builder.put("dashboard.DashboardViewModel", trueValue);
       builder.put("app.settings.SettingsViewModel", trueValue);
       builder.put("app.notifications.SettingsViewModel", trueValue);
-      builder.put("@34", trueValue);
+      builder.put("app.transaction.TransactionViewModel", trueValue);
       builder.put("app.transaction.TransactionsViewModel", trueValue);
       return LazyClassKeyMap.of(builder.build());
   }

@@ -2,6 +2,8 @@ package app.injection
 
 import app.startup.EngagementStore
 import app.startup.StreakUpdater
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 
 import com.landevan.financas.MainActivity
 
@@ -13,9 +15,8 @@ class EngagementLoadCoroutine(val activity: MainActivity) : suspend (CoroutineSc
         val engagementStore = engagementRepository as EngagementStore
         // Uses the store's clock for today's epoch day so the streak update follows the same
         // notion of date as the stored data.
-        a.a_2.z(
-            engagementStore.dataStore,
-                StreakUpdater(engagementStore.clock.today().toEpochDay(), null)
+        engagementStore.dataStore.edit(
+                StreakUpdater(engagementStore.clock.today().toEpochDay(), null) as suspend (MutablePreferences) -> Unit
         )
     }
 }

@@ -8,7 +8,7 @@ import app.assistant2.LocalChatHandler
 import app.assistant2.RemoteChatHandler
 import com.landevan.financas.BuildConfig
 import com.landevan.financas.data.local.ArxDatabase
-import composition.InsightComposer
+import app.insights2.InsightComposer
 import app.config.MaintenanceMessageSource
 import diagnostics.CrashlyticsProvider
 import app.startup.EngagementStore
@@ -48,7 +48,13 @@ import streaks.StreakComposer
 import support.ApplicationScopes
 import support.DataStoreFileProducer
 import sync.SyncRepository
-import sync.SyncScheduler
+import sync.FinancialSyncScheduler
+import demo.DemoDataRepository
+import app.database.AccountTypeConverter
+import app.database.DebtEnumConverter
+import app.database.EnumConverters
+import app.database.PriorityGoalConverter
+import app.database.SyncResultConverter
 import app.database.SyncStateHolder
 import app.dates.MonthViewModel
 import app.dates.TimeSource
@@ -57,8 +63,6 @@ import app.download.UpdateManager
 import app.download.UpdatePreferences
 import app.download.UpdateRepository
 import app.finance.loader.PlannedExpenseSource
-import app.settings.SettingsRepository
-import usersettings.SettingsStore
 import app.widget.WidgetDependencies
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Preconditions
@@ -194,13 +198,13 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 WorkerFactory(this, 1)
             }
             11 -> {
-                val useCase = container.createBalanceUseCase()
-                val useCase2 = container.createReconcileUseCase()
-                val useCase3 = container.createCheckUseCase()
+                val useCase = container.financialSummaryUseCase()
+                val useCase2 = container.transactionLookup()
+                val useCase3 = container.categorySpendingUseCase()
                 val instance = container.transactionRepositoryProvider.get()
                 val instance2 = container.categoryRepositoryProvider.get()
                 val instance3 = container.debtRepositoryProvider.get()
-                val instance4 = container.settingsStoreProvider.get()
+                val instance4 = container.goalRepositoryProvider.get()
                 val instance5 = container.appConfigProvider.get()
                 val instance6 = container.timeSourceProvider.get()
                 // MonthlySummaryBuilder is created inside this binding and not requested from the
@@ -212,7 +216,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                     instance as TransactionRepository,
                     instance2 as CategoryRepository,
                     instance3 as DebtRepository,
-                    instance4 as SettingsStore,
+                    instance4 as GoalRepository,
                     instance5 as RemoteSettingsRepository,
                     instance6 as TimeSource,
                 )
@@ -388,12 +392,12 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 // still compile.
                 SyncRepository(
                     instance as BankApi,
-                    it,
-                    it2,
-                    it3,
-                    it4,
-                    it5,
-                    it6,
+                    it as EnumConverters,
+                    it2 as PriorityGoalConverter,
+                    it3 as DebtEnumConverter,
+                    it4 as AccountTypeConverter,
+                    it5 as SyncStateHolder,
+                    it6 as SyncResultConverter,
                 )
             }
             28 -> {
@@ -467,7 +471,7 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             39 -> {
                 val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
-                SyncScheduler(instance)
+                FinancialSyncScheduler(instance)
             }
             40 -> {
                 val it = AppComponent.accountDao(container)
@@ -599,37 +603,13 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
                 )
             }
             55 -> {
-                val it = AppComponent.accountDao(container)
-                val it2 = AppComponent.transactionDao(container)
-                val it3 = AppComponent.debtDao(container)
-                val it4 = AppComponent.goalDao(container)
-                val instance = container.databaseProvider.get() as ArxDatabase
-                val it5 = instance.creditCardDao()
-                Preconditions.checkNotNullFromProvides(it5)
-                val instance7 = container.databaseProvider.get() as ArxDatabase
-                val it6 = instance7.plannedExpenseDao()
-                Preconditions.checkNotNullFromProvides(it6)
-                val it7 = AppComponent.categoryDao(container)
                 val instance10 = container.databaseProvider.get() as ArxDatabase
                 val it8 = instance10.maintenanceDao()
                 Preconditions.checkNotNullFromProvides(it8)
-                val instance11 = container.settingsRepositoryProvider.get()
-                val instance12 = container.timeSourceProvider.get()
                 val instance13 = ApplicationScopes.scope()
-                // The DAOs are passed positionally. The dualState, plannedExpense and
-                // repositoryHolder DAOs come straight from the database, while the rest come from
-                // the provide functions on AppComponent.
-                SyncStateHolder(
-                    it,
-                    it2,
-                    it3,
-                    it4,
-                    it5,
-                    it6,
-                    it7,
+                // The demo data and the manual-data wipe work through the maintenance DAO alone.
+                DemoDataRepository(
                     it8,
-                    instance11 as SettingsRepository,
-                    instance12 as TimeSource,
                     instance13,
                 )
             }
@@ -651,16 +631,16 @@ class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: In
             }
             58 -> {
                 val instance = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
-                val balance = container.createBalanceUseCase()
-                val instance3 = container.settingsStoreProvider.get()
+                val balance = container.financialSummaryUseCase()
+                val instance3 = container.goalRepositoryProvider.get()
                 val instance4 = container.debtRepositoryProvider.get()
-                val instance5 = container.plannedExpenseSourceProvider.get()
+                val instance5 = container.plannedExpenseRepositoryProvider.get()
                 val instance6 = container.timeSourceProvider.get()
                 // StreakComposer is built inside this binding, so every StartupDependencies gets
                 // its own composer that shares the container's providers.
                 val streakComposer = StreakComposer(
                     balance,
-                    instance3 as SettingsStore,
+                    instance3 as GoalRepository,
                     instance4 as DebtRepository,
                     instance5 as PlannedExpenseSource,
                     instance6 as TimeSource,

@@ -1,133 +1,134 @@
 package app.injection;
 
-import androidx.lifecycle.S;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import app.core.AppPreferences;
-import app.core.NetworkMonitor;
-import app.core.SettingsRepository;
-import app.dates.ClockSource;
-import app.finance.loader.AccountRepository;
-import app.finance.loader.AccountStore;
-import app.finance.loader.CategoryRepository;
-import app.finance.loader.DebtRepository;
-import app.finance.loader.TransactionRepository;
 import app.imports.ImportPresenter;
-import app.loader.FinanceLoader;
-import app.reporting.ReportingService;
-import app.session.SessionManager;
 import app.settings.SettingsReader;
+import app.sync.OpenFinanceSync;
 import app.usecase.AccountBalanceUseCase;
 import app.usecase.AppServices;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import streaks.StreakComposer;
 
 /**
  * Holds one provider per view model, created eagerly when the component is built; each provider's
  * integer id selects what it creates.
  */
-public final class ViewModelComponentImpl implements wa.e_2, za.a_2 {
+public final class ViewModelComponentImpl implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    GeneratedComponent, ViewModelComponent {
   public final AppComponent component;
-  public final ViewModelSwitchingProvider transferViewModel2Provider;
-  public final ViewModelSwitchingProvider importViewModel2Provider;
-  public final ViewModelSwitchingProvider recurringTransactionViewModel2Provider;
-  public final ViewModelSwitchingProvider accountViewModelProvider;
-  public final ViewModelSwitchingProvider addTransactionViewModelProvider;
-  public final ViewModelSwitchingProvider budgetViewModelProvider;
-  public final ViewModelSwitchingProvider daoProvider;
-  public final ViewModelSwitchingProvider dashboardViewModelProvider;
-  public final ViewModelSwitchingProvider goalViewModelProvider;
-  public final ViewModelSwitchingProvider importViewModelProvider;
-  public final ViewModelSwitchingProvider installmentViewModelProvider;
-  public final ViewModelSwitchingProvider recurringTransactionFilterViewModelProvider;
-  public final ViewModelSwitchingProvider recurringTransactionRepositoryProvider;
-  public final ViewModelSwitchingProvider transactionViewModelProvider;
-  public final ViewModelSwitchingProvider transactionDeleteViewModelProvider;
-  public final ViewModelSwitchingProvider recurringFilterViewModelProvider;
-  public final ViewModelSwitchingProvider transferViewModelProvider;
-  public final ViewModelSwitchingProvider debtConfigViewModelProvider;
-  public final ViewModelSwitchingProvider debtFilterViewModelProvider;
-  public final ViewModelSwitchingProvider reportViewModelProvider;
-  public final ViewModelSwitchingProvider insightHistoryViewModelProvider;
-  public final ViewModelSwitchingProvider insightsViewModelProvider;
-  public final ViewModelSwitchingProvider recurringTransactionViewModelProvider;
-  public final ViewModelSwitchingProvider recurringViewModelProvider;
-  public final ViewModelSwitchingProvider tagViewModelProvider;
-  public final ViewModelSwitchingProvider debtStatementDetailViewModelProvider;
-  public final ViewModelSwitchingProvider historyFilterViewModelProvider;
-  public final ViewModelSwitchingProvider debtConfigOverviewViewModelProvider;
-  public final ViewModelSwitchingProvider debtDetailViewModelProvider;
-  public final ViewModelSwitchingProvider insightRegionViewModelProvider;
-  public final ViewModelSwitchingProvider paymentViewModelProvider;
-  public final ViewModelSwitchingProvider insightsHistoryViewModelProvider;
-  public final ViewModelSwitchingProvider debtOverviewViewModelProvider;
-  public final ViewModelSwitchingProvider historyViewModelProvider;
-  public final ViewModelSwitchingProvider settingsViewModelProvider;
-  public final ViewModelSwitchingProvider categoryViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> transferViewModel2Provider;
+  public final ViewModelSwitchingProvider<ViewModel> importViewModel2Provider;
+  public final ViewModelSwitchingProvider<ViewModel> recurringTransactionViewModel2Provider;
+  public final ViewModelSwitchingProvider<ViewModel> accountViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> addTransactionViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> budgetViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> daoProvider;
+  public final ViewModelSwitchingProvider<ViewModel> dashboardViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> goalViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> importViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> installmentViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> recurringTransactionFilterViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> recurringTransactionRepositoryProvider;
+  public final ViewModelSwitchingProvider<ViewModel> transactionViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> transactionDeleteViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> recurringFilterViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> transferViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> debtConfigViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> debtFilterViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> reportViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> insightHistoryViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> insightsViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> recurringTransactionViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> recurringViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> tagViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> debtStatementDetailViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> historyFilterViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> debtConfigOverviewViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> debtDetailViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> insightRegionViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> paymentViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> insightsHistoryViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> debtOverviewViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> historyViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> settingsViewModelProvider;
+  public final ViewModelSwitchingProvider<ViewModel> categoryViewModelProvider;
 
-  public final S lifecycleOwner;
+  public final SavedStateHandle savedStateHandle;
 
 
-  public ViewModelComponentImpl(AppComponent component, ActivityComponentImpl activityComponent, S lifecycleOwner) {
+  public ViewModelComponentImpl(AppComponent component, ActivityComponentImpl activityComponent, SavedStateHandle savedStateHandle) {
 
 
       this.component = component;
 
-    this.lifecycleOwner = lifecycleOwner;
+    this.savedStateHandle = savedStateHandle;
 
     // Ids 0 to 35 must stay unique and contiguous; the id, not the field name, decides which
     // object a provider returns, so reordering these lines or renumbering changes what each field
     // yields.
-    this.transferViewModel2Provider = new ViewModelSwitchingProvider(component, this, 0);
-    this.importViewModel2Provider = new ViewModelSwitchingProvider(component, this, 1);
-    this.recurringTransactionViewModel2Provider = new ViewModelSwitchingProvider(component, this, 2);
-    this.accountViewModelProvider = new ViewModelSwitchingProvider(component, this, 3);
-    this.addTransactionViewModelProvider = new ViewModelSwitchingProvider(component, this, 4);
-    this.budgetViewModelProvider = new ViewModelSwitchingProvider(component, this, 5);
-    this.daoProvider = new ViewModelSwitchingProvider(component, this, 6);
-    this.dashboardViewModelProvider = new ViewModelSwitchingProvider(component, this, 7);
-    this.goalViewModelProvider = new ViewModelSwitchingProvider(component, this, 8);
-    this.importViewModelProvider = new ViewModelSwitchingProvider(component, this, 9);
-    this.installmentViewModelProvider = new ViewModelSwitchingProvider(component, this, 10);
-    this.recurringTransactionFilterViewModelProvider = new ViewModelSwitchingProvider(component, this, 11);
-    this.recurringTransactionRepositoryProvider = new ViewModelSwitchingProvider(component, this, 12);
-    this.transactionViewModelProvider = new ViewModelSwitchingProvider(component, this, 13);
-    this.transactionDeleteViewModelProvider = new ViewModelSwitchingProvider(component, this, 14);
-    this.recurringFilterViewModelProvider = new ViewModelSwitchingProvider(component, this, 15);
-    this.transferViewModelProvider = new ViewModelSwitchingProvider(component, this, 16);
-    this.debtConfigViewModelProvider = new ViewModelSwitchingProvider(component, this, 17);
-    this.debtFilterViewModelProvider = new ViewModelSwitchingProvider(component, this, 18);
-    this.reportViewModelProvider = new ViewModelSwitchingProvider(component, this, 19);
-    this.insightHistoryViewModelProvider = new ViewModelSwitchingProvider(component, this, 20);
-    this.insightsViewModelProvider = new ViewModelSwitchingProvider(component, this, 21);
-    this.recurringTransactionViewModelProvider = new ViewModelSwitchingProvider(component, this, 22);
-    this.recurringViewModelProvider = new ViewModelSwitchingProvider(component, this, 23);
-    this.tagViewModelProvider = new ViewModelSwitchingProvider(component, this, 24);
-    this.debtStatementDetailViewModelProvider = new ViewModelSwitchingProvider(component, this, 25);
-    this.historyFilterViewModelProvider = new ViewModelSwitchingProvider(component, this, 26);
-    this.debtConfigOverviewViewModelProvider = new ViewModelSwitchingProvider(component, this, 27);
-    this.debtDetailViewModelProvider = new ViewModelSwitchingProvider(component, this, 28);
-    this.insightRegionViewModelProvider = new ViewModelSwitchingProvider(component, this, 29);
-    this.paymentViewModelProvider = new ViewModelSwitchingProvider(component, this, 30);
-    this.insightsHistoryViewModelProvider = new ViewModelSwitchingProvider(component, this, 31);
-    this.debtOverviewViewModelProvider = new ViewModelSwitchingProvider(component, this, 32);
-    this.historyViewModelProvider = new ViewModelSwitchingProvider(component, this, 33);
-    this.settingsViewModelProvider = new ViewModelSwitchingProvider(component, this, 34);
-    this.categoryViewModelProvider = new ViewModelSwitchingProvider(component, this, 35);
+    this.transferViewModel2Provider = new ViewModelSwitchingProvider<>(component, this, 0);
+    this.importViewModel2Provider = new ViewModelSwitchingProvider<>(component, this, 1);
+    this.recurringTransactionViewModel2Provider = new ViewModelSwitchingProvider<>(component, this, 2);
+    this.accountViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 3);
+    this.addTransactionViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 4);
+    this.budgetViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 5);
+    this.daoProvider = new ViewModelSwitchingProvider<>(component, this, 6);
+    this.dashboardViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 7);
+    this.goalViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 8);
+    this.importViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 9);
+    this.installmentViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 10);
+    this.recurringTransactionFilterViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 11);
+    this.recurringTransactionRepositoryProvider = new ViewModelSwitchingProvider<>(component, this, 12);
+    this.transactionViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 13);
+    this.transactionDeleteViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 14);
+    this.recurringFilterViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 15);
+    this.transferViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 16);
+    this.debtConfigViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 17);
+    this.debtFilterViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 18);
+    this.reportViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 19);
+    this.insightHistoryViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 20);
+    this.insightsViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 21);
+    this.recurringTransactionViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 22);
+    this.recurringViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 23);
+    this.tagViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 24);
+    this.debtStatementDetailViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 25);
+    this.historyFilterViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 26);
+    this.debtConfigOverviewViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 27);
+    this.debtDetailViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 28);
+    this.insightRegionViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 29);
+    this.paymentViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 30);
+    this.insightsHistoryViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 31);
+    this.debtOverviewViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 32);
+    this.historyViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 33);
+    this.settingsViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 34);
+    this.categoryViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 35);
   }
 
   /**
-   * Builds a FinanceLoader from a fresh balance use case plus shared settings, debt, preference
-   * and reporting objects. Every call creates a new loader and a new use case.
+   * The Lumi mood of the home header (DashboardViewModel's mode source): the composer of the month's
+   * mood, built from a fresh balance use case and the goal, debt and planned-expense repositories.
    */
-  public static FinanceLoader
-      createSyncManager(ViewModelComponentImpl viewModelComponentImpl) {
-    // Argument order must match this FinanceLoader constructor overload; createStatementLoader
-    // uses a different overload with other arguments.
-    return new FinanceLoader(
-        viewModelComponentImpl.component.createBalanceUseCase(),
-        (SettingsRepository) viewModelComponentImpl.component.settingsProvider.get(),
-
-                              (DebtRepository) viewModelComponentImpl.component.accountRepositoryProvider.get(),
-                              (AppPreferences) viewModelComponentImpl.component.appPreferencesProvider.get(),
-                              (ReportingService) viewModelComponentImpl.component.reportingProvider.get()) ;
+  public static StreakComposer
+      appPreferences(ViewModelComponentImpl viewModelComponentImpl) {
+    return new StreakComposer(
+        viewModelComponentImpl.component.financialSummaryUseCase(),
+        viewModelComponentImpl.component.goalRepositoryProvider.get(),
+        viewModelComponentImpl.component.debtRepositoryProvider.get(),
+        viewModelComponentImpl.component.plannedExpenseRepositoryProvider.get(),
+        viewModelComponentImpl.component.timeSourceProvider.get());
   }
 
   /**
@@ -135,48 +136,93 @@ public final class ViewModelComponentImpl implements wa.e_2, za.a_2 {
    * providers.
    */
   public static ImportPresenter
-      createImportPresenter(ViewModelComponentImpl viewModelComponentImpl) {
-    // settingsProvider is read twice, once wrapped in a SettingsReader and once passed directly;
-    // both uses take whatever get() returns on each call.
+      monthRepository(ViewModelComponentImpl viewModelComponentImpl) {
     return new ImportPresenter(
-        viewModelComponentImpl.component.createReconcileUseCase(),
+        viewModelComponentImpl.component.transactionLookup(),
             new AccountBalanceUseCase(
-                    (AccountRepository) viewModelComponentImpl.component.apiClientProvider.get(),
-                    (NetworkMonitor) viewModelComponentImpl.component.networkProvider.get()
+                    viewModelComponentImpl.component.accountRepositoryProvider.get(),
+                    viewModelComponentImpl.component.creditCardRepositoryProvider.get()
             ),
-            viewModelComponentImpl.createCalendarSource(),
-            new SettingsReader((SettingsRepository) viewModelComponentImpl.component.settingsProvider.get()),
-        (SettingsRepository) viewModelComponentImpl.component.settingsProvider.get(),
-                              (ReportingService) viewModelComponentImpl.component.reportingProvider.get()     );
+            viewModelComponentImpl.goalProgressUseCase(),
+            new SettingsReader(viewModelComponentImpl.component.goalRepositoryProvider.get()),
+        viewModelComponentImpl.component.goalRepositoryProvider.get(),
+        viewModelComponentImpl.component.timeSourceProvider.get());
   }
 
   /**
-   * Builds a FinanceLoader through its eight-argument overload; every dependency is fetched from
-   * the app component on each call.
+   * Builds the Open Finance import; every dependency is fetched from the app component on each
+   * call.
    */
-  public static FinanceLoader
-      createStatementLoader(ViewModelComponentImpl viewModelComponentImpl) {
-    return new FinanceLoader(
-        (ClockSource) viewModelComponentImpl.component.clockSourceProvider.get(),
-        (AccountStore) viewModelComponentImpl. component.reconciliationProvider.get(),
-
-                              (AccountRepository) viewModelComponentImpl.component.apiClientProvider.get(),
-                              (TransactionRepository) viewModelComponentImpl.component.transactionRepositoryProvider.get(),
-                              (NetworkMonitor) viewModelComponentImpl.component.networkProvider.get(),
-                              (CategoryRepository) viewModelComponentImpl.component.categoryRepositoryProvider.get(),
-                              (ReportingService) viewModelComponentImpl.component.reportingProvider.get(),
-                              (SessionManager) viewModelComponentImpl.component.sessionProvider.get()  ) ;
+  public static OpenFinanceSync
+      bankPreferences(ViewModelComponentImpl viewModelComponentImpl) {
+    return new OpenFinanceSync(
+        viewModelComponentImpl.component.financeRepositoryProvider.get(),
+        viewModelComponentImpl.component.accountStoreProvider.get(),
+        viewModelComponentImpl.component.accountRepositoryProvider.get(),
+        viewModelComponentImpl.component.transactionRepositoryProvider.get(),
+        viewModelComponentImpl.component.creditCardRepositoryProvider.get(),
+        viewModelComponentImpl.component.categoryRepositoryProvider.get(),
+        viewModelComponentImpl.component.timeSourceProvider.get(),
+        viewModelComponentImpl.component.organizationRepositoryProvider.get());
   }
 
   /**
-   * Despite its name this returns an AppServices built from the debt repository and reporting
-   * service, and a new one on every call.
+   * The month's debts of the home and debt screens: an AppServices built from the debt repository
+   * and the time source, and a new one on every call.
    */
-  public final AppServices createCalendarSource() {
+  public final AppServices goalProgressUseCase() {
     return new AppServices(
-            (DebtRepository) component.accountRepositoryProvider.get(),
-            (ReportingService) component.reportingProvider.get()
+            component.debtRepositoryProvider.get(),
+            component.timeSourceProvider.get()
     );
+  }
+
+  /** The view models this component creates, by class name (the keys of AppComponentImpl). */
+  @Override
+  public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+    MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(36);
+    builder.put("app.confirmemail.ui.NewsletterViewModel", transferViewModel2Provider);
+    builder.put("app.compose.actions.FinanceViewModel", importViewModel2Provider);
+    builder.put("app.lock.LockViewModel", recurringTransactionViewModel2Provider);
+    builder.put("app.download.UpdateViewModel", accountViewModelProvider);
+    builder.put("app.notifications.ThemeViewModel", addTransactionViewModelProvider);
+    builder.put("app.assistant.AssistantViewModel", budgetViewModelProvider);
+    builder.put("app.confirmemail.ui.OnboardingViewModel", daoProvider);
+    builder.put("app.backup.BackupViewModel", dashboardViewModelProvider);
+    builder.put("app.bank.BankViewModel", goalViewModelProvider);
+    builder.put("checkout.BillingViewModel", importViewModelProvider);
+    builder.put("app.category.CategoryViewModel", installmentViewModelProvider);
+    builder.put("app.cards.CreditCardViewModel", recurringTransactionFilterViewModelProvider);
+    builder.put("app.debt.DebtDetailViewModel", recurringTransactionRepositoryProvider);
+    builder.put("app.debt.DebtViewModel", transactionViewModelProvider);
+    builder.put("app.debt.DebtsViewModel", transactionDeleteViewModelProvider);
+    builder.put("app.settings.DisplayPreferencesViewModel", recurringFilterViewModelProvider);
+    builder.put("feedback.FeedbackViewModel", transferViewModelProvider);
+    builder.put("app.parcel.GoalDetailViewModel", debtConfigViewModelProvider);
+    builder.put("app.parcel.GoalListViewModel", debtFilterViewModelProvider);
+    builder.put("app.parcel.GoalFormViewModel", reportViewModelProvider);
+    builder.put("app.dashboard.DashboardViewModel", insightHistoryViewModelProvider);
+    builder.put("app.insights.InsightDetailViewModel", insightsViewModelProvider);
+    builder.put("app.insights.InsightsListViewModel", recurringTransactionViewModelProvider);
+    builder.put("app.notifications.PreferencesViewModel", recurringViewModelProvider);
+    builder.put("app.journey.BankPlanViewModel", tagViewModelProvider);
+    builder.put("gate.GateViewModel", debtStatementDetailViewModelProvider);
+    builder.put("app.more.PlanCacheViewModel", historyFilterViewModelProvider);
+    builder.put("app.notifications.NotificationSettingsViewModel", debtConfigOverviewViewModelProvider);
+    builder.put("app.cards.OrganizationViewModel", debtDetailViewModelProvider);
+    builder.put("app.plans.PlansViewModel", insightRegionViewModelProvider);
+    builder.put("app.notifications.PrivacyViewModel", paymentViewModelProvider);
+    builder.put("dashboard.DashboardViewModel", insightsHistoryViewModelProvider);
+    builder.put("app.settings.SettingsViewModel", debtOverviewViewModelProvider);
+    builder.put("app.notifications.SettingsViewModel", historyViewModelProvider);
+    builder.put("app.transaction.TransactionViewModel", settingsViewModelProvider);
+    builder.put("app.transaction.TransactionsViewModel", categoryViewModelProvider);
+    return LazyClassKeyMap.of(builder.build());
+  }
+
+  @Override
+  public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
   }
 
 }

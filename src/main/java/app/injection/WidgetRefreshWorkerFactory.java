@@ -1,9 +1,9 @@
 package app.injection;
 
-import Z2.w_2;
-
 import android.content.Context;
 
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.landevan.financas.widget.WidgetRefreshWorker;
@@ -11,9 +11,9 @@ import com.landevan.financas.widget.WidgetRefreshWorker;
 /**
  * Needs no injected dependencies, so only the context and parameters are passed.
  */
-public final class WidgetRefreshWorkerFactory implements o2.b_2 {
+public final class WidgetRefreshWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     @Override
-    public w_2 a(Context context, WorkerParameters workerParameters) {
+    public ListenableWorker create(Context context, WorkerParameters workerParameters) {
         return new WidgetRefreshWorker(context, workerParameters);
     }
 }

@@ -1,22 +1,23 @@
 package app.injection;
 
-import Z2.w_2;
-
 import android.content.Context;
 
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import app.config.AppConfig;
-import app.core.AuthRepository;
-import app.core.NetworkMonitor;
-import app.core.SettingsRepository;
-import app.download.UpdateChecker;
 import app.download.UpdatePreferences;
-import app.feedback.FeedbackRepository;
+import app.download.UpdateRepository;
+import app.feedback.FeedbackSyncer;
 import app.finance.InsightRepository;
+import app.finance.loader.CreditCardRepositoryImpl;
+import app.finance.loader.GoalRepository;
+import app.finance.loader.PlannedExpenseRepository;
+import app.dates.TimeSource;
 import app.notification.NotificationHistory;
 import app.prefs.BillingPlanStore;
-import app.reporting.ReportingService;
+
+import settings.RemoteSettingsRepository;
 
 import com.landevan.financas.data.feedback.FeedbackSyncWorker;
 import com.landevan.financas.data.notifications.FinancialNotificationWorker;
@@ -29,7 +30,7 @@ import sync.SyncRepository;
  * Builds one worker type chosen by workerId; each instance of this factory always builds the same
  * kind.
  */
-public final class WorkerFactory implements o2.b_2 {
+public final class WorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
 
     public final int workerId;
     public final SwitchingProvider component;
@@ -40,7 +41,7 @@ public final class WorkerFactory implements o2.b_2 {
     }
 
     @Override
-    public final w_2 a(Context context, WorkerParameters workerParams) {
+    public final ListenableWorker create(Context context, WorkerParameters workerParams) {
         // Ids 0 to 2 select specific workers; any other id, including negatives, builds an
         // UpdateNotificationWorker.
         switch (workerId) {
@@ -48,7 +49,7 @@ public final class WorkerFactory implements o2.b_2 {
                 return new FeedbackSyncWorker(
                         context,
                         workerParams,
-                        (FeedbackRepository) component.appComponent.dataStoreProvider.get()
+                        (FeedbackSyncer) component.container.feedbackRepositoryProvider.get()
                 );
 
             case 1:
@@ -58,29 +59,29 @@ public final class WorkerFactory implements o2.b_2 {
                 return new FinancialNotificationWorker(
                         context,
                         workerParams,
-                        (InsightRepository) component.appComponent.balanceCalculatorProvider.get(),
-                        (AppConfig) component.appComponent.dateFormatterProvider.get(),
-                        (AuthRepository) component.appComponent.authProvider.get(),
-                        (SettingsRepository) component.appComponent.settingsProvider.get(),
-                        (NetworkMonitor) component.appComponent.networkProvider.get(),
-                        (ReportingService) component.appComponent.reportingProvider.get(),
-                        (NotificationHistory) component.appComponent.budgetRepositoryProvider.get(),
-                        (BillingPlanStore) component.appComponent.goalRepositoryProvider.get()
+                        (InsightRepository) component.container.insightRepositoryProvider.get(),
+                        (RemoteSettingsRepository) component.container.appConfigProvider.get(),
+                        (PlannedExpenseRepository) component.container.plannedExpenseRepositoryProvider.get(),
+                        (GoalRepository) component.container.goalRepositoryProvider.get(),
+                        (CreditCardRepositoryImpl) component.container.creditCardRepositoryProvider.get(),
+                        (TimeSource) component.container.timeSourceProvider.get(),
+                        (NotificationHistory) component.container.notificationHistoryProvider.get(),
+                        (BillingPlanStore) component.container.billingPlanStoreProvider.get()
                 );
 
             case 2:
                 return new FinancialSyncWorker(
                         context,
                         workerParams,
-                        (SyncRepository) component.appComponent.notesProvider.get()
+                        (SyncRepository) component.container.syncRepositoryProvider.get()
                 );
 
             default:
                 return new UpdateNotificationWorker(
                         context,
                         workerParams,
-                        (UpdateChecker) component.appComponent.backupProvider.get(),
-                        (UpdatePreferences) component.appComponent.syncWorkerProvider.get()
+                        (UpdateRepository) component.container.updateRepositoryProvider.get(),
+                        (UpdatePreferences) component.container.updatePreferencesProvider.get()
                 );
         }
     }

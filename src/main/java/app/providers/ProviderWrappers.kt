@@ -8,5 +8,5 @@ import dagger.internal.Provider
 /** Singleton bindings of the application component: one cached SwitchingProvider per id. */
 object ProviderWrappers {
     @JvmStatic
-    fun <T : Any> create(component: AppComponent, id: Int): Provider<T> = DoubleCheck.provider(SwitchingProvider<T>(component, id))
+    fun <T : Any> create(component: AppComponent, id: Int): Provider<T> = DoubleCheck.provider<T>(SwitchingProvider(component, id))
 }

@@ -17,40 +17,42 @@ import app.download.UpdateViewModel
 import feedback.FeedbackViewModel
 import app.parcel.GoalDetailViewModel
 import app.parcel.GoalListViewModel
-import app.goal.GoalViewModel
+import app.parcel.GoalFormViewModel
 import app.insights.InsightDetailViewModel
 import app.insights.InsightsListViewModel
 import app.journey.BankPlanViewModel
 import app.loader.DebtListLoader
 import app.lock.LockViewModel
 import app.lookup.TransactionLookup
-import app.more.MoreViewModel
+import gate.GateViewModel
 import app.notifications.NotificationSettingsViewModel
 import app.confirmemail.ui.OnboardingViewModel
-import app.onboarding.SignUpViewModel
 import app.payment.DebtPaymentService
 import app.planning.GoalPlanner
 import app.plans.PlansViewModel
 import app.recent.RecentTransactionsUseCase
-import app.reports.ReportsViewModel
 import app.settings.DisplayPreferencesViewModel
 import app.notifications.PreferencesViewModel
-import app.settings.PrivacyViewModel
-import app.notifications.SecuritySettingsViewModel
-import app.notifications.SettingsViewModel
+import app.notifications.PrivacyViewModel
+import app.notifications.SettingsViewModel as SecuritySettingsViewModel
 import app.notifications.ThemeViewModel
-import app.subscription.SubscriptionViewModel
+import app.more.PlanCacheViewModel
+import app.settings.SettingsViewModel
+import app.confirmemail.ui.NewsletterViewModel
+import dagger.internal.Provider
 import app.tools.AppServices
+import dashboard.DashboardViewModel as ReportsViewModel
 import app.transaction.TransactionViewModel
 import app.transaction.TransactionsViewModel
 import app.usecase.GoalProgressUseCase
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 
 /** Cria os ViewModels do componente de ViewModel conforme o id do binding. */
-class ProviderFactory<T>(
+class ViewModelSwitchingProvider<T>(
     val component: AppComponent,
     val viewModelComponent: ViewModelComponentImpl,
     val id: Int
-) : Aa.c_2<T> {
+) : Provider<T> {
 
     /**
      * The id picks the ViewModel, and the cast to T is unchecked. A caller that pairs an id with
@@ -61,7 +63,7 @@ class ProviderFactory<T>(
         return when (id) {
             // Ids 0 through 35 are mapped. Any other id throws AssertionError carrying that id, so
             // a new ViewModel needs a branch here.
-            0 -> OnboardingViewModel(
+            0 -> NewsletterViewModel(
                 component.authRepositoryProvider.get(),
                 component.apiServiceProvider.get(),
                 component.settingsRepositoryProvider.get()
@@ -70,10 +72,10 @@ class ProviderFactory<T>(
                 component.accountRepositoryProvider.get(),
                 component.creditCardRepositoryProvider.get(),
                 component.transactionRepositoryProvider.get(),
-                component.clockProvider.get()
+                component.timeSourceProvider.get()
             ) as T
             2 -> LockViewModel(
-                component.applicationContextModule.a,
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                 component.appLockRepositoryProvider.get()
             ) as T
             // UpdateChecker reads its dependencies through viewModelComponent.component, while the
@@ -81,13 +83,13 @@ class ProviderFactory<T>(
             // factory, so keep each argument on the reference it already uses.
             3 -> UpdateViewModel(
                 UpdateChecker(
-                    viewModelComponent.component.updateClientProvider.get(),
-                    viewModelComponent.component.updateRepositoryProvider.get()
+                    viewModelComponent.component.updateRepositoryProvider.get(),
+                    viewModelComponent.component.updatePreferencesProvider.get()
                 ),
-                component.updateRepositoryProvider.get(),
+                component.updatePreferencesProvider.get(),
                 component.updateManagerProvider.get(),
-                component.dataRefreshBusProvider.get(),
-                component.connectivityObserverProvider.get()
+                component.maintenanceMessageSourceProvider.get(),
+                component.appConfigProvider.get()
             ) as T
             4 -> ThemeViewModel(
                 component.settingsRepositoryProvider.get()
@@ -95,7 +97,7 @@ class ProviderFactory<T>(
             // AppServices is assembled fresh for each AssistantViewModel. It asks the goal
             // repository provider twice, once for GoalPlanner and once directly.
             5 -> AssistantViewModel(
-                component.applicationContextModule.a,
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                 AppServices(
                     viewModelComponent.component.financialSummaryUseCase(),
                     viewModelComponent.component.transactionLookup(),
@@ -103,22 +105,22 @@ class ProviderFactory<T>(
                     viewModelComponent.component.categorySpendingUseCase(),
                     GoalPlanner(viewModelComponent.component.goalRepositoryProvider.get()),
                     viewModelComponent.component.goalRepositoryProvider.get(),
-                    viewModelComponent.component.clockProvider.get()
+                    viewModelComponent.component.timeSourceProvider.get()
                 ),
+                component.chatHandlerProvider.get(),
                 component.conversationRepositoryProvider.get(),
-                component.budgetRepositoryProvider.get(),
                 component.insightRepositoryProvider.get(),
-                component.connectivityObserverProvider.get(),
-                component.clockProvider.get()
+                component.appConfigProvider.get(),
+                component.timeSourceProvider.get()
             ) as T
-            6 -> SignUpViewModel(
+            6 -> OnboardingViewModel(
                 component.authRepositoryProvider.get(),
                 component.apiServiceProvider.get(),
                 component.settingsRepositoryProvider.get(),
                 component.consentPreferencesProvider.get()
             ) as T
             7 -> BackupViewModel(
-                component.applicationContextModule.a,
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                 component.backupManagerProvider.get()
             ) as T
             // The bank preferences come from the ViewModel component, not from an
@@ -126,11 +128,11 @@ class ProviderFactory<T>(
             8 -> BankViewModel(
                 component.apiServiceProvider.get(),
                 ViewModelComponentImpl.bankPreferences(viewModelComponent),
-                component.connectionRepositoryProvider.get(),
-                component.dataRefreshBusProvider.get(),
-                component.connectivityObserverProvider.get(),
-                component.applicationContextModule.a,
-                component.tokenStorageProvider.get()
+                component.demoDataRepositoryProvider.get(),
+                component.maintenanceMessageSourceProvider.get(),
+                component.appConfigProvider.get(),
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                component.dataStoreProvider.get()
             ) as T
             9 -> BillingViewModel(
                 component.apiServiceProvider.get()
@@ -153,17 +155,17 @@ class ProviderFactory<T>(
                     viewModelComponent.component.transactionRepositoryProvider.get(),
                     viewModelComponent.component.reconciliationRepositoryProvider.get(),
                     viewModelComponent.component.categoryRepositoryProvider.get(),
-                    viewModelComponent.component.clockProvider.get()
+                    viewModelComponent.component.timeSourceProvider.get()
                 )
             ) as T
             13 -> DebtViewModel(
                 DebtListLoader(viewModelComponent.component.debtRepositoryProvider.get()),
-                component.clockProvider.get()
+                component.timeSourceProvider.get()
             ) as T
             14 -> DebtsViewModel(
                 component.debtRepositoryProvider.get(),
                 viewModelComponent.goalProgressUseCase(),
-                component.timeSourceProvider.get()
+                component.monthViewModelProvider.get()
             ) as T
             15 -> DisplayPreferencesViewModel(
                 ViewModelComponentImpl.appPreferences(viewModelComponent),
@@ -181,16 +183,16 @@ class ProviderFactory<T>(
                 component.goalRepositoryProvider.get(),
                 GoalProgressUseCase(
                     viewModelComponent.component.goalRepositoryProvider.get(),
-                    viewModelComponent.component.clockProvider.get()
+                    viewModelComponent.component.timeSourceProvider.get()
                 )
             ) as T
             18 -> GoalListViewModel(
                 GoalProgressUseCase(
                     viewModelComponent.component.goalRepositoryProvider.get(),
-                    viewModelComponent.component.clockProvider.get()
+                    viewModelComponent.component.timeSourceProvider.get()
                 )
             ) as T
-            19 -> GoalViewModel(
+            19 -> GoalFormViewModel(
                 component.goalRepositoryProvider.get()
             ) as T
             // This is the largest branch, with sixteen constructor arguments in a fixed order.
@@ -199,18 +201,18 @@ class ProviderFactory<T>(
             20 -> DashboardViewModel(
                 ViewModelComponentImpl.monthRepository(viewModelComponent),
                 component.transactionLookup(),
-                component.connectionRepositoryProvider.get(),
+                component.demoDataRepositoryProvider.get(),
                 ViewModelComponentImpl.bankPreferences(viewModelComponent),
                 component.insightRepositoryProvider.get(),
+                component.monthViewModelProvider.get(),
                 component.timeSourceProvider.get(),
-                component.clockProvider.get(),
                 ViewModelComponentImpl.appPreferences(viewModelComponent),
                 component.widgetRefresherProvider.get(),
                 component.privacyPreferencesProvider.get(),
                 component.bannerPreferencesProvider.get(),
                 component.apiServiceProvider.get(),
-                component.connectivityObserverProvider.get(),
-                component.insightPreferencesProvider.get(),
+                component.appConfigProvider.get(),
+                component.syncSchedulerProvider.get(),
                 component.organizationRepositoryProvider.get(),
                 component.billingPlanStoreProvider.get()
             ) as T
@@ -218,28 +220,28 @@ class ProviderFactory<T>(
             // goal detail branches pass it first.
             21 -> InsightDetailViewModel(
                 component.insightRepositoryProvider.get(),
-                component.connectivityObserverProvider.get(),
+                component.appConfigProvider.get(),
                 viewModelComponent.savedStateHandle
             ) as T
             22 -> InsightsListViewModel(
                 component.insightRepositoryProvider.get()
             ) as T
             23 -> PreferencesViewModel(
-                component.userPreferencesProvider.get()
+                component.insightPreferencesProvider.get()
             ) as T
             24 -> BankPlanViewModel(
                 ViewModelComponentImpl.monthRepository(viewModelComponent),
-                component.timeSourceProvider.get(),
+                component.monthViewModelProvider.get(),
                 component.apiServiceProvider.get()
             ) as T
-            25 -> MoreViewModel(
-                component.connectivityObserverProvider.get()
+            25 -> GateViewModel(
+                component.appConfigProvider.get()
             ) as T
-            26 -> SubscriptionViewModel(
+            26 -> PlanCacheViewModel(
                 component.billingPlanStoreProvider.get()
             ) as T
-            27 -> SecuritySettingsViewModel(
-                component.securitySettingsRepositoryProvider.get()
+            27 -> NotificationSettingsViewModel(
+                component.notificationHistoryHolderProvider.get()
             ) as T
             28 -> OrganizationViewModel(
                 component.apiServiceProvider.get(),
@@ -253,19 +255,19 @@ class ProviderFactory<T>(
             ) as T
             31 -> ReportsViewModel(
                 component.categorySpendingUseCase(),
-                component.timeSourceProvider.get(),
+                component.monthViewModelProvider.get(),
                 component.apiServiceProvider.get(),
                 component.billingPlanStoreProvider.get()
             ) as T
-            // NotificationSettingsViewModel receives the FirebaseCrashlytics instance from the
-            // component, alongside the consent preferences.
-            32 -> NotificationSettingsViewModel(
+            // SettingsViewModel receives the crash reporter from the component, alongside the
+            // consent preferences.
+            32 -> SettingsViewModel(
                 component.settingsRepositoryProvider.get(),
                 component.crashlyticsProvider.get(),
                 component.consentPreferencesProvider.get()
             ) as T
-            33 -> SettingsViewModel(
-                component.applicationContextModule.a,
+            33 -> SecuritySettingsViewModel(
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                 component.appLockRepositoryProvider.get()
             ) as T
             // Here TransactionLookup is built with the transaction and account repositories, not
@@ -277,13 +279,13 @@ class ProviderFactory<T>(
                 component.transactionRepositoryProvider.get(),
                 RecentTransactionsUseCase(
                     viewModelComponent.component.transactionRepositoryProvider.get(),
-                    viewModelComponent.component.clockProvider.get()
+                    viewModelComponent.component.timeSourceProvider.get()
                 ),
                 TransactionLookup(
                     viewModelComponent.component.transactionRepositoryProvider.get(),
                     viewModelComponent.component.accountRepositoryProvider.get()
                 ),
-                component.clockProvider.get()
+                component.timeSourceProvider.get()
             ) as T
             // This is the highest mapped id. Branches that need no per-ViewModel state use only
             // application-scope providers.
@@ -291,8 +293,8 @@ class ProviderFactory<T>(
                 component.transactionRepositoryProvider.get(),
                 component.categoryRepositoryProvider.get(),
                 component.accountRepositoryProvider.get(),
-                component.timeSourceProvider.get(),
-                component.clockProvider.get()
+                component.monthViewModelProvider.get(),
+                component.timeSourceProvider.get()
             ) as T
             else -> throw AssertionError(id)
         }
