@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import settings.RemoteSettingsRepository
 
-/** What the maintenance gate (MonthFormatter.StatusGate) shows: FULL replaces the whole app. */
+/** What the maintenance gate (app.ui2.StatusGate) shows: FULL replaces the whole app. */
 data class GateUiState(val blockMode: MaintenanceMode, val message: String)
 
 /** The maintenance gate over the backend's app config; asks the backend for it when created. */

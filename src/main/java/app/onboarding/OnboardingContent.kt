@@ -319,11 +319,11 @@ fun AuthForm(
                     } else {
                         onFinish(
                             OnboardingAnswers(
-                                goal = goal,
+                                focus = goal.orEmpty(),
                                 incomeRange = incomeRange,
-                                topCategories = topCategories.toList(),
-                                consentReminders = consentReminders,
-                                consentTips = consentTips,
+                                categories = topCategories.toList(),
+                                notificationsOptIn = consentReminders,
+                                newsletterOptIn = consentTips,
                             )
                         )
                     }

@@ -30,7 +30,7 @@ class OnboardingPrefs(
         prefs[KEY_STARTING_FOCUS]
     }
 
-    val profileFlow: Flow<String?> = dataStore.data.map { prefs ->
+    override val profileFlow: Flow<String?> = dataStore.data.map { prefs ->
         prefs[KEY_PROFILE_NAME]
     }
 

@@ -13,6 +13,9 @@ interface SettingsRepository {
 
     val newsletterOptIn: Flow<Boolean>
 
+    /** The name the profile shows, null when none is stored. */
+    val profileFlow: Flow<String?>
+
     /** The starting focus chosen in onboarding, "" when none is stored. */
     fun getFocusPreference(): Flow<String>
 

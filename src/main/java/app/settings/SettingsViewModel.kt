@@ -51,6 +51,23 @@ class SettingsViewModel(
     val languageCode: StateFlow<String> = settings.getFocusPreference()
         .stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
+    /** The name the profile shows, "" until one is stored. */
+    val profileName: StateFlow<String> = settings.profileFlow.map { it.orEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    /** The user answered the permission request: it is not asked again. */
+    fun onPermissionResult(granted: Boolean) {
+        permissionFlow.value = false
+        viewModelScope.launch { PreferenceWriteCoroutine(this@SettingsViewModel) }
+    }
+
+    /**
+     * The main scaffold reports each route it shows. Only the crash reporter would take it, and
+     * [CrashlyticsProvider] reports nowhere in this build.
+     */
+    fun onRouteChanged(route: String?) {
+    }
+
     /** Stores the name the profile shows (the name dialog of the home screen). */
     fun saveProfileName(name: String) {
         viewModelScope.launch { settings.setProfileName(name) }

@@ -81,25 +81,6 @@ const val DEFAULT_ZERO_C = 0
 const val DEFAULT_ZERO_D = 0
 
 @Composable
-fun ThemedContent(
-    viewModel: OnboardingViewModel = hiltViewModel(),
-    rootViewModel: RootViewModel = hiltViewModel()
-) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val userState = viewModel.userState.collectAsStateWithLifecycle()
-    val rootState = rootViewModel.state.collectAsStateWithLifecycle()
-    val scope = rememberCoroutineScope()
-    val showDialog = remember { mutableStateOf(false) }
-    val pendingValue = remember { mutableStateOf<Any?>(null) }
-    // "light" and "dark" force the theme, and any other stored value follows the system setting.
-    val prefMode = if (uiState == "light") false else (if (uiState == "dark") true else isSystemInDarkTheme())
-
-    ArxTheme.ArxThemeContent(darkTheme = prefMode) {
-        MainNavigationScreen(rootViewModel, scope, viewModel, rootState, showDialog, pendingValue, userState)
-    }
-}
-
-@Composable
 fun GreetingButton(
     userName: String,
     onPrimaryClick: () -> Unit,
@@ -220,65 +201,6 @@ fun ProfileSection(
 }
 
 @Composable
-fun AccountScreen(
-    profileName: String,
-    userPlan: String,
-    onSaveProfileName: (String) -> Unit,
-    viewModel: OnboardingViewModel = hiltViewModel()
-) {
-    val navController = rememberNavController()
-    val backStackEntry = navController.currentBackStackEntryAsState().value
-    val destination = backStackEntry?.destination
-    val route = destination?.route
-    // The bottom bar and floating button use this flag to tell top-level routes apart from nested
-    // screens. A null route, before the first destination is set, counts as not top-level.
-    val isTopLevel = TopLevelDestination.entries.any { it.route == route }
-
-    LaunchedEffect(route) {
-        viewModel.onRouteChanged(route)
-    }
-
-    val pendingRoute = NavigationEvents.pendingRoute.collectAsStateWithLifecycle()
-    // Keyed on the pending route value, so the same route emitted again in a row does not navigate
-    // a second time.
-    LaunchedEffect(pendingRoute.value) {
-        pendingRoute.value?.let { navController.navigate(it) }
-    }
-
-    val showQuickActions = remember { mutableStateOf(false) }
-    val fabExpanded = rememberSaveable { mutableStateOf(false) }
-    val shouldRequestPermission by viewModel.shouldRequestPermission.collectAsStateWithLifecycle()
-    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        viewModel.onPermissionResult(granted)
-    }
-    // Runs when the flag turns true. The launcher result goes back to the view model through
-    // onPermissionResult.
-    LaunchedEffect(shouldRequestPermission) {
-        if (shouldRequestPermission) {
-            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
-    }
-
-    Scaffold(
-        bottomBar = { AppBottomBar(destination, navController, isTopLevel) },
-        floatingActionButton = {
-            AppFloatingButton(isTopLevel, route, profileName, fabExpanded, navController, showQuickActions)
-        },
-        content = { padding -> AppNavHost(navController, profileName, userPlan, onSaveProfileName, padding) }
-    )
-
-    if (showQuickActions.value) {
-        QuickActionsSheet(
-            onDismiss = { showQuickActions.value = false },
-            onSelect = { selectedRoute ->
-                showQuickActions.value = false
-                navController.navigate(selectedRoute)
-            }
-        )
-    }
-}
-
-@Composable
 fun EditNameDialog(
     name: String,
     onNameChange: (String) -> Unit,
@@ -302,21 +224,6 @@ fun createNavController(context: Context): NavHostController {
         navigatorProvider.addNavigator(ComposeNavigator())
         navigatorProvider.addNavigator(DialogNavigator())
     }
-}
-
-/**
- * Pops back to the graph's start destination and saves that back stack. launchSingleTop avoids a
- * duplicate copy of the destination, and restoreState brings back its saved stack when a tab is
- * reselected.
- */
-fun navigateToTopLevel(navController: NavHostController, destination: TopLevelDestination) {
-    navController.navigate(destination.route, navOptions {
-        popUpTo(navController.graph.findStartDestination().id) {
-            saveState = true
-        }
-        launchSingleTop = true
-        restoreState = true
-    })
 }
 
 /**

@@ -454,29 +454,6 @@ abstract class MonthFormatter {
 
         @JvmStatic
         @Composable
-        fun StatusGate(viewModel: GateViewModel = hiltViewModel(), content: @Composable () -> Unit) {
-            val state by viewModel.uiState.collectAsState()
-            // Only BlockMode.FULL replaces the content; every other mode renders content.
-            if (state.blockMode == BlockMode.FULL) {
-                FullScreenError(state.message, viewModel::retry)
-            } else {
-                content()
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun FullScreenError(message: String, onRetry: () -> Unit) {
-            Surface(
-                modifier = Modifier.fillMaxSize(),
-                color = MaterialTheme.colorScheme.background
-            ) {
-                FullScreenErrorContent(message, onRetry)
-            }
-        }
-
-        @JvmStatic
-        @Composable
         fun ExpenseComparison(current: Long, previous: Money?, valuesHidden: Boolean) {
             val previousCents = previous?.cents
             // Nothing is shown when there is no previous total, when it is zero, when values are

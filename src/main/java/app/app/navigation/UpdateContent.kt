@@ -1,40 +1,41 @@
 package app.navigation
 
-import E.l0_2
-import E.n0_2
-import E.z0_2
-import H0.H_2
-import U0.L_2
-import V.B3_2
-import V.C4_2
-import V.J4_2
-import V.K4
-import V.d2_2
-import V.i0_2
-import V.u4_2
-import V.x3_2
-import Y.T
-import Y.V0_2
-import Y.W0_2
-import Y.Y_2
-import Y.k0_2
-import android.content.Context
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import com.landevan.financas.R
-import qc.C_2
-import app.download.J_2
-import app.download.S
-import java.util.Arrays
-import kotlin.reflect.KFunction
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.confirmemail.ui.ConfirmEmailContent
+import app.confirmemail.ui.OnboardingViewModel
+import app.finance2.NeedsOnboarding
+import app.finance2.NeedsVerification
+import app.finance2.Ready
+import app.finance2.SessionState
+import app.glance.util.emailSignInScreen
+import app.onboarding.AuthForm
+import app.onboarding.OnboardingAnswers
+import app.settings.SettingsViewModel
+import app.ui.OfflineBanner
+import app.ui2.AccountScreen
+import app.ui2.StatusGate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Composable content lambdas. Branches 0 to 4 build the profile screen layers
- * (each wrapping the previous one); branch 5 renders the optional update dialog.
+ * (each wrapping the previous one); branch 5, the optional update dialog, stands in
+ * [UpdateDialogContent].
  */
-class UpdateContent : Function2<Any?, Any?, Any?> {
+class UpdateContent {
     @JvmField
     val branch: Int
     @JvmField
@@ -53,13 +54,13 @@ class UpdateContent : Function2<Any?, Any?, Any?> {
     val labelState: Any
 
     constructor(
-        viewModel: Y3.j_2,
-        updateInfo: C_2,
-        actions: V3.e_2,
-        uiState: V0_2,
-        flagState: Y_2,
-        textState: Y_2,
-        labelState: V0_2,
+        viewModel: OnboardingViewModel,
+        updateInfo: CoroutineScope,
+        actions: SettingsViewModel,
+        uiState: State<SessionState>,
+        flagState: MutableState<Boolean>,
+        textState: MutableState<*>,
+        labelState: State<String>,
         branch: Int
     ) {
         this.branch = branch
@@ -72,579 +73,122 @@ class UpdateContent : Function2<Any?, Any?, Any?> {
         this.labelState = labelState
     }
 
-    constructor(
-        viewModel: () -> Unit,
-        updateInfo: S,
-        actions: J_2,
-        uiState: () -> Unit,
-        labelState: () -> Unit,
-        flagState: () -> Unit,
-        textState: () -> Unit
-    ) {
-        this.branch = 5
-        this.viewModel = viewModel
-        this.updateInfo = updateInfo
-        this.actions = actions
-        this.uiState = uiState
-        this.labelState = labelState
-        this.flagState = flagState
-        this.textState = textState
-    }
-
     /**
      * One lambda type serves every branch; the branch number picks the layout, and the same seven
      * fields are cast to different types per branch, so a field's meaning depends on which
      * constructor set it.
      */
-    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun Content() {
         when (branch) {
             0 -> {
-                val composer = composerArg as Y.p_2
-                val changed = (changedArg as Number).toInt()
-                val info = updateInfo as C_2
-                val text = textState as Y_2
-                val flag = flagState as Y_2
-                val vm = viewModel as Y3.j_2
-                // The low two bits of the changed mask equal 2 when no argument changed; if the
-                // composer can also skip, the previous output is reused and nothing below runs.
-                if ((changed and 3) == 2 && composer.y()) {
-                    composer.O()
+                val info = updateInfo as CoroutineScope
+                val text = textState as MutableState<String?>
+                val flag = flagState as MutableState<Boolean>
+                val vm = viewModel as OnboardingViewModel
+                // The screen state is read from the observable holder here, so a change to it
+                // recomposes only this lambda and picks exactly one of the branches below.
+                val value = (uiState as State<*>).value as SessionState
+                if (value == SessionState.Checking) {
+                    // Each branch opens its own group with a distinct key so the composer can
+                    // tell the branches apart when the state switches; every group opened here
+                    // is closed before leaving.
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        CircularProgressIndicator()
+                    }
+                } else if (value == SessionState.SignedOut) {
+                    emailSignInScreen(vm)
+                } else if (value is NeedsVerification) {
+                    ConfirmEmailContent(
+                        value.user.email, rememberCoroutineScope(), vm, remember { mutableStateOf(false) },
+                        remember { mutableStateOf(null) }
+                    )
                 } else {
-                    // The screen state is read from the observable holder here, so a change to it
-                    // recomposes only this lambda and picks exactly one of the branches below.
-                    val value = (uiState as V0_2).value as Q3.p_2
-                    if (value == Q3.k.a) {
-                        // Each branch opens its own group with a distinct key so the composer can
-                        // tell the branches apart when the state switches; every group opened here
-                        // is closed before leaving.
-                        composer.V(125878940)
-                        val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.b
-                        val boxPolicy: H_2 = E.n_2.d(k0.c_2.e, false)
-                        val compoundKey = composer.P
-                        val locals: k0_2 = composer.m()
-                        val materialized: k0.r_2 = k0.a_2.c(composer, fillMaxSize)
-                        val nodeFactory: J0.i_2 = J0.j_2.b
-                        // The node is created when the composer is inserting and reused otherwise;
-                        // the measure policy, locals, key hash and modifier setters below must
-                        // follow in this order for both paths.
-                        composer.Z()
-                        if (composer.O) {
-                            composer.l(nodeFactory)
-                        } else {
-                            composer.j0()
+                    val isForm = value is NeedsOnboarding
+                    if (isForm) {
+                        val checked = flag.value as Boolean
+                        val input = text.value
+                        // The submit callback is rebuilt only when the update info or the view
+                        // model instance changes; otherwise the stored one is reused, so the
+                        // form keeps a stable callback across recompositions.
+                        val onSubmit: (OnboardingAnswers) -> Unit = remember(info, vm) {
+                            { answers -> info.launch { loadState(vm, answers, flag, text) } }
                         }
-                        Y.b_2.y(composer, J0.j_2.f, boxPolicy)
-                        Y.b_2.y(composer, J0.j_2.e, locals)
-                        val setKeyHash: J0.h_2 = J0.j_2.g
-                        // The compound key hash is written only on first insertion or when the
-                        // slot no longer matches, so an unchanged node does not rewrite it on
-                        // every recomposition.
-                        if (composer.O || composer.I() != compoundKey) {
-                            f0.c_2.u(compoundKey, composer, compoundKey, setKeyHash)
-                        }
-                        Y.b_2.y(composer, J0.j_2.d, materialized)
-                        x3_2.a(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
-                        // The first close ends the box node, the second ends the group opened for
-                        // this branch.
-                        composer.p(true)
-                        composer.p(false)
-                    } else if (value == Q3.l_2.a) {
-                        composer.V(125884713)
-                        Oc.b_2.b(vm, composer, 8)
-                        composer.p(false)
-                    } else if (value is Q3.n_2) {
-                        composer.V(125887314)
-                        a.a_2.j(value.a.b, vm, composer, 64)
-                        composer.p(false)
+                        AuthForm(onSubmit, checked, input)
                     } else {
-                        val isForm = value is Q3.m_2
-                        val emptySentinel: T = Y.k.a
-                        if (isForm) {
-                            composer.V(-392325865)
-                            val checked = flag.value as Boolean
-                            val input = text.value as String
-                            composer.V(125896193)
-                            // The submit callback is rebuilt only when the update info or the view
-                            // model instance changes; otherwise the stored one is reused, so the
-                            // form keeps a stable callback across recompositions.
-                            val depsChanged = composer.i(info) or composer.i(vm)
-                            var remembered = composer.I()
-                            // The sentinel means the slot has never been written, which is the
-                            // case on first composition.
-                            if (depsChanged || remembered === emptySentinel) {
-                                val callback = Z3.b_2(info, vm, flag, text, 2)
-                                composer.g0(callback)
-                                remembered = callback
-                            }
-                            val onSubmit = remembered as (String) -> Unit
-                            composer.p(false)
-                            o4.k.e(0, composer, onSubmit, input, checked)
-                            composer.p(false)
-                        } else {
-                            // Any state outside the handled kinds ends the group it opened and
-                            // then throws, so the group stack stays balanced before the exception
-                            // leaves.
-                            if (value !is Q3.o_2) {
-                                composer.V(125877946)
-                                composer.p(false)
-                                throw P0.e_2()
-                            }
-                            composer.V(125911935)
-                            val label = (labelState as V0_2).value as String
-                            val savedName = value.a.e
-                            val profileModel = actions as V3.e_2
-                            composer.V(125916686)
-                            // The function reference to saveProfileName is remembered per model
-                            // instance, so a new model yields a new reference and an unchanged one
-                            // keeps the old one.
-                            val modelChanged = composer.i(profileModel)
-                            var rememberedRef = composer.I()
-                            if (modelChanged || rememberedRef === emptySentinel) {
-                                val reference = G2.g_2(
-                                    1, profileModel, V3.e_2::class.java, "saveProfileName",
-                                    "saveProfileName(Ljava/lang/String;)V", 0, 8
-                                )
-                                composer.g0(reference)
-                                rememberedRef = reference
-                            }
-                            val saveName = rememberedRef as KFunction<*>
-                            composer.p(false)
-                            // The label and the stored profile name are passed separately, so the
-                            // field can show edited text while the saved name stays as it was.
-                            h.c_2.f(label, savedName, saveName as (String) -> Unit, null, composer, 0)
-                            composer.p(false)
+                        // Any state outside the handled kinds ends the group it opened and
+                        // then throws, so the group stack stays balanced before the exception
+                        // leaves.
+                        if (value !is Ready) {
+                            throw NoWhenBranchMatchedException()
                         }
+                        val label = (labelState as State<*>).value as String
+                        val savedName = value.user.plan
+                        val profileModel = actions as SettingsViewModel
+                        // The function reference to saveProfileName is remembered per model
+                        // instance, so a new model yields a new reference and an unchanged one
+                        // keeps the old one.
+                        val saveName = remember(profileModel) { profileModel::saveProfileName }
+                        // The label and the stored profile name are passed separately, so the
+                        // field can show edited text while the saved name stays as it was.
+                        AccountScreen(label, savedName, saveName)
                     }
                 }
-                return Unit
             }
             1 -> {
-                val composer = composerArg as Y.p_2
-                if (((changedArg as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.O()
-                } else {
-                    // Branch 1 wraps branch 0 in a remembered lambda; the same seven fields are
-                    // handed on so every layer sees the same state holders.
-                    h0.j_2.h(
-                        null, null,
-                        g0.d_2.e(
-                            -1182840076,
-                            UpdateContent(
-                                viewModel as Y3.j_2, updateInfo as C_2, actions as V3.e_2, uiState as V0_2,
-                                flagState as Y_2, textState as Y_2, labelState as V0_2, 0
-                            ), composer
-                        ), composer, 384
-                    )
-                }
-                return Unit
+                // Branch 1 wraps branch 0 in a remembered lambda; the same seven fields are
+                // handed on so every layer sees the same state holders. The wrapper it was
+                // handed to (minified h0.j_2.h, called with two defaults and the content) stands
+                // in no file, so only the content stands here.
+                UpdateContent(
+                    viewModel as OnboardingViewModel, updateInfo as CoroutineScope, actions as SettingsViewModel, uiState as State<SessionState>,
+                    flagState as MutableState<Boolean>, textState as MutableState<*>, labelState as State<String>, 0
+                ).Content()
             }
             2 -> {
-                val composer = composerArg as Y.p_2
-                if (((changedArg as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.O()
-                } else {
-                    // Branch 2 wraps branch 1 the same way, adding one more layer around the
-                    // content.
-                    h.a_2.e(
-                        null,
-                        g0.d_2.e(
-                            -457446185,
-                            UpdateContent(
-                                viewModel as Y3.j_2, updateInfo as C_2, actions as V3.e_2, uiState as V0_2,
-                                flagState as Y_2, textState as Y_2, labelState as V0_2, 1
-                            ), composer
-                        ), composer, 48
-                    )
-                }
-                return Unit
+                // Branch 2 wraps branch 1 the same way, adding one more layer around the
+                // content.
+                StatusGate(
+                    content = {
+                        UpdateContent(
+                            viewModel as OnboardingViewModel, updateInfo as CoroutineScope, actions as SettingsViewModel, uiState as State<SessionState>,
+                            flagState as MutableState<Boolean>, textState as MutableState<*>, labelState as State<String>, 1
+                        ).Content()
+                    }
+                )
             }
             3 -> {
-                val composer = composerArg as Y.p_2
-                if (((changedArg as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.O()
-                } else {
-                    val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.b
-                    val vm = viewModel as Y3.j_2
-                    val info = updateInfo as C_2
-                    val profileModel = actions as V3.e_2
-                    val state = uiState as V0_2
-                    val flag = flagState as Y_2
-                    val text = textState as Y_2
-                    val label = labelState as V0_2
-                    // Branch 3 lays out a full-size column: a fixed element at the top, then a box
-                    // that takes all remaining height and hosts branch 2.
-                    val columnPolicy: E.v_2 = E.t_2.a(E.j_2.c, k0.c_2.w, composer, 0)
-                    val columnKey = composer.P
-                    val columnLocals: k0_2 = composer.m()
-                    val columnModifier: k0.r_2 = k0.a_2.c(composer, fillMaxSize)
-                    val nodeFactory: J0.i_2 = J0.j_2.b
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
-                    } else {
-                        composer.j0()
-                    }
-                    val setMeasurePolicy: J0.h_2 = J0.j_2.f
-                    Y.b_2.y(composer, setMeasurePolicy, columnPolicy)
-                    val setLocals: J0.h_2 = J0.j_2.e
-                    Y.b_2.y(composer, setLocals, columnLocals)
-                    val setKeyHash: J0.h_2 = J0.j_2.g
-                    if (composer.O || composer.I() != columnKey) {
-                        f0.c_2.u(columnKey, composer, columnKey, setKeyHash)
-                    }
-                    val setModifier: J0.h_2 = J0.j_2.d
-                    Y.b_2.y(composer, setModifier, columnModifier)
-                    m6.b_2.i(null, composer, 0)
-                    // The weight must be above zero; with the constant 1 this check always passes.
-                    if (!(1.0f > 0.0)) {
-                        F.a_2.a("invalid weight; must be greater than zero")
-                    }
+                val vm = viewModel as OnboardingViewModel
+                val info = updateInfo as CoroutineScope
+                val profileModel = actions as SettingsViewModel
+                val state = uiState as State<SessionState>
+                val flag = flagState as MutableState<Boolean>
+                val text = textState as MutableState<*>
+                val label = labelState as State<String>
+                // Branch 3 lays out a full-size column: a fixed element at the top, then a box
+                // that takes all remaining height and hosts branch 2.
+                Column(Modifier.fillMaxSize()) {
+                    OfflineBanner()
                     // Filling with weight 1 gives the box every pixel the top element leaves free.
-                    val weight = LayoutWeightElement(1.0f, true)
-                    val boxPolicy: H_2 = E.n_2.d(k0.c_2.a, false)
-                    val boxKey = composer.P
-                    val boxLocals: k0_2 = composer.m()
-                    val boxModifier: k0.r_2 = k0.a_2.c(composer, weight)
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
-                    } else {
-                        composer.j0()
+                    Box(Modifier.weight(1.0f, true)) {
+                        // The plan gate (AppUiHelpers.PlanGate) needs a PlanGateViewModel that stands in
+                        // no file: only its content path (PlanGateState.Clear) stands here.
+                        UpdateContent(vm, info, profileModel, state, flag, text, label, 2).Content()
                     }
-                    Y.b_2.y(composer, setMeasurePolicy, boxPolicy)
-                    Y.b_2.y(composer, setLocals, boxLocals)
-                    if (composer.O || composer.I() != boxKey) {
-                        f0.c_2.u(boxKey, composer, boxKey, setKeyHash)
-                    }
-                    Y.b_2.y(composer, setModifier, boxModifier)
-                    h4.o_2.a(
-                        null,
-                        g0.d_2.e(1686118373, UpdateContent(vm, info, profileModel, state, flag, text, label, 2), composer),
-                        composer, 48
-                    )
-                    // Two closes: first the weighted box, then the outer column.
-                    composer.p(true)
-                    composer.p(true)
                 }
-                return Unit
             }
             4 -> {
-                val composer = composerArg as Y.p_2
-                if (((changedArg as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.O()
-                } else {
-                    // Branch 4 is the outermost layer; it takes a colour from the theme colour
-                    // local and hosts branch 3 as its content.
-                    u4_2.a(
-                        androidx.compose.foundation.layout.c_2.b, null, (composer.k(V.k0_2.a) as i0_2).n, 0L, 0.0f,
-                        0.0f, null,
-                        g0.d_2.e(
-                            -1295408116,
-                            UpdateContent(
-                                viewModel as Y3.j_2, updateInfo as C_2, actions as V3.e_2, uiState as V0_2,
-                                flagState as Y_2, textState as Y_2, labelState as V0_2, 3
-                            ), composer
-                        ), composer, 12582918, 122
-                    )
+                // Branch 4 is the outermost layer; it takes a colour from the theme colour
+                // local and hosts branch 3 as its content.
+                Surface(
+                    Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background
+                ) {
+                    UpdateContent(
+                        viewModel as OnboardingViewModel, updateInfo as CoroutineScope, actions as SettingsViewModel, uiState as State<SessionState>,
+                        flagState as MutableState<Boolean>, textState as MutableState<*>, labelState as State<String>, 3
+                    ).Content()
                 }
-                return Unit
-            }
-            else -> {
-                val composer = composerArg as Y.p_2
-                val changed = (changedArg as Number).toInt()
-                // Branch 5 is the optional update dialog. It reuses the seven fields as the
-                // dismiss callback, the update data, the action holder and four callbacks.
-                val contentAlignment: k0.h_2 = k0.c_2.x
-                val rowAlignment: k0.i_2 = k0.c_2.t
-                val columnAlignment: k0.h_2 = k0.c_2.w
-                if ((changed and 3) == 2 && composer.y()) {
-                    composer.O()
-                } else {
-                    // The root column fills the available size, with the modifier built from these
-                    // two values applied on top.
-                    val rootModifier: k0.r_2 =
-                        k0.a_2.a(androidx.compose.foundation.layout.c_2.b, z0_2(3, 2))
-                    val onDismiss = viewModel as () -> Unit
-                    val info = updateInfo as S
-                    val actionsHolder = actions as J_2
-                    val uiStateCallback = uiState as () -> Unit
-                    val labelStateCallback = labelState as () -> Unit
-                    val flagStateCallback = flagState as () -> Unit
-                    val textStateCallback = textState as () -> Unit
-                    val verticalArrangement: E.d_2 = E.j_2.c
-                    val rootPolicy: E.v_2 = E.t_2.a(verticalArrangement, columnAlignment, composer, 0)
-                    val rootKey = composer.P
-                    val rootLocals: k0_2 = composer.m()
-                    val rootMaterialized: k0.r_2 = k0.a_2.c(composer, rootModifier)
-                    val nodeFactory: J0.i_2 = J0.j_2.b
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
-                    } else {
-                        composer.j0()
-                    }
-                    val setMeasurePolicy: J0.h_2 = J0.j_2.f
-                    Y.b_2.y(composer, setMeasurePolicy, rootPolicy)
-                    val setLocals: J0.h_2 = J0.j_2.e
-                    Y.b_2.y(composer, setLocals, rootLocals)
-                    val setKeyHash: J0.h_2 = J0.j_2.g
-                    if (composer.O || composer.I() != rootKey) {
-                        f0.c_2.u(rootKey, composer, rootKey, setKeyHash)
-                    }
-                    val setModifier: J0.h_2 = J0.j_2.d
-                    Y.b_2.y(composer, setModifier, rootMaterialized)
-
-                    // Header row with the close button
-                    val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                    val spacingSmall = 8f
-                    val headerModifier: k0.r_2 =
-                        androidx.compose.foundation.layout.b_2.i(fillMaxWidth, spacingSmall, 4f)
-                    val headerPolicy: n0_2 = l0_2.a(E.j_2.b, rowAlignment, composer, 6)
-                    val headerKey = composer.P
-                    val headerLocals: k0_2 = composer.m()
-                    val headerMaterialized: k0.r_2 = k0.a_2.c(composer, headerModifier)
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
-                    } else {
-                        composer.j0()
-                    }
-                    Y.b_2.y(composer, setMeasurePolicy, headerPolicy)
-                    Y.b_2.y(composer, setLocals, headerLocals)
-                    if (composer.O || composer.I() != headerKey) {
-                        f0.c_2.u(headerKey, composer, headerKey, setKeyHash)
-                    }
-                    Y.b_2.y(composer, setModifier, headerMaterialized)
-                    // The close button in the header calls the same dismiss callback as the footer
-                    // button, so both ways out behave alike.
-                    B3_2.f(onDismiss, null, false, null, app.download.C_2.a, composer, 196608, 30)
-                    composer.p(true)
-
-                    // Scrollable body
-                    if (!(1.0f > 0.0)) {
-                        F.a_2.a("invalid weight; must be greater than zero")
-                    }
-                    // The body takes all height between header and footer with weight 1 and
-                    // scrolls, so a long changelog never pushes the footer off screen.
-                    val scrollModifier: k0.r_2 =
-                        h4.q_2.o(LayoutWeightElement(1.0f, true), h4.q_2.n(composer), true)
-                    val spacingLarge = 20f
-                    // The body has 20 of horizontal padding and 8 of top padding; only the top
-                    // edge is given, the others stay at zero.
-                    val bodyModifier: k0.r_2 = androidx.compose.foundation.layout.b_2.l(
-                        androidx.compose.foundation.layout.b_2.j(scrollModifier, spacingLarge, 0.0f, 2),
-                        0.0f, spacingSmall, 0.0f, 0.0f, 13
-                    )
-                    val bodyPolicy: E.v_2 = E.t_2.a(verticalArrangement, contentAlignment, composer, 48)
-                    val bodyKey = composer.P
-                    val bodyLocals: k0_2 = composer.m()
-                    val bodyMaterialized: k0.r_2 = k0.a_2.c(composer, bodyModifier)
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
-                    } else {
-                        composer.j0()
-                    }
-                    Y.b_2.y(composer, setMeasurePolicy, bodyPolicy)
-                    Y.b_2.y(composer, setLocals, bodyLocals)
-                    if (composer.O || composer.I() != bodyKey) {
-                        f0.c_2.u(bodyKey, composer, bodyKey, setKeyHash)
-                    }
-                    Y.b_2.y(composer, setModifier, bodyMaterialized)
-                    h0.a_2.l(0, composer)
-                    val base: k0.o_2 = k0.o_2.a
-                    E.c_2.d(composer, androidx.compose.foundation.layout.c_2.c(base, spacingLarge))
-                    val brandText = B0.c_2.h0(R.string.update_optional_lumi, composer)
-                    val brandStyle: L_2 = B3_2.m(composer).n
-                    val brandColor = B3_2.l(composer).a
-                    // The one-slot argument array is filled later, just before the version string
-                    // is formatted.
-                    val versionArgs = arrayOfNulls<Any>(1)
-                    C4_2.b(
-                        brandText, null, brandColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, brandStyle, composer,
-                        0, 0, 65530
-                    )
-                    E.c_2.d(composer, androidx.compose.foundation.layout.c_2.c(base, spacingSmall))
-                    val titleText = B0.c_2.h0(R.string.update_optional_title, composer)
-                    val titleStyle: L_2 = B3_2.m(composer).d
-                    val fontWeight: Y0.u_2 = Y0.u_2.r
-                    C4_2.b(
-                        titleText, null, B3_2.l(composer).o, 0L, fontWeight, 0L, f1.k(3), 0L, 0, false, 0, 0,
-                        titleStyle, composer, 196608, 0, 64986
-                    )
-                    val spacingMedium = 12f
-                    E.c_2.d(composer, androidx.compose.foundation.layout.c_2.c(base, spacingMedium))
-                    // The version from the update info fills the single placeholder of the version
-                    // string.
-                    versionArgs[0] = info.b
-                    val changelog = info.h
-                    composer.k(AndroidCompositionLocals_androidKt.a)
-                    val versionText = (composer.k(AndroidCompositionLocals_androidKt.b) as Context).resources
-                        .getString(R.string.update_optional_version, *Arrays.copyOf(versionArgs, 1))
-                    val versionStyle: L_2 = B3_2.m(composer).j
-                    val versionColor = B3_2.l(composer).s
-                    // Version text, divider and changelog are capped at a width of 420 so lines
-                    // stay readable on wide screens, while still filling narrower ones.
-                    val maxContentWidth = 420f
-                    C4_2.b(
-                        versionText, androidx.compose.foundation.layout.c_2.p(base, maxContentWidth), versionColor,
-                        0L, null, 0L, f1.k(3), 0L, 0, false, 0, 0, versionStyle, composer, 48, 0, 65016
-                    )
-                    E.c_2.d(composer, androidx.compose.foundation.layout.c_2.c(base, spacingLarge))
-                    B3_2.e(
-                        androidx.compose.foundation.layout.c_2.p(base, maxContentWidth).d(fillMaxWidth), 0.0f,
-                        B3_2.l(composer).B, composer, 6, 2
-                    )
-                    // The changelog is wrapped in its own group so it can appear or vanish without
-                    // shifting the groups that follow.
-                    composer.V(-1447887672)
-                    // An empty changelog skips the whole section, title included; only the spacers
-                    // around it remain.
-                    if (!changelog.isEmpty()) {
-                        // Changelog section
-                        E.c_2.d(composer, androidx.compose.foundation.layout.c_2.c(base, spacingLarge))
-                        val changelogModifier: k0.r_2 =
-                            androidx.compose.foundation.layout.c_2.p(base, maxContentWidth).d(fillMaxWidth)
-                        val changelogPolicy: E.v_2 = E.t_2.a(verticalArrangement, columnAlignment, composer, 48)
-                        val changelogKey = composer.P
-                        val changelogLocals: k0_2 = composer.m()
-                        val changelogMaterialized: k0.r_2 = k0.a_2.c(composer, changelogModifier)
-                        composer.Z()
-                        if (composer.O) {
-                            composer.l(nodeFactory)
-                        } else {
-                            composer.j0()
-                        }
-                        Y.b_2.y(composer, setMeasurePolicy, changelogPolicy)
-                        Y.b_2.y(composer, setLocals, changelogLocals)
-                        if (composer.O || composer.I() != changelogKey) {
-                            f0.c_2.u(changelogKey, composer, changelogKey, setKeyHash)
-                        }
-                        Y.b_2.y(composer, setModifier, changelogMaterialized)
-                        val changelogTitle = B0.c_2.h0(R.string.update_changelog_title, composer)
-                        val changelogTitleStyle: L_2 = B3_2.m(composer).g
-                        C4_2.b(
-                            changelogTitle, null, B3_2.l(composer).o, 0L, fontWeight, 0L, null, 0L, 0, false, 0, 0,
-                            changelogTitleStyle, composer, 196608, 0, 65498
-                        )
-                        E.c_2.d(composer, androidx.compose.foundation.layout.c_2.c(base, spacingMedium))
-                        // Entries in the list are 8 apart vertically.
-                        val itemsPolicy: E.v_2 = E.t_2.a(E.j_2.g(spacingSmall), columnAlignment, composer, 6)
-                        val itemsKey = composer.P
-                        val itemsLocals: k0_2 = composer.m()
-                        val itemsMaterialized: k0.r_2 = k0.a_2.c(composer, base)
-                        composer.Z()
-                        if (composer.O) {
-                            composer.l(nodeFactory)
-                        } else {
-                            composer.j0()
-                        }
-                        Y.b_2.y(composer, setMeasurePolicy, itemsPolicy)
-                        Y.b_2.y(composer, setLocals, itemsLocals)
-                        if (composer.O || composer.I() != itemsKey) {
-                            f0.c_2.u(itemsKey, composer, itemsKey, setKeyHash)
-                        }
-                        Y.b_2.y(composer, setModifier, itemsMaterialized)
-                        composer.V(-563515847)
-                        val size = changelog.size
-                        var index = 0
-                        // Each entry becomes a row with an 18 sized icon, an 8 wide gap and the
-                        // text, in changelog order; duplicate entries are shown as many times as
-                        // they occur.
-                        while (index < size) {
-                            val item = changelog[index]
-                            index++
-                            val itemPolicy: n0_2 = l0_2.a(E.j_2.a, rowAlignment, composer, 48)
-                            val itemKey = composer.P
-                            val itemLocals: k0_2 = composer.m()
-                            val itemMaterialized: k0.r_2 = k0.a_2.c(composer, base)
-                            val itemNodeFactory: J0.i_2 = J0.j_2.b
-                            composer.Z()
-                            if (composer.O) {
-                                composer.l(itemNodeFactory)
-                            } else {
-                                composer.j0()
-                            }
-                            Y.b_2.y(composer, J0.j_2.f, itemPolicy)
-                            Y.b_2.y(composer, J0.j_2.e, itemLocals)
-                            val itemSetKeyHash: J0.h_2 = J0.j_2.g
-                            if (composer.O || composer.I() != itemKey) {
-                                f0.c_2.u(itemKey, composer, itemKey, itemSetKeyHash)
-                            }
-                            Y.b_2.y(composer, J0.j_2.d, itemMaterialized)
-                            val itemIcon: x0.f_2 = Oc.b_2.u()
-                            val colorLocal: W0_2 = V.k0_2.a
-                            val iconTint = (composer.k(colorLocal) as i0_2).a
-                            d2_2.b(
-                                itemIcon, null, androidx.compose.foundation.layout.c_2.k(base, 18f), iconTint,
-                                composer, 432, 0
-                            )
-                            E.c_2.d(composer, androidx.compose.foundation.layout.c_2.o(base, spacingSmall))
-                            val itemArgs = arrayOf<Any?>(item)
-                            composer.k(AndroidCompositionLocals_androidKt.a)
-                            val itemText = (composer.k(AndroidCompositionLocals_androidKt.b) as Context).resources
-                                .getString(R.string.update_changelog_item, *Arrays.copyOf(itemArgs, 1))
-                            val itemStyle: L_2 = (composer.k(K4.a) as J4_2).k
-                            C4_2.b(
-                                itemText, null, (composer.k(colorLocal) as i0_2).s, 0L, null, 0L, null, 0L, 0,
-                                false, 0, 0, itemStyle, composer, 0, 0, 65530
-                            )
-                            composer.p(true)
-                        }
-                        // The closes unwind, in order, the list group, the items column and the
-                        // changelog column.
-                        composer.p(false)
-                        composer.p(true)
-                        composer.p(true)
-                    }
-                    // This close matches the group opened before the empty check and runs whether
-                    // the changelog was shown or not.
-                    composer.p(false)
-                    E.c_2.d(composer, androidx.compose.foundation.layout.c_2.c(base, spacingLarge))
-                    // This close ends the scrollable body column.
-                    composer.p(true)
-
-                    // Footer with the update action and the dismiss button
-                    val footerWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                    // The footer sits outside the scroll area, so the update and dismiss buttons
-                    // are always visible.
-                    val footerModifier: k0.r_2 =
-                        androidx.compose.foundation.layout.b_2.i(footerWidth, spacingLarge, spacingMedium)
-                    val footerPolicy: E.v_2 = E.t_2.a(E.j_2.c, columnAlignment, composer, 0)
-                    val footerKey = composer.P
-                    val footerLocals: k0_2 = composer.m()
-                    val footerMaterialized: k0.r_2 = k0.a_2.c(composer, footerModifier)
-                    val footerNodeFactory: J0.i_2 = J0.j_2.b
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(footerNodeFactory)
-                    } else {
-                        composer.j0()
-                    }
-                    Y.b_2.y(composer, J0.j_2.f, footerPolicy)
-                    Y.b_2.y(composer, J0.j_2.e, footerLocals)
-                    val footerSetKeyHash: J0.h_2 = J0.j_2.g
-                    if (composer.O || composer.I() != footerKey) {
-                        f0.c_2.u(footerKey, composer, footerKey, footerSetKeyHash)
-                    }
-                    Y.b_2.y(composer, J0.j_2.d, footerMaterialized)
-                    // The update button gets the action holder and four callbacks, which it alone
-                    // uses here.
-                    h0.c_2.e(
-                        actionsHolder, B0.c_2.h0(R.string.update_optional_action, composer), uiStateCallback,
-                        labelStateCallback, flagStateCallback, textStateCallback, footerWidth, composer, 1572864
-                    )
-                    // The dismiss button is centred and given a minimum height of 48.
-                    B3_2.j(
-                        onDismiss,
-                        androidx.compose.foundation.layout.c_2.b(HorizontalAlignElement(contentAlignment), 0.0f, 48f, 1),
-                        false, null, null, null, app.download.C_2.b, composer, 805306368, 508
-                    )
-                    // The last two closes end the footer column and then the root column.
-                    composer.p(true)
-                    composer.p(true)
-                }
-                return Unit
             }
         }
     }

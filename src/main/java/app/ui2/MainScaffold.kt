@@ -1,0 +1,122 @@
+package app.ui2
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.confirmemail.ui.OnboardingViewModel
+import app.finance2.SessionState
+import app.navigation.TopLevelDestination
+import app.navigation.UpdateContent
+import app.settings.SettingsViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The root layers under the theme: UpdateContent's outermost branch (4), which wraps the offline
+ * banner, the maintenance gate and the auth switch that ends in the main scaffold. A stored session
+ * shows the spinner until its user is loaded (auth/me), which starts here.
+ */
+@Composable
+fun MainNavigationScreen(
+    rootViewModel: SettingsViewModel,
+    scope: CoroutineScope,
+    viewModel: OnboardingViewModel,
+    rootState: State<String>,
+    showDialog: MutableState<Boolean>,
+    pendingValue: MutableState<Any?>,
+    userState: State<SessionState>,
+) {
+    LaunchedEffect(viewModel) { viewModel.auth.loadSession() }
+    UpdateContent(viewModel, scope, rootViewModel, userState, showDialog, pendingValue, rootState, 4).Content()
+}
+
+/** The tabs; nested screens hide the bar. A tab click goes through [navigateToTopLevel]. */
+@Composable
+fun AppBottomBar(destination: NavDestination?, navController: NavHostController, isTopLevel: Boolean) {
+    if (!isTopLevel) return
+    NavigationBar {
+        TopLevelDestination.entries.forEach { tab ->
+            NavigationBarItem(
+                selected = destination?.hierarchy?.any { it.route == tab.route } == true,
+                onClick = { navigateToTopLevel(navController, tab) },
+                icon = { Icon(tab.icon, null) },
+                label = { Text(tab.label) },
+            )
+        }
+    }
+}
+
+/** On the tabs, opens the quick actions. */
+@Composable
+fun AppFloatingButton(
+    isTopLevel: Boolean,
+    route: String?,
+    profileName: String,
+    fabExpanded: MutableState<Boolean>,
+    navController: NavHostController,
+    showQuickActions: MutableState<Boolean>,
+) {
+    if (!isTopLevel) return
+    FloatingActionButton(onClick = { showQuickActions.value = true }) {
+        Icon(Icons.Filled.Add, "Adicionar")
+    }
+}
+
+/** The quick actions of the floating button, with the routes the assistant's actions also open. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun QuickActionsSheet(onDismiss: () -> Unit, onSelect: (String) -> Unit) {
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        listOf(
+            "Despesa" to "tx/new/expense",
+            "Receita" to "tx/new/income",
+            "Transferência" to "tx/new/transfer",
+            "Dívida" to "debt/new",
+        ).forEach { (label, route) ->
+            ListItem(headlineContent = { Text(label) }, modifier = Modifier.clickable { onSelect(route) })
+        }
+    }
+}
+
+/**
+ * The navigation graph (survey A §J7). The tab screens (NavComposables' TabHomeRoute, TabGoalsRoute...)
+ * and the screens of ComposableRouteContent are not in the build yet: their routes stand here without a
+ * body, so the bottom bar, the quick actions and the deep links reach them, and each screen joins
+ * its route with its area.
+ */
+@Composable
+fun AppNavHost(
+    navController: NavHostController,
+    profileName: String,
+    userPlan: String,
+    onSaveProfileName: (String) -> Unit,
+    padding: PaddingValues,
+) {
+    NavHost(navController, startDestination = TopLevelDestination.HOME.route, modifier = Modifier.padding(padding)) {
+        TopLevelDestination.entries.forEach { tab -> composable(tab.route) {} }
+        composable("tx/new/{mode}") {}
+        composable("debt/new") {}
+        composable("assistant") {}
+        composable("insights") {}
+        composable("insights/{id}") {}
+    }
+}
