@@ -90,7 +90,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 /**
  * Creates the binding selected by [providerId], reading its dependencies from [container].
  */
-class SwitchingProvider<T : Any>(val container: AppComponent, val providerId: Int) : Provider<T> {
+class SwitchingProvider<T : Any>(@JvmField val container: AppComponent, val providerId: Int) : Provider<T> {
 
     /**
      * Resolves the binding for providerId on every call, so each call builds a new instance; any

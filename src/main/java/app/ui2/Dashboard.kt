@@ -67,9 +67,10 @@ fun AccountScreen(
 
     val pendingRoute = NavigationEvents.pendingRoute.collectAsStateWithLifecycle()
     // Keyed on the pending route value, so the same route emitted again in a row does not navigate
-    // a second time.
-    LaunchedEffect(pendingRoute.value) {
-        pendingRoute.value?.let { navController.navigate(it) }
+    // a second time. It waits for the NavHost's graph (no route yet before it is set) and skips the
+    // route already shown, as after the activity is recreated.
+    LaunchedEffect(pendingRoute.value, route == null) {
+        pendingRoute.value?.takeIf { route != null && it != route }?.let { navController.navigate(it) }
     }
 
     val showQuickActions = remember { mutableStateOf(false) }
