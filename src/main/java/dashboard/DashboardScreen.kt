@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.ArxCard
+import app.ui.ArxCard
 import components.ScreenContainer
 import core.MonthSelector
 import csv.exportCsv

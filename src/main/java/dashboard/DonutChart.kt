@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import currency.formatCurrency
+import app.money.CurrencyFormatter.formatCurrency
 import app.budget.CategorySlice
 import app.theme.ChartColors.colors as ChartColors
 

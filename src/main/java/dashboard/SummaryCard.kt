@@ -13,8 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.ArxCard
-import currency.formatCurrency
+import app.ui.ArxCard
+import app.money.CurrencyFormatter.formatCurrency
 
 @Composable
 internal fun ComparisonCard(difference: Long, amount: Long, isLess: Boolean) {

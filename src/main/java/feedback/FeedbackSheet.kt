@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import cards.ArxCard
+import app.ui.ArxCard
 import components.ModalSheet
 import model.FeedbackType
 import model.SendOutcome

@@ -18,7 +18,7 @@ import app.debt.DebtDetailViewModel
 import app.debt.PayInstallmentAction
 import app.finance2.Account
 import app.finance2.DebtInstallment
-import app.format.CurrencyFormat
+import app.money.CurrencyFormatter as CurrencyFormat
 import java.io.File
 import java.io.FileWriter
 import java.time.Instant

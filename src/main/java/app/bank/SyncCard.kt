@@ -23,8 +23,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import components.SyncStatusBadge
-import designsystem.spacing
+import app.ui.ArxBadge as SyncStatusBadge
+import app.ui.ArxCard
+import app.theme.ArxTheme.spacing
 import app.provider.model.ProviderConnection
 import theme.dimensions
 

@@ -3,7 +3,7 @@ package app.category
 import app.finance2.Category
 import app.ui.ArxBadge
 import app.ui.ArxCard
-import app.ui.BadgeTone
+import app.ui.StatusTone as BadgeTone
 import app.theme.LocalSpacing as LocalArxSpacing
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme

@@ -1,5 +1,6 @@
 package app.debt
 
+import app.inputs.MoneyField
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth

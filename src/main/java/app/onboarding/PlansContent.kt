@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.finance2.Granularity
 import com.landevan.financas.R
+import app.theme.LocalSpacing as LocalAppSpacing
 
 private object PlansContent {
   // One selectable chip per (key, label) option; the chip whose key equals selectedValue is selected.

@@ -7,6 +7,12 @@ import androidx.compose.ui.graphics.Color
  */
 class ArxSemanticColors(val positive: Color, val onPositiveContainer: Color, val positiveContainer: Color, val negative: Color, val negativeContainer: Color, val warning: Color, val warningContainer: Color, val heroGradientTop: Color, val heroGradientBottom: Color) {
 
+    // The names other screens read for the positive and negative roles.
+    val success: Color get() = positive
+    val successContainer: Color get() = positiveContainer
+    val income: Color get() = positive
+    val expense: Color get() = negative
+
     override fun equals(other: Any?): Boolean {
         // The same reference falls through to the final return true.
         if (this === other) {}

@@ -27,6 +27,13 @@ class ArxSpacing {
         this.screen = 24.dp
     }
 
+    // The names other screens read for the same steps.
+    val XS: Dp get() = xs
+    val small: Dp get() = sm
+    val medium: Dp get() = md
+    val screenPadding: Dp get() = screen
+    val gutter: Dp get() = screen
+
     override fun equals(other: Any?): Boolean {
         // The same reference falls through to the final return true.
         if (this === other) {}

@@ -13,9 +13,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-/** An icon centred on a rounded square of the given colour and size. */
+/** An icon centred on a rounded square of the given colour and size; callers name the icon colour contentColor or tint. */
 @Composable
-fun IconBadge(icon: ImageVector, contentDescription: String?, containerColor: Color, tint: Color, size: Dp) {
+fun IconBadge(icon: ImageVector, contentDescription: String?, containerColor: Color, contentColor: Color = Color.Unspecified, size: Dp, tint: Color = contentColor) {
     Box(Modifier.size(size).background(containerColor, RoundedCornerShape(12.dp)), contentAlignment = Alignment.Center) {
         Icon(icon, contentDescription, Modifier.size(size / 2), tint = tint)
     }

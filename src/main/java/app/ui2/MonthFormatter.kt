@@ -49,8 +49,8 @@ import channels.ChannelFactory
 import channels.ConflatedBufferedChannel
 import com.google.android.gms.common.api.Status
 import common.FullScreenErrorContent
-import components.ArxCard
-import components.IconBadge
+import app.ui.ArxCard
+import app.ui.IconBadge
 import contract.ImmediateResult
 import dashboard.ComparisonContent
 import dashboard.MonthBarsContent

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.finance2.Account
 import app.finance2.AccountType
-import app.ui.currency.CurrencyInput
+import app.inputs.MoneyField as CurrencyInput
 import app.ui.options.LabeledOptions
 
 /**

@@ -45,7 +45,7 @@ import app.finance2.Goal
 import app.finance2.User
 import app.inputs.MoneyField
 import app.installments.InstallmentRow
-import app.money.MoneyText
+import app.ui.AmountText as MoneyText
 import app.parcel.DATE_FORMAT
 import app.parcel.DeleteGoalButtonLabel
 import app.parcel.DepositButtonLabel
@@ -61,8 +61,8 @@ import app.screens.BackupExportSection
 import app.screens.BackupImportSection
 import app.screens.GoalSummary
 import app.theme.ArxTheme
-import app.ui2.ArxCard
-import app.ui2.ArxSectionHeader
+import app.ui.ArxCard
+import app.components.SectionHeader as ArxSectionHeader
 import com.landevan.financas.data.remote.dto.BillingCheckoutResponseDto
 import kotlinx.coroutines.CoroutineScope
 

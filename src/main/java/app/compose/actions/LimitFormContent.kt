@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import app.finance2.CreditCard
-import app.ui.currency.CurrencyInput
+import app.inputs.MoneyField as CurrencyInput
 
 /**
  * Card form body; the caller owns the state holders so input survives recomposition.

@@ -25,23 +25,26 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.budget.Report
+import app.components.AccountRowContent
+import app.components.CreditCardRowContent
+import components.ScreenContainer
 import app.config.Banner
 import app.finance.FinancialInsight
 import app.finance2.Account
 import app.finance2.AccountType
 import app.finance2.Bill
 import app.finance2.CreditCard
-import app.format.CurrencyFormatter
+import app.money.CurrencyFormatter
 import app.theme.LocalSpacing as LocalArxSpacing
 import app.theme.arxColors
 import app.theme.arxSpacing
 import app.transaction.TransactionKind
 import app.ui.AmountText
-import app.ui.BadgeTone
+import app.ui.StatusTone as BadgeTone
 import app.ui.FeedbackItem
 import app.ui.GoalProgress
 import app.ui.IconBadge
-import app.ui.StatusBadge
+import app.ui.ArxBadge as StatusBadge
 import app.ui.SummaryRow
 import app.ui.icons.completedGoalIcon
 import app.ui.icons.savingsGoalIcon
@@ -58,98 +61,17 @@ class ScreenContent(private val value: Any?, private val index: Int) {
     operator fun invoke(scope: Any?) {
         when (index) {
             0 -> {
-                val account = value as Account
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    // weight(1f) lets the text column take only the width left after the trailing
-                    // amount, so the balance is never pushed off the row.
-                    Column(modifier = Modifier.weight(1f)) {
-                        // The suffix is appended to the name, not shown as a separate badge, so
-                        // archived accounts still fit on one line with the balance.
-                        Text(
-                            account.name + if (account.archived) "  (arquivada)" else "",
-                            color = MaterialTheme.colorScheme.onSurface,
-                            fontWeight = FontWeight.Bold,
-                            style = MaterialTheme.typography.titleSmall
-                        )
-                        Text(
-                            (account.institution?.let { "$it • " } ?: "") + when (account.type) {
-                                AccountType.CHECKING -> "Conta corrente"
-                                AccountType.SAVINGS  -> "Poupança"
-                                AccountType.CASH     -> "Dinheiro"
-                                AccountType.WALLET   -> "Carteira"
-                                AccountType.INVESTMENT -> "Investimento"
-                                AccountType.OTHER    -> "Outro"
-                            },
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.labelMedium
-                        )
-                    }
-                    AmountText(account.currentBalance, style = MaterialTheme.typography.titleMedium)
-                }
+                AccountRowContent(value as Account)
             }
             1 -> {
-                val card = value as CreditCard
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    // As in branch 0, the text column yields width so the 52dp image always keeps
-                    // its full size.
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(
-                            card.name,
-                            color = MaterialTheme.colorScheme.onSurface,
-                            fontWeight = FontWeight.Bold,
-                            style = MaterialTheme.typography.titleSmall
-                        )
-                        Text(
-                            "Fecha dia ${card.closingDay} • vence dia ${card.dueDay}",
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.labelMedium
-                        )
-                        Text(
-                            "Limite ${CurrencyFormatter.format(card.limit)}",
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.bodyMedium
-                        )
-                    }
-                    Image(
-                        painter = painterResource(R.drawable.lumi_cards_v1),
-                        contentDescription = "Lumi mostrando a gestão de cartões",
-                        modifier = Modifier.size(52.dp)
-                    )
-                }
+                CreditCardRowContent(value as CreditCard)
             }
             2 -> {
                 DatePicker(state = value as DatePickerState)
             }
             3 -> {
                 // Branch 3 is the only one that reads scope, and it must be PaddingValues here.
-                val inner = scope as PaddingValues
-                // The Column's ColumnScope is the receiver for content, so callers can use
-                // Column-only modifiers such as weight or align.
-                val content = value as @Composable ColumnScope.() -> Unit
-                // Padding order matters. The scope insets are applied outside verticalScroll, so
-                // scrolled content never slides under them. The spacing padding is applied inside,
-                // so it scrolls along with the content.
-                Column(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(inner)
-                        .verticalScroll(rememberScrollState())
-                        .padding(
-                            horizontal = LocalArxSpacing.current.screen,
-                            vertical = LocalArxSpacing.current.md
-                        ),
-                    verticalArrangement = Arrangement.spacedBy(LocalArxSpacing.current.md)
-                ) {
-                    content()
-                }
+                ScreenContainer(scope as PaddingValues, value as @Composable ColumnScope.() -> Unit)
             }
             4 -> {
                 val onSend = value as (Boolean) -> Unit

@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 import app.bank.BankUiState
 import app.debt.DebtsUiState
 import app.finance2.BankConnection
-import app.ui.amount.AmountText
+import app.ui.AmountText
 
 /**
  * Renders one section's header slot, chosen by sectionIndex; stateSource holds a different type

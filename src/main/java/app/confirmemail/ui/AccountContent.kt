@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.brand.BrandLogo
-import app.components.SectionCard
-import app.design.spacing
+import app.ui.SectionCard
+import app.theme.arxSpacing as spacing
 import app.finance2.User
 import app.plan.UpgradeBanner
 import kotlinx.coroutines.CoroutineScope

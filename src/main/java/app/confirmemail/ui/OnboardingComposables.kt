@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.debt.DebtsUiState
 import app.theme.LocalArxSemanticColors
-import app.ui.components.ArxCard
+import app.ui.ArxCard
 import app.ui.components.LabeledValue
 import app.compose.actions.SectionContent
-import app.util.formatCurrency
+import app.money.CurrencyFormatter.formatCurrency
 import app.util.isPositive
 import feedback.FeedbackState
 
