@@ -50,5 +50,5 @@ internal fun DonutChart(data: List<CategorySlice>, selectedIndex: Int, modifier:
 // Descrição acessível de um item da legenda: nome, percentual e valor
 internal fun Modifier.sliceSemantics(slice: CategorySlice, percent: Int): Modifier = semantics {
     role = Role.Button
-    contentDescription = "${slice.name}, $percent%, ${formatCurrency(slice.amount)}"
+    contentDescription = "${slice.name}, $percent%, ${formatCurrency(slice.total.cents)}"
 }

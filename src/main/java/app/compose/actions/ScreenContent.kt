@@ -28,6 +28,7 @@ import app.budget.Report
 import app.components.AccountRowContent
 import app.components.CreditCardRowContent
 import components.ScreenContainer
+import summary.MonthSummary
 import app.config.Banner
 import app.finance.FinancialInsight
 import app.finance2.Account
@@ -177,12 +178,7 @@ class ScreenContent(private val value: Any?, private val index: Int) {
                 }
             }
             8 -> {
-                val report = value as Report
-                // The three rows are emitted straight into the caller's layout with no wrapper, so
-                // their spacing comes from the enclosing container.
-                SummaryRow("Receitas") { AmountText(report.income) }
-                SummaryRow("Despesas") { AmountText(report.expenses) }
-                SummaryRow("Saldo do mês", highlighted = true) { AmountText(report.balance) }
+                MonthSummary(value as Report)
             }
             else -> {
                 // Every index outside 0..8 lands here, so value must be a TransactionKind for any
