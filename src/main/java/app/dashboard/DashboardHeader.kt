@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.finance2.Granularity
-import app.ui2.MonthFormatter
+import core.MonthSwitcher
 import app.widgets.JourneyBadge
 import java.time.YearMonth
 
@@ -79,7 +79,7 @@ class DashboardHeader(
                 }
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                MonthFormatter(
+                MonthSwitcher(
                     month = month,
                     onPrevious = onPrevious,
                     onNext = onNext,

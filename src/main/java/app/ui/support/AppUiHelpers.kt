@@ -161,62 +161,6 @@ abstract class AppUiHelpers {
 
         const val CODE_ZERO_E: Int = 0
 
-        /**
-         * Banner que conduz a pessoa ao primeiro passo do setup que ainda falta.
-         */
-        @Composable
-        fun SetupBanner(
-            hasDebts: Boolean,
-            budget: Boolean,
-            banks: Boolean,
-            onClick: () -> Unit,
-        ) {
-            // The badge shows how many of the three flags are true, so it ranges from 0 to 3.
-            val completed = listOf(hasDebts, budget, banks).count { it }
-            // The title follows a fixed priority of bank first, then debts, then budget. The first
-            // step that is still missing wins, no matter how many steps are done.
-            val title = when {
-                !banks -> "Conecte seu banco pra ver tudo automaticamente"
-                !hasDebts -> "Cadastre suas dívidas pra montar seu plano de saída"
-                !budget -> "Defina sua próxima meta"
-                else -> "Tudo em dia por aqui"
-            }
-            Surface(
-                onClick = onClick,
-                shape = RoundedCornerShape(18.dp),
-                color = MaterialTheme.colorScheme.surfaceContainerHigh,
-            ) {
-                Row(
-                    modifier = Modifier.padding(14.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.spacedBy(12.dp),
-                ) {
-                    Box(
-                        modifier = Modifier
-                            .size(44.dp)
-                            .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(12.dp)),
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        Text(
-                            text = completed.toString(),
-                            style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold),
-                            color = MaterialTheme.colorScheme.onPrimary,
-                        )
-                    }
-                    Column(Modifier.weight(1f)) {
-                        Text("Configuração pendente", style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary)
-                        Text(title, style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.SemiBold))
-                    }
-                    Icon(
-                        Icons.AutoMirrored.Filled.KeyboardArrowRight,
-                        null,
-                        tint = MaterialTheme.colorScheme.primary,
-                        modifier = Modifier.size(16.dp),
-                    )
-                }
-            }
-        }
-
         @Composable
         fun PlanContent(
             profile: ArxUiState.Content,
