@@ -77,3 +77,12 @@ fun ArxCardLoading(isLoading: Boolean) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
     }
 }
+
+/** A month's card: its title over the content. */
+@Composable
+fun MonthCard(title: String, content: @Composable () -> Unit) {
+    ArxCard {
+        Text(title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleSmall)
+        content()
+    }
+}

@@ -8,7 +8,7 @@ import app.budget.Report
 import app.cards.MonthCard
 import app.featureflags.JourneyComponents
 import dashboard.MonthContentLambda
-import app.ui2.MonthFormatter
+import months.formatMonth
 import java.time.YearMonth
 
 @Suppress("UNCHECKED_CAST")
@@ -21,8 +21,8 @@ fun JourneyBlockItem(mode: Int, items: List<Any?>) {
             items.forEach {
                 val item = it as Report
                 // Each card is titled by the year-month of the report's period date.
-                val month = YearMonth.from(item.period.date)
-                MonthCard(MonthFormatter.formatMonth(month)) {
+                val month = YearMonth.from(item.period.start)
+                MonthCard(formatMonth(month)) {
                     MonthContentLambda(item)
                 }
             }

@@ -1,10 +1,10 @@
 package app.journey
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.assistant.ConditionalAction
-import app.debts.DebtIcons
-import app.icons.AppIcons
-import app.util.CursorUtil
+import app.assistant.conditionalAction
+import app.theme.AppIcons as DebtIcons
+import app.theme.AppIcons
+import app.theme.AppIcons as CursorUtil
 
 /**
  * Adds the header, then one season header and one trail block per chunk of five steps.
@@ -30,13 +30,13 @@ fun LazyListScope.JourneyScreenContent(
             "Cadastrar dívidas",
             DebtIcons.debts(),
             debtsEnabled,
-            ConditionalAction(debtsEnabled, onAddDebtClick, onAddDebtSecondary, 1),
+            conditionalAction(debtsEnabled, onAddDebtClick, onAddDebtSecondary),
         ),
         PlanItem(
             "Definir uma meta",
             CursorUtil.goal(),
             goalEnabled,
-            ConditionalAction(goalEnabled, onAddGoalClick, onAddGoalSecondary, 2),
+            conditionalAction(goalEnabled, onAddGoalClick, onAddGoalSecondary),
         ),
     )
     // 4..20 yields 17 level steps; with the 3 plan items that makes 20, so chunked(5) gives 4

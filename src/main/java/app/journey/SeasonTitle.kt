@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.icons.AppIcons
+import app.theme.AppIcons
 
 /**
  * Season row with a bold title on the start side. When locked, a lock icon sits on the end side.
