@@ -99,7 +99,7 @@ fun CategoryRow(
             // System categories cannot be removed
             if (!category.isSystem) {
                 // Keyed on both so a replaced view model or category gets a fresh handler.
-                val onDelete = remember(viewModel, category) { { viewModel.delete(category) } }
+                val onDelete = remember(viewModel, category) { { viewModel.delete(category); Unit } }
                 TextButton(onClick = onDelete) { DeleteButtonLabel() }
             }
         }

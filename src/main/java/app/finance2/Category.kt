@@ -12,4 +12,7 @@ data class Category(
     val isIncome: Boolean,
     val isSystem: Boolean,
     val sortOrder: Int,
-)
+) {
+    /** The flag the category screens read as hidden: the category is shown with the "Receita" badge. */
+    val hidden: Boolean get() = isIncome
+}

@@ -1,0 +1,88 @@
+package app.collections
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.category.CategoryViewModel
+import app.testing.FinanceGraph
+import app.testing.viewModelOwner
+import app.theme.ArxTheme
+import kotlin.math.abs
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+class CategoriesScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val g = FinanceGraph()
+
+    @After fun close() = g.close()
+
+    /** Lets the snackbar's time pass on the test clock (it runs by hand here) until [text] shows. */
+    private fun await(text: String) {
+        repeat(100) {
+            rule.mainClock.advanceTimeBy(100)
+            if (rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
+        }
+        rule.onNodeWithText(text).assertExists()
+    }
+
+    /** The "Editar" button on the row of [name]. */
+    private fun editRowOf(name: String) {
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(name))
+        val row = rule.onNodeWithText(name).fetchSemanticsNode().boundsInRoot.center.y
+        val edits = rule.onAllNodesWithText("Editar")
+        val index = edits.fetchSemanticsNodes().indices.minBy { abs(edits[it].fetchSemanticsNode().boundsInRoot.center.y - row) }
+        edits[index].performClick()
+    }
+
+    @Test
+    fun categoryIsCreatedEditedAndAnEmptyNameIsRefused() {
+        val vm = g.vm(CategoryViewModel(g.categories))
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides viewModelOwner(vm)) {
+                ArxTheme.ArxThemeContent(darkTheme = false) { CollectionsScreen(onBack = {}) }
+            }
+        }
+        rule.mainClock.autoAdvance = false
+        await("Dívidas")
+        rule.onNodeWithText("Nova categoria").performClick()
+        await("Salvar")
+        rule.onNodeWithText("Salvar").performClick()
+        await("Informe um nome")
+        rule.mainClock.advanceTimeBy(5_000)
+
+        rule.onNodeWithText("Nova categoria").performClick()
+        await("Salvar")
+        rule.onNodeWithText("Nome").performTextInput("Pets")
+        rule.onNodeWithText("Salvar").performClick()
+        await("Categoria criada")
+        rule.mainClock.advanceTimeBy(5_000)
+        await("Pets")
+
+        editRowOf("Pets")
+        await("Editar categoria")
+        rule.onNode(hasText("Pets") and hasSetTextAction()).performTextClearance()
+        rule.onNodeWithText("Nome").performTextInput("Bichos")
+        rule.onNodeWithText("Salvar").performClick()
+        await("Categoria atualizada")
+        await("Bichos")
+    }
+}
