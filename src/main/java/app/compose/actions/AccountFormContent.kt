@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.finance2.Account
 import app.finance2.AccountType
 import app.inputs.MoneyField as CurrencyInput
-import app.ui.options.LabeledOptions
+import app.components.AccountPicker as LabeledOptions
 
 /**
  * Renders the account form body; the caller owns every state holder and keeps them across
