@@ -124,7 +124,7 @@ fun HomeMonthSummary(month: MonthOverview, formatAmount: (Money) -> String) {
     }
 }
 
-/** A banner of the app config, with its call to action and "Fechar", which dismisses it for good. */
+/** A banner of the app config: its title, its message and "Fechar", which dismisses it for good. */
 @Composable
 fun AnnouncementCard(banner: Banner, onDismiss: () -> Unit) {
     ArxCard(highlighted = true) {
