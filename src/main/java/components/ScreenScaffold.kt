@@ -3,6 +3,7 @@ package components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -24,6 +25,7 @@ fun ScreenScaffold(
     title: String,
     onBack: () -> Unit,
     snackbarHost: @Composable () -> Unit = {},
+    actions: @Composable RowScope.() -> Unit = {},
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Scaffold(
@@ -33,6 +35,7 @@ fun ScreenScaffold(
                 navigationIcon = {
                     IconButton(onClick = onBack) { ActionLambda.BACK_ICON.Content() }
                 },
+                actions = actions,
             )
         },
         snackbarHost = snackbarHost,

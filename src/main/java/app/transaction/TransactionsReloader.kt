@@ -1,7 +1,5 @@
 package app.transaction
 
-import app.finance.loader.TransactionIdBlock
-import kotlinx.coroutines.withContext
 
 class TransactionsReloader(
     val viewModel: TransactionsViewModel,
@@ -9,6 +7,6 @@ class TransactionsReloader(
     suspend fun reload(id: Long) {
         val repository = viewModel.transactionRepository
         // The block runs on the repository's dispatcher, and reload suspends until it finishes.
-        withContext(repository.dispatcher, TransactionIdBlock(repository, id, null))
+        repository.delete(id)
     }
 }

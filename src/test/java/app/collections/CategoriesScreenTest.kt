@@ -20,6 +20,7 @@ import app.testing.viewModelOwner
 import app.theme.ArxTheme
 import kotlin.math.abs
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,10 @@ class CategoriesScreenTest {
         }
         rule.mainClock.autoAdvance = false
         await("Dívidas")
+        // The system category "Dívidas" offers no "Excluir" (the view model refuses it too).
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Dívidas"))
+        val debtsRow = rule.onNodeWithText("Dívidas").fetchSemanticsNode().boundsInRoot
+        assertTrue(rule.onAllNodesWithText("Excluir").fetchSemanticsNodes().none { it.boundsInRoot.center.y in debtsRow.top..debtsRow.bottom })
         rule.onNodeWithText("Nova categoria").performClick()
         await("Salvar")
         rule.onNodeWithText("Salvar").performClick()

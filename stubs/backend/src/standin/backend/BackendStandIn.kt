@@ -2,7 +2,8 @@
 // written from the app's calls and DTOs (com.landevan.financas.data.remote.dto), on loopback, with its state in
 // memory. E-mails are not sent: each one is printed and kept in an outbox (GET _standin/outbox?to=...), and its
 // link is served here. Payments are never reported: the plan stays "free" unless a test sets it itself
-// (setPlan(), or POST _standin/plan {"email","plan"}). ai/chat answers with a plain fixed text. Feedback received: GET _standin/feedback.
+// (setPlan(), or POST _standin/plan {"email","plan"}). A user belongs to the organization of its own and to those a test
+// adds (POST _standin/organization {"email","id","legalName"}). ai/chat answers with a plain fixed text. Feedback received: GET _standin/feedback.
 package standin.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -58,6 +59,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private val outbox = mutableListOf<JsonObject>()
     private val newsletter = mutableSetOf<String>()
     private val feedback = mutableListOf<JsonObject>()
+    private val memberships = mutableMapOf<String, MutableList<JsonObject>>() // user id -> organizations besides its own
     private val checkouts = mutableListOf<JsonObject>()
     private val bank = BankAggregator()
     private val sync = mutableMapOf<String, SyncStore>()        // by user id
@@ -89,7 +91,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             "GET organizations" -> user(r).let { u ->
                 JsonArray(listOf(buildJsonObject {
                     put("id", "org_${u.id}"); put("legalName", u.name ?: u.email); put("role", "owner"); put("createdAt", u.createdAt)
-                }))
+                }) + memberships[u.id].orEmpty())
             }
             "POST onboarding" -> onboarding(r)
             "GET bank/plan" -> user(r).let { bank.plan(it.id, it.plan) }
@@ -98,6 +100,12 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             "POST sync/push" -> syncOf(r).push(r.body)
             "GET app/config" -> config
             "POST _standin/config" -> { config = r.body; ok() }
+            "POST _standin/organization" -> (users[r.body.str("email").orEmpty().lowercase()] ?: throw ApiError(404, "USER_NOT_FOUND")).let { u ->
+                memberships.getOrPut(u.id) { mutableListOf() } += buildJsonObject {
+                    put("id", r.body.str("id")); put("legalName", r.body.str("legalName")); put("role", "member")
+                }
+                ok()
+            }
             "POST _standin/plan" -> { setPlan(r.body.str("email").orEmpty(), r.body.str("plan").orEmpty()); ok() }
             "GET _standin/outbox" -> buildJsonObject { put("messages", JsonArray(outbox.filter { it["to"]?.jsonPrimitive?.content == r.query["to"]?.lowercase() })) }
             "GET _standin/feedback" -> JsonArray(feedback)

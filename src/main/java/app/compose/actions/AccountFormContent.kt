@@ -31,8 +31,8 @@ class AccountFormContent(
     private val accountId: Long?,
     private val onSave: () -> Unit,
     private val confirmDeleteState: MutableState<Boolean>,
-) : Function3<Modifier, Composer, Int, Unit> {
-    @Composable override fun invoke(it: Modifier, composer: Composer, changed: Int) {
+) {
+    @Composable operator fun invoke(it: Modifier) {
         OutlinedTextField(
             value = nameState.value,
             onValueChange = { nameState.value = it },

@@ -66,38 +66,6 @@ import app.components.SectionHeader as ArxSectionHeader
 import com.landevan.financas.data.remote.dto.BillingCheckoutResponseDto
 import kotlinx.coroutines.CoroutineScope
 
-// ── Contas ───────────────────────────────────────────────────────────────
-
-internal fun accountsTabContent(
-    onOpenAccounts: () -> Unit,
-    uiState: State<AccountsUiState>,
-    onAccountClick: (Account) -> Unit,
-    onAddCard: () -> Unit,
-    onCardClick: (CreditCard) -> Unit,
-): @Composable (Modifier) -> Unit = {
-    ArxCard(Modifier.clickable(onClick = onOpenAccounts)) { AccountsOverview() }
-    ArxSectionHeader("Minhas contas")
-    if (uiState.value.accounts.isEmpty()) {
-        // A placeholder text replaces the list when there are no accounts, so the section never
-        // appears blank.
-        Text(
-            "Nenhuma conta ainda.",
-            style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-        )
-    } else uiState.value.accounts.forEach { account -> AccountRow(account) { onAccountClick(account) } }
-    // Empty row that only adds the top spacing before the cards section
-    Row(modifier = Modifier.padding(top = ArxTheme.spacing.lg)) {}
-    ArxSectionHeader("Cartões", trailing = { AddCardButton(onAddCard) })
-    if (uiState.value.cards.isEmpty()) {
-        Text(
-            "Nenhum cartão ainda.",
-            style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-        )
-    } else uiState.value.cards.forEach { card -> CreditCardRow(card) { onCardClick(card) } }
-}
-
 // ── Plano ────────────────────────────────────────────────────────────────
 
 internal fun profileCardContent(

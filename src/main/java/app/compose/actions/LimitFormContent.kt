@@ -30,8 +30,8 @@ class LimitFormContent(
     private val onSave: () -> Unit,
     private val cardInfo: CreditCard?,
     private val confirmDeleteState: MutableState<Boolean>,
-) : Function3<Modifier, Composer, Int, Unit> {
-    @Composable override fun invoke(it: Modifier, composer: Composer, changed: Int) {
+) {
+    @Composable operator fun invoke(it: Modifier) {
         OutlinedTextField(
             value = titleState.value,
             onValueChange = {
@@ -90,8 +90,8 @@ class LimitFormContent(
             closingDayState,
             onSave,
         ) {
-            // Order matters: limitState goes in as the number, dueDayState as the billing day and
-            // closingDayState as the due day, following SaveAccountAction's parameters.
+            // Order matters: limitState goes in as the number, closingDayState as the billing day and
+            // dueDayState as the due day, following SaveAccountAction's parameters.
             SaveAccountAction(
                 viewModel,
                 accountId,
@@ -99,8 +99,8 @@ class LimitFormContent(
                 titleState,
                 limitState,
                 balanceState,
-                dueDayState,
                 closingDayState,
+                dueDayState,
             )
         }
         Button(

@@ -2,5 +2,5 @@ package app.compose.actions
 
 internal suspend fun refreshAccountJob(viewModel: FinanceViewModel, accountId: Long) {
     // Refreshes local data only, without a remote sync.
-    viewModel.accountRepository.refreshAccount(accountId, syncRemote = false)
+    viewModel.accountRepository.refreshAccount(accountId, pauseDebtAccrual = false)
 }

@@ -2,6 +2,7 @@ package app.compose.actions
 
 import app.finance2.Account
 import app.finance2.AccountType
+import app.money.Money
 
 internal suspend fun saveAccountJob(
     name: String,
@@ -13,21 +14,21 @@ internal suspend fun saveAccountJob(
 ) {
         // A blank name stops here, before any repository lookup.
         if (name.isBlank()) {
-            viewModel.messageChannel.e("Informe um nome")
+            viewModel.messageChannel.emit("Informe um nome")
             return
         }
         val repo = viewModel.accountRepository
-        val existing = if (accountId != null) repo.getAccountById(accountId) else null
+        val existing = if (accountId != null) repo.getAccount(accountId) else null
         // An id with no stored account falls through to creating a new one.
-        val base = existing ?: Account(name, accountType, currentBalance = 0)
+        val base = existing ?: Account(name = name, type = accountType, currentBalance = Money(0))
         // Initial balance applies only on create; editing keeps the stored balance, so the form
         // cannot rewrite history. A blank description is stored as null.
         val toSave = base.copy(
             name = name.trim(),
             type = accountType,
             institution = description?.trim()?.takeIf { it.isNotBlank() },
-            currentBalance = if (existing == null) initialBalance else base.currentBalance
+            currentBalance = if (existing == null) Money(initialBalance) else base.currentBalance
         )
-    repo.saveAccount(toSave)
-        viewModel.messageChannel.e(if (existing == null) "Conta criada" else "Conta atualizada")
+    repo.save(toSave)
+        viewModel.messageChannel.emit(if (existing == null) "Conta criada" else "Conta atualizada")
 }
