@@ -31,7 +31,15 @@ fun SectionHeader(title: String, trailing: (@Composable () -> Unit)? = null) {
 /** A read-only field with its label that opens the list of options; picking one hands it to onSelect. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun <T> AccountPicker(label: String, options: List<T>, selected: T?, optionLabel: (T) -> String, onSelect: (T) -> Unit) {
+fun <T> AccountPicker(
+    label: String,
+    options: List<T>,
+    selected: T?,
+    optionLabel: (T) -> String,
+    onSelect: (T) -> Unit,
+    leadingIcon: (@Composable () -> Unit)? = null,
+    supportingText: (@Composable () -> Unit)? = null,
+) {
     var expanded by remember { mutableStateOf(false) }
     ExposedDropdownMenuBox(expanded = expanded, onExpandedChange = { expanded = it }) {
         OutlinedTextField(
@@ -40,7 +48,9 @@ fun <T> AccountPicker(label: String, options: List<T>, selected: T?, optionLabel
             modifier = Modifier.fillMaxWidth().menuAnchor(MenuAnchorType.PrimaryNotEditable),
             readOnly = true,
             label = { Text(label) },
+            leadingIcon = leadingIcon,
             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded) },
+            supportingText = supportingText,
             singleLine = true,
         )
         ExposedDropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {

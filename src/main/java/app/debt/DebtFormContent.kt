@@ -1,6 +1,8 @@
 package app.debt
 
 import app.inputs.MoneyField
+import app.components.AccountPicker as DebtKindField
+import app.ui.DatePicker
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -110,27 +110,6 @@ abstract class ScreenHelpers : C1.g_2 {
 
         @Composable
         @JvmStatic
-        fun NewGoalScreen(onDone: () -> Unit, viewModel: NewGoalViewModel = hiltViewModel()) {
-            val snackbarHostState = remember { SnackbarHostState() }
-            // Keyed on Unit, so the collector starts once per entry into composition, and every
-            // emission of saved calls onDone.
-            LaunchedEffect(Unit) {
-                viewModel.saved.collect { onDone() }
-            }
-            val name = remember { mutableStateOf("") }
-            val target = remember { mutableLongStateOf(0L) }
-            val current = remember { mutableLongStateOf(0L) }
-            val deadline = remember { mutableLongStateOf(0L) }
-            ScreenScaffold(
-                "Nova meta",
-                onDone,
-                snackbarHost = { SnackbarHost(snackbarHostState) },
-                content = { NewGoalForm(viewModel, name, target, current, deadline) }
-            )
-        }
-
-        @Composable
-        @JvmStatic
         fun ValueNode(value: b2.l_2) {
             ComposeNode<Any, b2.a_2>(
                 factory = i2.p_2.a,

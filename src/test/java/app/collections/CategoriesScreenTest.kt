@@ -62,12 +62,13 @@ class CategoriesScreenTest {
                 ArxTheme.ArxThemeContent(darkTheme = false) { CollectionsScreen(onBack = {}) }
             }
         }
-        rule.mainClock.autoAdvance = false
-        await("Dívidas")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Dívidas").fetchSemanticsNodes().isNotEmpty() }
         // The system category "Dívidas" offers no "Excluir" (the view model refuses it too).
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Dívidas"))
         val debtsRow = rule.onNodeWithText("Dívidas").fetchSemanticsNode().boundsInRoot
         assertTrue(rule.onAllNodesWithText("Excluir").fetchSemanticsNodes().none { it.boundsInRoot.center.y in debtsRow.top..debtsRow.bottom })
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Nova categoria"))
+        rule.mainClock.autoAdvance = false
         rule.onNodeWithText("Nova categoria").performClick()
         await("Salvar")
         rule.onNodeWithText("Salvar").performClick()

@@ -39,7 +39,7 @@ import app.money.CurrencyFormatter
 import app.theme.LocalSpacing as LocalArxSpacing
 import app.theme.arxColors
 import app.theme.arxSpacing
-import app.transaction.TransactionKind
+import app.finance2.TransactionType as TransactionKind
 import app.ui.AmountText
 import app.ui.StatusTone as BadgeTone
 import app.ui.FeedbackItem
@@ -138,12 +138,12 @@ class ScreenContent(private val value: Any?, private val index: Int) {
                     verticalAlignment = Alignment.Bottom
                 ) {
                     Text(
-                        CurrencyFormatter.format(bill.amount),
+                        CurrencyFormatter.format(bill.savedAmount),
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.headlineLarge
                     )
                     Text(
-                        "de ${CurrencyFormatter.format(bill.dueDate)}",
+                        "de ${CurrencyFormatter.format(bill.targetAmount)}",
                         modifier = Modifier.padding(bottom = 4.dp),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium
@@ -151,16 +151,16 @@ class ScreenContent(private val value: Any?, private val index: Int) {
                 }
                 // toInt truncates rather than rounds, so 0.999 shows "99%". This value feeds only
                 // the label; the bar gets the raw progress().
-                val percent = (bill.progress() * 100).toInt()
+                val percent = (bill.progress * 100).toInt()
                 GoalProgress(
-                    progress = bill.progress(),
+                    progress = bill.progress,
                     label = if (bill.isCompleted()) "Meta alcançada!" else "$percent% guardado",
                     color = if (bill.isCompleted()) arxColors().success else MaterialTheme.colorScheme.primary
                 )
             }
             6 -> {
                 // Only ctaLabel is read from the Banner.
-                Text((value as Banner).ctaLabel)
+                Text((value as Banner).ctaLabel.orEmpty())
             }
             7 -> {
                 val insight = value as FinancialInsight

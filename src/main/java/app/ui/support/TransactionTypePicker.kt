@@ -70,11 +70,11 @@ fun TransactionTypePicker(initialType: TransactionType, onBack: () -> Unit, view
             }
         }
         MoneyField(amount, { amount = it }, Modifier.fillMaxWidth(), "Valor")
-        AccountPicker("Conta", accounts, account, { it.name }) { account = it }
+        AccountPicker("Conta", accounts, account, { it.name }, { account = it })
         if (type == TransactionType.TRANSFER) {
-            AccountPicker("Conta de destino", accounts, target, { it.name }) { target = it }
+            AccountPicker("Conta de destino", accounts, target, { it.name }, { target = it })
         } else {
-            AccountPicker("Categoria", categories.filter { it.isIncome == (type == TransactionType.INCOME) }, category, { it.name }) { category = it }
+            AccountPicker("Categoria", categories.filter { it.isIncome == (type == TransactionType.INCOME) }, category, { it.name }, { category = it })
         }
         DatePicker(date, { date = it })
         OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text("Descrição") }, singleLine = true)
