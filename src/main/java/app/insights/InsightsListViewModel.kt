@@ -27,10 +27,10 @@ class InsightsListViewModel(
                                 .filter { it.resolveCategory() == group }
                                 .sortedByDescending { it.createdAt }
                                 .map { it.toUiModel() }
-                        // Groups with uiVisible false are dropped. Visible groups are kept even
-                        // with no insights, as sections with an empty list.
+                        // Groups with uiVisible false, and groups with no insights, are dropped,
+                        // so nothing at all leaves the screen's empty card.
                         groupInsights
-                            .takeIf { group.uiVisible }
+                            .takeIf { group.uiVisible && it.isNotEmpty() }
                             ?.let { InsightSection(group = group, insights = groupInsights) }
                     }
                 // loading turns false on the first repository emission, even when it is empty.

@@ -1,6 +1,7 @@
 package app.collections
 
 import android.app.Application
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasScrollAction
@@ -25,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +64,7 @@ class CategoriesScreenTest {
                 ArxTheme.ArxThemeContent(darkTheme = false) { CollectionsScreen(onBack = {}) }
             }
         }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Dívidas").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodesWithText("Dívidas").fetchSemanticsNodes().isNotEmpty() }
         // The system category "Dívidas" offers no "Excluir" (the view model refuses it too).
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Dívidas"))
         val debtsRow = rule.onNodeWithText("Dívidas").fetchSemanticsNode().boundsInRoot
