@@ -183,4 +183,15 @@ class AssistantViewModel(
             }
         }
     }
+
+    /** Sends the typed text with the attached image, if any (the chat's send button). */
+    fun send(text: String, imageUri: Uri?) = sendMessage(text, imageUri = imageUri)
+
+    /** Sends a recorded voice note. */
+    fun sendAudio(file: File) = sendMessage("", voiceAudio = file)
+
+    /** Empties the conversation kept on this device ("Limpar conversa?"). */
+    fun clear() {
+        viewModelScope.launch { conversation.clear() }
+    }
 }

@@ -37,6 +37,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.SuggestionChip
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -73,7 +74,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.R
+import app.assistant.AssistantViewModel as ChatViewModel
+import com.landevan.financas.R
 import app.finance2.ChatMessage
 import app.theme.ArxTheme as AppTheme
 
@@ -96,7 +98,7 @@ val headerPattern = Regex("(?m)^#{1,6}\\s*")
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ChatScreen(
+fun AssistantScreen(
     onBack: () -> Unit,
     viewModel: ChatViewModel = hiltViewModel(),
 ) {
@@ -139,7 +141,7 @@ fun ChatScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Assistente") },
+                title = { MainScreen() },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
@@ -148,7 +150,7 @@ fun ChatScreen(
                 actions = {
                     if (state.messages.isNotEmpty()) {
                         IconButton(onClick = { showClearDialog = true }) {
-                            Icon(Icons.Filled.Delete, contentDescription = null)
+                            ClearConversationIcon()
                         }
                     }
                 },
@@ -165,6 +167,7 @@ fun ChatScreen(
                             .clip(RoundedCornerShape(12.dp)),
                         contentScale = ContentScale.Crop,
                     )
+                    IconButton(onClick = { attachment = null }) { RemoveImageIcon() }
                 }
                 InputBar(
                     text = input,
@@ -207,6 +210,12 @@ fun ChatScreen(
             contentPadding = PaddingValues(12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
+            // An empty chat offers the suggested questions; a tap sends one.
+            if (state.messages.isEmpty()) {
+                items(ChatSuggestions.SUGGESTED_QUESTIONS.filterIsInstance<String>()) { question ->
+                    SuggestionChip(onClick = { viewModel.send(question, null) }, label = { Text(question) })
+                }
+            }
             items(state.messages) { message -> MessageRow(message) }
             if (state.isLoading) {
                 item { LoadingIndicator() }
@@ -226,8 +235,8 @@ fun ChatScreen(
             dismissButton = {
                 TextButton(onClick = { showClearDialog = false }) { Text("Cancelar") }
             },
-            title = { Text("Limpar conversa") },
-            text = { Text("Apagar todas as mensagens?") },
+            title = { ClearDialogTitle() },
+            text = { ClearDialogText() },
         )
     }
 }
@@ -268,7 +277,7 @@ fun InputBar(
     ) {
         // Attaching is blocked while recording or waiting for a reply.
         IconButton(onClick = onAttach, enabled = !isRecording && !isLoading) {
-            Icon(Icons.Filled.AttachFile, contentDescription = null)
+            AttachImageIcon()
         }
 
         Box(Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
@@ -338,7 +347,11 @@ fun InputBar(
                     sendReady -> Icons.AutoMirrored.Filled.Send
                     else -> Icons.Filled.Mic
                 },
-                contentDescription = null,
+                contentDescription = when {
+                    isRecording -> "Parar e enviar"
+                    sendReady -> "Enviar"
+                    else -> "Gravar áudio"
+                },
             )
         }
     }

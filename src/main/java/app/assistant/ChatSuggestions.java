@@ -1,6 +1,6 @@
 package app.assistant;
 
-import B6.u0_2;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public abstract class ChatSuggestions {
     /**
      * Fixed prompts, in display order; the text is shown to users in Portuguese.
      */
-    public static final List SUGGESTED_QUESTIONS = u0_2.E(new String[]{"Posso fazer uma compra hoje?", "Qual é minha prioridade financeira?", "Onde concentrei meus gastos?", "Como está minha meta?", "Resuma meu mês até agora"});
+    public static final List SUGGESTED_QUESTIONS = Arrays.asList(new String[]{"Posso fazer uma compra hoje?", "Qual é minha prioridade financeira?", "Onde concentrei meus gastos?", "Como está minha meta?", "Resuma meu mês até agora"});
 }

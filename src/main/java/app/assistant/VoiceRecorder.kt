@@ -45,4 +45,24 @@ class VoiceRecorder(private val context: Context) {
             false
         }
     }
+
+    /** Stops the recording and hands back its file, or null when nothing was recorded. */
+    fun stop(): File? {
+        val current = recorder ?: return null
+        val file = outputFile
+        recorder = null
+        outputFile = null
+        val stopped = runCatching { current.stop() }.isSuccess
+        runCatching { current.release() }
+        if (!stopped) file?.delete()
+        return file?.takeIf { stopped && it.exists() }
+    }
+
+    /** Releases the recorder and drops an unfinished recording. */
+    fun release() {
+        recorder?.let { runCatching { it.release() } }
+        recorder = null
+        outputFile?.delete()
+        outputFile = null
+    }
 }
