@@ -63,4 +63,9 @@ class BillingViewModel(
             }
         }
     }
+
+    /** The checkout page reached its success redirect. */
+    fun onCheckoutOpened() {
+        _success.value = true
+    }
 }

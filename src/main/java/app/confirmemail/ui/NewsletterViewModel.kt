@@ -1,5 +1,6 @@
 package app.confirmemail.ui
 
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
@@ -19,7 +20,7 @@ class NewsletterViewModel(
      * Starts as null until the session flow emits; upstream stops 5 s after the last subscriber
      * leaves.
      */
-    val currentUser = auth.sessionFlow
+    val currentUser = auth.user
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     /**
@@ -28,4 +29,6 @@ class NewsletterViewModel(
     val newsletterEnabled: StateFlow<Boolean> = settings.newsletterOptIn
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
+    /** Saves the opt-in and tells the backend for [email] (SubscribeNewsletterCoroutine). */
+    suspend fun setNewsletterOptIn(optIn: Boolean, email: String?) = SubscribeNewsletterCoroutine(this, optIn, email).invoke()
 }
