@@ -22,9 +22,10 @@ import androidx.compose.ui.unit.dp
 import app.brand.BrandLogo
 import app.ui.SectionCard
 import app.theme.arxSpacing as spacing
-import app.finance2.User
+import app.finance2.ArxUser as User
 import app.plan.UpgradeBanner
 import kotlinx.coroutines.CoroutineScope
+import app.profile.ProfileViewModel as FinanceViewModel
 import kotlinx.coroutines.launch
 
 /**

@@ -1,6 +1,7 @@
 package app.confirmemail.ui
 
 import kotlinx.coroutines.CoroutineScope
+import app.profile.ProfileViewModel as FinanceViewModel
 
 /**
  * Despite its name, running this signs the user out; it backs the "Sair" button.

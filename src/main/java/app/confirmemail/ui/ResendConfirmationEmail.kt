@@ -2,6 +2,7 @@ package app.confirmemail.ui
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import app.profile.ProfileViewModel as FinanceViewModel
 
 /**
  * Sets the message before clearing the busy flag, unlike the inline version, which clears the flag

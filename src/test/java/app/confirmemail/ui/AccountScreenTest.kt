@@ -1,0 +1,58 @@
+package app.confirmemail.ui
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthRepository
+import app.finance2.SessionState
+import app.profile.ProfileViewModel
+import app.testing.NetworkStack
+import app.theme.ArxTheme
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+class AccountScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val net = NetworkStack(ApplicationProvider.getApplicationContext())
+
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun resendingPutsASecondMailInTheOutboxAndSairEndsTheSession() {
+        val email = "duda.${System.nanoTime()}@exemplo.com"
+        val auth = AuthRepository(net.api, net.session, net.json)
+        runBlocking { auth.register("Duda", email, "senha-forte-1") }
+        var upgrade = false
+        rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { AccountScreen({}, { upgrade = true }, ProfileViewModel(auth)) } }
+        waitFor { shows("Duda") }
+        rule.onNodeWithText(email).assertExists()
+        rule.onNodeWithText("Plano: free").assertExists()
+        rule.onNodeWithText("Não confirmado").assertExists()
+        rule.onNodeWithText("Conhecer planos").performClick()
+        assertEquals(true, upgrade)
+
+        assertEquals(1, NetworkStack.outbox(email).size)
+        rule.onNodeWithText("Reenviar e-mail de confirmação").performClick()
+        waitFor { shows("E-mail de confirmação reenviado.") }
+        assertEquals(2, NetworkStack.outbox(email).size)
+
+        rule.onNodeWithText("Sair").performClick()
+        waitFor { auth.sessionFlow.value == SessionState.SignedOut }
+    }
+}
