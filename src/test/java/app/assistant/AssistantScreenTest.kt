@@ -1,7 +1,6 @@
 package app.assistant
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -20,6 +19,7 @@ import app.navigation.DeepLinks
 import app.planning.GoalPlanner
 import app.remote.BankApi
 import app.testing.FinanceGraph
+import app.testing.waitForText
 import app.testing.NetworkStack
 import app.theme.ArxTheme
 import app.tools.AppServices
@@ -34,7 +34,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -65,10 +64,6 @@ class AssistantScreenTest {
         ))
     }
 
-    private fun waitForText(text: String) = rule.waitUntil(15_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun ask(question: String) {
         rule.onNode(hasSetTextAction()).performTextInput(question)
@@ -81,20 +76,20 @@ class AssistantScreenTest {
         val vm = assistant()
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { AssistantScreen({}, vm) } }
         rule.onNodeWithText("Lumi").assertExists()
-        waitForText("Posso fazer uma compra hoje?")
+        rule.waitForText("Posso fazer uma compra hoje?", 15_000)
         // With nothing typed, the button records a voice note instead of sending.
         rule.onNodeWithContentDescription("Gravar áudio").assertExists()
 
         ask("Quanto posso gastar hoje?")
-        waitForText("Este servidor local não tem a Lumi online.")
+        rule.waitForText("Este servidor local não tem a Lumi online.", 15_000)
         serverDown = true
         ask("Quanto posso gastar hoje?")
-        waitForText("dá pra gastar cerca de")
+        rule.waitForText("dá pra gastar cerca de", 15_000)
 
         rule.onNodeWithContentDescription("Limpar conversa").performClick()
         rule.onNodeWithText("Limpar conversa?").assertExists()
         rule.onNodeWithText("Limpar").performClick()
-        waitForText("Posso fazer uma compra hoje?")
+        rule.waitForText("Posso fazer uma compra hoje?", 15_000)
         rule.onNodeWithText("Quanto posso gastar hoje?").assertDoesNotExist()
     }
 
@@ -110,7 +105,7 @@ class AssistantScreenTest {
         DeepLinks.pendingInsight.value = id
         val vm = assistant()
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { AssistantScreen({}, vm) } }
-        waitForText("Me explique de forma simples este alerta do meu app: \"Gasto alto em Alimentação.")
-        waitForText("Este servidor local não tem a Lumi online.")
+        rule.waitForText("Me explique de forma simples este alerta do meu app: \"Gasto alto em Alimentação.", 15_000)
+        rule.waitForText("Este servidor local não tem a Lumi online.", 15_000)
     }
 }

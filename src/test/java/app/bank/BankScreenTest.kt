@@ -1,7 +1,6 @@
 package app.bank
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,6 +26,8 @@ import app.finance.loader.TransactionRepository
 import app.provider.model.FinanceRepository
 import app.sync.OpenFinanceSync
 import app.testing.NetworkStack
+import app.testing.waitForText
+import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import com.landevan.financas.data.local.ArxDatabase
 import demo.DemoDataRepository
@@ -57,9 +58,7 @@ class BankScreenTest {
 
     @After fun close() = db.close()
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
-    private fun waitForText(text: String) = waitFor { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun webViews(view: View): List<WebView> = when (view) {
         is WebView -> listOf(view)
@@ -83,32 +82,32 @@ class BankScreenTest {
         )
         val vm = BankViewModel(net.api, import, DemoDataRepository(db.maintenanceDao(), Dispatchers.IO), maintenance, settings, context, net.dataStore)
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { BankScreen({}, vm) } }
-        waitForText("Plano Plus")
+        rule.waitForText("Plano Plus", 15_000)
 
         rule.onNode(hasText("Conectar banco") and hasClickAction()).performClick()
-        waitFor { webViews(rule.activity.window.decorView).isNotEmpty() }
+        rule.waitRunningMain(15_000) { webViews(rule.activity.window.decorView).isNotEmpty() }
         // The aggregator's page reports the new item to the app's bridge.
         val bridge = shadowOf(webViews(rule.activity.window.decorView).single()).getJavascriptInterface("AndroidBridge") as BankWidgetBridge
         bridge.onMessage("""{"type":"malvo:success","item":{"id":"item-${System.nanoTime()}"}}""")
-        waitForText("12 transação(ões) importada(s)")
+        rule.waitForText("12 transação(ões) importada(s)", 15_000)
         assertEquals(12, runBlocking { db.transactionDao().observeAll(null).first().size })
 
-        waitFor { rule.onAllNodesWithText("12 transação(ões) importada(s)").fetchSemanticsNodes().isEmpty() }
+        rule.waitRunningMain(15_000) { rule.onAllNodesWithText("12 transação(ões) importada(s)").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Sincronizar").performClick()
-        waitForText("12 transação(ões) importada(s)")
+        rule.waitForText("12 transação(ões) importada(s)", 15_000)
         assertEquals(12, runBlocking { db.transactionDao().observeAll(null).first().size })
 
-        waitFor { rule.onAllNodesWithText("12 transação(ões) importada(s)").fetchSemanticsNodes().isEmpty() }
+        rule.waitRunningMain(15_000) { rule.onAllNodesWithText("12 transação(ões) importada(s)").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Desconectar").performClick()
         rule.onAllNodesWithText("Desconectar").onLast().performClick()
-        waitForText("Banco desconectado")
+        rule.waitForText("Banco desconectado", 15_000)
 
         // Back on the free plan, a connection is refused with the plan's limit.
         NetworkStack.call("_standin/plan", """{"email":"$email","plan":"free"}""")
         vm.loadDashboard()
-        waitForText("Plano Grátis")
-        waitFor { rule.onAllNodesWithText("Banco desconectado").fetchSemanticsNodes().isEmpty() }
+        rule.waitForText("Plano Grátis", 15_000)
+        rule.waitRunningMain(15_000) { rule.onAllNodesWithText("Banco desconectado").fetchSemanticsNodes().isEmpty() }
         rule.onNode(hasText("Conectar banco") and hasClickAction()).performScrollTo().performClick()
-        waitForText("Limite de 0 banco(s) no plano Grátis. Desconecte um banco ou faça upgrade.")
+        rule.waitForText("Limite de 0 banco(s) no plano Grátis. Desconecte um banco ou faça upgrade.", 15_000)
     }
 }

@@ -1,7 +1,6 @@
 package app.cards
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -12,6 +11,7 @@ import app.finance2.CreditCard
 import app.finance2.Invoice
 import app.money.Money
 import app.testing.FinanceGraph
+import app.testing.waitRunningMain
 import app.testing.NetworkStack
 import app.theme.ArxTheme
 import java.time.LocalDate
@@ -22,7 +22,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +34,6 @@ class CompanyCardsScreenTest {
 
     @After fun close() = g.close()
 
-    /** Waits for [condition], running the main looper where the view models' coroutines resume. */
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     @Test
     fun cardsOfTwoOrganizationsFromTheBackendAreListed() {
@@ -53,11 +50,11 @@ class CompanyCardsScreenTest {
         val cards = g.vm(CreditCardViewModel(g.cards, g.runtime))
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { CompanyCardsScreen({}, cards, organizations) } }
 
-        waitFor { cards.cardsState.value.any { it.nextInvoice != null } }
+        rule.waitRunningMain { cards.cardsState.value.any { it.nextInvoice != null } }
         rule.onNodeWithText("Frota").assertExists()
         rule.onNodeWithText("Próxima fatura R$\u00A0300,00 • vence 12/03").assertExists()
         rule.onNodeWithText("Loja Azul Ltda").performClick()
-        waitFor { cards.cardsState.value.any { it.card.name == "Compras" } }
+        rule.waitRunningMain { cards.cardsState.value.any { it.card.name == "Compras" } }
         rule.onNodeWithText("Compras").assertExists()
         rule.onNodeWithText("Frota").assertDoesNotExist()
     }

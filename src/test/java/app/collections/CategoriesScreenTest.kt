@@ -1,7 +1,6 @@
 package app.collections
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasScrollAction
@@ -18,6 +17,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.category.CategoryViewModel
 import app.testing.FinanceGraph
 import app.testing.viewModelOwner
+import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import kotlin.math.abs
 import org.junit.After
@@ -26,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +63,7 @@ class CategoriesScreenTest {
                 ArxTheme.ArxThemeContent(darkTheme = false) { CollectionsScreen(onBack = {}) }
             }
         }
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodesWithText("Dívidas").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitRunningMain { rule.onAllNodesWithText("Dívidas").fetchSemanticsNodes().isNotEmpty() }
         // The system category "Dívidas" offers no "Excluir" (the view model refuses it too).
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Dívidas"))
         val debtsRow = rule.onNodeWithText("Dívidas").fetchSemanticsNode().boundsInRoot

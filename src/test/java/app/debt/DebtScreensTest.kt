@@ -1,7 +1,6 @@
 package app.debt
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +20,8 @@ import app.loader.DebtListLoader
 import usecase.NewDebtInput
 import app.payment.DebtPaymentService
 import app.testing.FinanceGraph
+import app.testing.waitForText
+import app.testing.waitRunningMain
 import app.testing.await
 import app.theme.ArxTheme
 import goals.TabGoalsRoute
@@ -32,7 +33,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +44,7 @@ class DebtScreensTest {
 
     @After fun close() = g.close()
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
-    private fun waitForText(text: String) = waitFor { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun debtOfThreeInstallmentsIsSavedFromTheFormAndListedWithItsTotals() {
@@ -59,17 +57,17 @@ class DebtScreensTest {
             }
         }
         rule.onNodeWithText("Salvar").performScrollTo().performClick()
-        waitForText("Informe um nome e parcelas válidas")
+        rule.waitForText("Informe um nome e parcelas válidas")
         // The snackbar covers the bottom of the form until it goes.
-        waitFor { rule.onAllNodesWithText("Informe um nome e parcelas válidas").fetchSemanticsNodes().isEmpty() }
+        rule.waitRunningMain { rule.onAllNodesWithText("Informe um nome e parcelas válidas").fetchSemanticsNodes().isEmpty() }
 
         rule.onNodeWithText("Nome").performScrollTo().performTextInput("Empréstimo do banco")
         rule.onNodeWithText("Valor total").performScrollTo().performTextInput("300000")
         rule.onNodeWithText("Parcelas").performScrollTo().performTextInput("3")
         rule.onNodeWithText("Valor da parcela").performScrollTo().performTextInput("100000")
         rule.onNodeWithText("Salvar").performScrollTo().performClick()
-        waitForText("Total devido")
-        waitForText("0 de 3 parcelas")
+        rule.waitForText("Total devido")
+        rule.waitForText("0 de 3 parcelas")
         rule.onNodeWithText("Empréstimo do banco").assertExists()
         assertEquals(2, rule.onAllNodesWithText("R$\u00A03.000,00").fetchSemanticsNodes().size) // the total owed and the card
     }
@@ -85,22 +83,22 @@ class DebtScreensTest {
             DebtPaymentService(g.debts, g.transactions, g.reconciliations, g.categories, g.clock)))
         var left = false
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { DebtDetailScreen({ left = true }, vm) } }
-        waitForText("Parcela 3")
+        rule.waitForText("Parcela 3")
         rule.onAllNodesWithText("Pagar").onFirst().performClick()
-        waitForText("Selecione a conta de pagamento")
+        rule.waitForText("Selecione a conta de pagamento")
 
         rule.onNodeWithText("Pagar da conta").performClick()
         rule.onAllNodesWithText("Nubank").onLast().performClick()
         rule.onAllNodesWithText("Pagar").onFirst().performClick()
-        waitForText("Parcela paga")
+        rule.waitForText("Parcela paga")
         assertEquals(40_000L, runBlocking { g.accounts.getAccount(account)!!.currentBalance.cents })
-        waitForText("Paga")
+        rule.waitForText("Paga")
         rule.onAllNodesWithText("Pagar").onFirst().performClick()
-        waitForText("Parcela já estava paga")
+        rule.waitForText("Parcela já estava paga")
         assertEquals(40_000L, runBlocking { g.accounts.getAccount(account)!!.currentBalance.cents })
 
         rule.onNodeWithText("Excluir dívida").performScrollTo().performClick()
-        waitFor { left }
+        rule.waitRunningMain { left }
         g.debts.observeDebts().await { it.isEmpty() }
     }
 }

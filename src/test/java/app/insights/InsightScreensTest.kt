@@ -1,7 +1,6 @@
 package app.insights
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
 import app.finance2.TransactionType
 import app.testing.FinanceGraph
+import app.testing.waitRunningMain
 import app.testing.NetworkStack
 import app.testing.await
 import app.theme.ArxTheme
@@ -24,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings.RemoteSettingsRepository
 
@@ -40,7 +39,6 @@ class InsightScreensTest {
 
     @After fun close() = g.close()
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -57,7 +55,7 @@ class InsightScreensTest {
         val withAction = list.uiState.await { s -> s.sections.any { it.insights.size >= 2 } }.sections.flatMap { it.insights }.first { it.actionLabel != null }
         val routes = mutableListOf<String>()
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { InsightsScreen({}, { routes += it }, list) } }
-        waitFor { shows("Gasto alto em Alimentação") }
+        rule.waitRunningMain { shows("Gasto alto em Alimentação") }
         rule.onNodeWithText("Atenção").assertExists()
         rule.onNodeWithText("Seus gastos subiram este mês").assertExists()
 
@@ -65,7 +63,7 @@ class InsightScreensTest {
         assertEquals(listOf(withAction.actionRoute), routes)
         val dismissed = list.uiState.value.sections.first().insights.first()
         rule.onAllNodesWithText("Dispensar").onFirst().performScrollTo().performClick()
-        waitFor { !shows(dismissed.title) }
+        rule.waitRunningMain { !shows(dismissed.title) }
     }
 
     @Test
@@ -73,7 +71,7 @@ class InsightScreensTest {
         val detail = g.vm(InsightDetailViewModel(repository, config, SavedStateHandle(mapOf("id" to "HIGH_SPENDING_CATEGORY:2020-01:1"))))
         var back = false
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { SupportSheet({ back = true }, {}, {}, detail) } }
-        waitFor { shows("Esse insight não está mais ativo.") }
+        rule.waitRunningMain { shows("Esse insight não está mais ativo.") }
         rule.onNodeWithText("Voltar").performClick()
         assertEquals(true, back)
     }

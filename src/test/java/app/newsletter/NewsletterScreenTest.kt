@@ -1,7 +1,6 @@
 package app.newsletter
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -11,13 +10,13 @@ import app.auth.AuthRepository
 import app.confirmemail.ui.NewsletterViewModel
 import app.prefs.OnboardingPrefs
 import app.testing.NetworkStack
+import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +26,6 @@ class NewsletterScreenTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
     private val net = NetworkStack(ApplicationProvider.getApplicationContext())
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun subscribedAtTheBackend() = runBlocking { net.api.getCurrentUser() }.user.newsletterOptIn
 
@@ -37,11 +35,11 @@ class NewsletterScreenTest {
         runBlocking { auth.register("Duda", "duda.${System.nanoTime()}@exemplo.com", "senha-forte-1") }
         val vm = NewsletterViewModel(auth, net.api, OnboardingPrefs(net.dataStore))
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { NewsletterScreen({}, {}, vm) } }
-        waitFor { vm.currentUser.value != null }
+        rule.waitRunningMain { vm.currentUser.value != null }
 
         rule.onNode(isToggleable()).performClick()
-        waitFor { subscribedAtTheBackend() }
+        rule.waitRunningMain { subscribedAtTheBackend() }
         rule.onNode(isToggleable()).performClick()
-        waitFor { !subscribedAtTheBackend() }
+        rule.waitRunningMain { !subscribedAtTheBackend() }
     }
 }

@@ -1,7 +1,6 @@
 package app.parcel
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -16,6 +15,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
 import app.testing.FinanceGraph
+import app.testing.waitForText
 import app.testing.await
 import app.theme.ArxTheme
 import org.junit.After
@@ -23,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import plan.TabPlanRoute
 import app.usecase.GoalProgressUseCase
@@ -37,10 +36,6 @@ class GoalScreensTest {
 
     @After fun close() = g.close()
 
-    private fun waitForText(text: String) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
 
     @Test
     fun goalIsCreatedItsProgressFollowsDepositsAndWithdrawalsAndItIsDeleted() {
@@ -61,26 +56,26 @@ class GoalScreensTest {
             }
         }
         rule.onNodeWithText("Salvar").performClick()
-        waitForText("Informe um nome")
+        rule.waitForText("Informe um nome")
 
         rule.onNodeWithText("Nome").performTextInput("Viagem")
         rule.onNodeWithText("Valor alvo").performTextInput("100000")
         rule.onNodeWithText("Valor já guardado").performTextInput("20000")
         rule.onNodeWithText("Salvar").performClick()
-        waitForText("20% guardado")
+        rule.waitForText("20% guardado")
         rule.onNodeWithText("Viagem").performClick()
 
-        waitForText("Histórico")
+        rule.waitForText("Histórico")
         rule.onNodeWithText("Valor").performTextInput("30000")
         rule.onNodeWithText("Guardar").performClick()
-        waitForText("50% guardado")
+        rule.waitForText("50% guardado")
         rule.onNodeWithText("R$\u00A0300,00").performTextClearance()
         rule.onNodeWithText("Valor").performTextInput("10000")
         rule.onNodeWithText("Retirar").performClick()
-        waitForText("40% guardado")
+        rule.waitForText("40% guardado")
 
         rule.onNodeWithText("Excluir meta").performScrollTo().performClick()
-        waitForText("Metas")
+        rule.waitForText("Metas")
         g.goals.observeGoals().await { it.isEmpty() }
     }
 }

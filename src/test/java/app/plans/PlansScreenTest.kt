@@ -1,7 +1,6 @@
 package app.plans
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -15,6 +14,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
 import app.testing.NetworkStack
+import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import checkout.BillingViewModel
 import com.landevan.financas.BuildConfig
@@ -25,7 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +34,6 @@ class PlansScreenTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
     private val net = NetworkStack(ApplicationProvider.getApplicationContext())
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     @Test
     fun plansComeFromTheBackendAndChoosingPlusOpensItsCheckoutWhileThePlanStaysFree() {
@@ -48,12 +46,12 @@ class PlansScreenTest {
                 chosen?.let { PlanScreen(it, { chosen = null }, {}, billing) } ?: PlansScreen({}, { chosen = it }, plans)
             }
         }
-        waitFor { rule.onAllNodesWithText("Plano atual").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitRunningMain { rule.onAllNodesWithText("Plano atual").fetchSemanticsNodes().isNotEmpty() }
         // The free plan is the current one: its card has no "Escolher", so the first one is Plus's.
         assertEquals(2, rule.onAllNodesWithText("Escolher").fetchSemanticsNodes().size)
         rule.onAllNodesWithText("Escolher").onFirst().performScrollTo().performClick()
 
-        waitFor { billing.checkoutResult.value != null }
+        rule.waitRunningMain { billing.checkoutResult.value != null }
         assertTrue(billing.checkoutResult.value!!.checkoutUrl.startsWith(BuildConfig.BACKEND_BASE_URL))
         rule.onAllNodesWithText("Plus").onFirst().assertExists()
         assertEquals("free", runBlocking { net.api.getBankPlan() }.plan)

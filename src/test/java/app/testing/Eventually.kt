@@ -1,6 +1,8 @@
 package app.testing
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper, where view models' coroutines resume, until [done] holds; fails after [timeoutMs]. */
@@ -13,3 +15,11 @@ fun eventually(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Waits in a compose test until [condition] holds, running the main looper, where the view models' coroutines resume. */
+fun ComposeTestRule.waitRunningMain(timeoutMs: Long = 10_000, condition: () -> Boolean) =
+    waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+/** Waits until a node whose text contains [text] shows. */
+fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) =
+    waitRunningMain(timeoutMs) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }

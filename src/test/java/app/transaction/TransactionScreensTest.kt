@@ -1,7 +1,6 @@
 package app.transaction
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,6 +13,7 @@ import app.finance2.TransactionType
 import app.lookup.TransactionLookup
 import app.recent.RecentTransactionsUseCase
 import app.testing.FinanceGraph
+import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import app.ui.support.TransactionTypePicker
 import java.time.LocalDate
@@ -25,7 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import section.TabSectionRoute
 
@@ -38,7 +37,6 @@ class TransactionScreensTest {
 
     @After fun close() = g.close()
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun balance(id: Long) = runBlocking { g.accounts.getAccount(id)!!.currentBalance.cents }
 
@@ -57,19 +55,19 @@ class TransactionScreensTest {
         var closed = 0
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { TransactionTypePicker(type, { closed++ }, vm) } }
         rule.onNodeWithText("Salvar").performClick()
-        waitFor { rule.onAllNodesWithText("Informe um valor").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitRunningMain { rule.onAllNodesWithText("Informe um valor").fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNodeWithText("Valor").performTextInput("5000")
         pick("Conta", "Carteira")
         pick("Categoria", "Alimentação")
         rule.onNodeWithText("Salvar").performClick()
-        waitFor { closed == 1 }
+        rule.waitRunningMain { closed == 1 }
         assertEquals(95_000L, balance(wallet))
 
         rule.onNodeWithText("Transferência").performClick()
         pick("Conta de destino", "Banco")
         rule.onNodeWithText("Salvar").performClick()
-        waitFor { closed == 2 }
+        rule.waitRunningMain { closed == 2 }
         assertEquals(listOf(90_000L, 5_000L), listOf(balance(wallet), balance(bank)))
     }
 
@@ -84,13 +82,13 @@ class TransactionScreensTest {
         assertEquals(78_000L, balance(id))
         val vm = g.vm(TransactionsViewModel(g.transactions, g.categories, g.accounts, g.period, g.clock))
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { TabSectionRoute({}, viewModel = vm) } }
-        waitFor { rule.onAllNodesWithText("Padaria").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitRunningMain { rule.onAllNodesWithText("Padaria").fetchSemanticsNodes().isNotEmpty() }
         val top = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
         assertTrue(top("08/03/2024") < top("Reembolso") && top("Reembolso") < top("Mercado do mês") && top("Mercado do mês") < top("05/03/2024") && top("05/03/2024") < top("Padaria"))
 
         rule.onAllNodesWithContentDescription("Excluir")[1].performClick()
         rule.onAllNodesWithText("Excluir").onLast().performClick()
-        waitFor { rule.onAllNodesWithText("Mercado do mês").fetchSemanticsNodes().isEmpty() }
+        rule.waitRunningMain { rule.onAllNodesWithText("Mercado do mês").fetchSemanticsNodes().isEmpty() }
         assertEquals(108_000L, balance(id))
     }
 }

@@ -1,7 +1,6 @@
 package app.confirmemail.ui
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +11,7 @@ import app.auth.AuthRepository
 import app.finance2.SessionState
 import app.profile.ProfileViewModel
 import app.testing.NetworkStack
+import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +28,6 @@ class AccountScreenTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
     private val net = NetworkStack(ApplicationProvider.getApplicationContext())
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -40,7 +38,7 @@ class AccountScreenTest {
         runBlocking { auth.register("Duda", email, "senha-forte-1") }
         var upgrade = false
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { AccountScreen({}, { upgrade = true }, ProfileViewModel(auth)) } }
-        waitFor { shows("Duda") }
+        rule.waitRunningMain { shows("Duda") }
         rule.onNodeWithText(email).assertExists()
         rule.onNodeWithText("Plano: free").assertExists()
         rule.onNodeWithText("Não confirmado").assertExists()
@@ -49,10 +47,10 @@ class AccountScreenTest {
 
         assertEquals(1, NetworkStack.outbox(email).size)
         rule.onNodeWithText("Reenviar e-mail de confirmação").performClick()
-        waitFor { shows("E-mail de confirmação reenviado.") }
+        rule.waitRunningMain { shows("E-mail de confirmação reenviado.") }
         assertEquals(2, NetworkStack.outbox(email).size)
 
         rule.onNodeWithText("Sair").performClick()
-        waitFor { auth.sessionFlow.value == SessionState.SignedOut }
+        rule.waitRunningMain { auth.sessionFlow.value == SessionState.SignedOut }
     }
 }
