@@ -3,16 +3,10 @@ package goals
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material3.Icon
+import androidx.compose.runtime.getValue
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -24,6 +18,7 @@ import app.theme.ArxTheme
 import app.ui.AmountText
 import app.ui.ArxCard
 import app.ui.components.LabeledValue
+import app.components.TabHeader
 import components.ScreenContainer
 import androidx.compose.foundation.layout.PaddingValues
 
@@ -42,13 +37,7 @@ fun TabGoalsRoute(
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     ScreenContainer(PaddingValues()) {
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
-            Text("Dívidas", style = MaterialTheme.typography.headlineSmall)
-            OutlinedButton(onClick = onAdd) {
-                Icon(Icons.Default.Add, null)
-                Text("Adicionar", Modifier.padding(start = ArxTheme.spacing.xs))
-            }
-        }
+        TabHeader("Dívidas", "Adicionar", onAdd)
         ArxCard(highlighted = true) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 LabeledValue("Total devido") { AmountText(state.totalOwed, style = MaterialTheme.typography.titleMedium) }

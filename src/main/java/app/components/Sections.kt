@@ -18,6 +18,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
+import app.theme.ArxTheme
 
 /** A section's title, with an optional action at its end. */
 @Composable
@@ -60,6 +66,18 @@ fun <T> AccountPicker(
                     onSelect(option)
                 })
             }
+        }
+    }
+}
+
+/** A tab's title with its outlined add button (the form of OutlinedButtonContent: an add icon and [addLabel]). */
+@Composable
+fun TabHeader(title: String, addLabel: String, onAdd: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+        Text(title, style = MaterialTheme.typography.headlineSmall)
+        OutlinedButton(onClick = onAdd) {
+            Icon(Icons.Default.Add, null)
+            Text(addLabel, Modifier.padding(start = ArxTheme.spacing.xs))
         }
     }
 }

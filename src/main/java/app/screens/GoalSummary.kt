@@ -6,8 +6,8 @@ import app.compose.actions.ScreenContent
 import app.finance2.Bill
 import app.parcel.GoalDetailUi
 
-/** The goal detail's summary: the goal card of ScreenContent kind 5 (name, saved of target, progress). */
+/** The goal detail's summary: the goal card of ScreenContent kind 5 (name, saved of target, progress); [uiState] is the detail's, which holds [goal]. */
 @Composable
 fun GoalSummary(goal: Bill, uiState: State<GoalDetailUi>) {
-    ScreenContent(uiState.value.goal ?: goal, 5)(null)
+    ScreenContent(goal, 5)(null)
 }
