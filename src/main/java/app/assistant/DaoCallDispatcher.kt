@@ -154,7 +154,7 @@ class DaoCallDispatcher(
             val viewModel = first as NotificationSettingsViewModel
             val settings = second as NotificationSettings
             val enabled = p1 as Boolean
-            viewModel.setQuietHours(enabled, settings.dailyLimit, settings.quietEndHour)
+            viewModel.setQuietHours(enabled, settings.quietStartHour, settings.quietEndHour)
             Unit
         }
         else -> Unit

@@ -4,13 +4,20 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -21,6 +28,7 @@ import app.journey.LockedStepContent
 import app.journey.PlanItem
 import app.journey.SeasonTitle
 import app.journey.StepState
+import app.notifications.SettingsComposables
 import app.theme.AppIcons
 
 /** The journey's trail pieces. */
@@ -64,5 +72,36 @@ object JourneyComponents {
     @Composable
     fun SeasonHeader(seasonNumber: Int, locked: Boolean) {
         SeasonTitle.Content(seasonNumber, locked)
+    }
+
+    /** A settings row with its switch. */
+    @Composable
+    fun ToggleRow(label: String, checked: Boolean, enabled: Boolean, onCheckedChange: (Boolean) -> Unit) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(label, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+            Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+        }
+    }
+
+    /** A settings row with its value between the "Diminuir" and "Aumentar" buttons. */
+    @Composable
+    fun StepperRow(label: String, value: String, decreaseEnabled: Boolean, increaseEnabled: Boolean, onDecrease: () -> Unit, onIncrease: () -> Unit) {
+        Column(Modifier.fillMaxWidth()) {
+            Text(label, style = MaterialTheme.typography.bodyLarge)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = onDecrease, enabled = decreaseEnabled, content = SettingsComposables.DECREASE_BUTTON)
+                Text(value, style = MaterialTheme.typography.titleMedium)
+                TextButton(onClick = onIncrease, enabled = increaseEnabled, content = SettingsComposables.INCREASE_BUTTON)
+            }
+        }
+    }
+
+    /** Whether the rows are locked: true while a save runs. */
+    fun isLocked(saving: State<Boolean>): Boolean = saving.value
+
+    /** [hour] moved by [delta] around the clock, skipping [other] so the quiet window never gets empty. */
+    fun stepHour(hour: Int, delta: Int, other: Int): Int {
+        val next = Math.floorMod(hour + delta, 24)
+        return if (next == other) Math.floorMod(next + delta, 24) else next
     }
 }

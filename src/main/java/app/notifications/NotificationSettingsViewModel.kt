@@ -3,6 +3,7 @@ package app.notifications
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.finance2.NotificationSettings
+import app.finance2.UpdateInfo
 import app.notification.NotificationHistoryHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,4 +52,8 @@ class NotificationSettingsViewModel(
             }
         }
     }
+
+    fun setTypeEnabled(type: UpdateInfo, enabled: Boolean) = saveSettings(SetTypeEnabledJob(this, type, enabled))
+
+    fun setQuietHours(enabled: Boolean, startHour: Int, endHour: Int) = saveSettings(SetQuietHoursJob(this, enabled, startHour, endHour))
 }

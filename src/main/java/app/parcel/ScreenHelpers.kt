@@ -92,43 +92,11 @@ abstract class ScreenHelpers : C1.g_2 {
 
         @Composable
         @JvmStatic
-        fun AboutScreen(onBack: () -> Unit) {
-            ScreenScaffold("Sobre o Finlar", onBack, content = { AboutContent() })
-        }
-
-        @Composable
-        @JvmStatic
-        fun AppearanceScreen(onBack: () -> Unit, viewModel: AppearanceViewModel = hiltViewModel()) {
-            val themeMode = collectStateWithLifecycle(viewModel.themeMode)
-            val options = listOf(
-                "system" to "Autom\u00e1tico (sistema)",
-                "light" to "Claro",
-                "dark" to "Escuro"
-            )
-            ScreenScaffold("Apar\u00eancia", onBack, content = { AppearanceOptions(options, viewModel, themeMode) })
-        }
-
-        @Composable
-        @JvmStatic
         fun ValueNode(value: b2.l_2) {
             ComposeNode<Any, b2.a_2>(
                 factory = i2.p_2.a,
                 update = { set(value, i2.e_2.r) }
             )
-        }
-
-        @Composable
-        @JvmStatic
-        fun <T> collectStateWithLifecycle(flow: StateFlow<T>): State<T> {
-            val lifecycle = LocalLifecycleOwner.current.lifecycle
-            // Starting from the flow's current value gives the first frame data. Collection runs
-            // only while the lifecycle is at least STARTED and resumes when it returns there. A
-            // new flow or lifecycle restarts the producer.
-            return produceState(flow.value, flow, lifecycle, Lifecycle.State.STARTED, EmptyCoroutineContext) {
-                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    flow.collect { value = it }
-                }
-            }
         }
 
         @JvmStatic
