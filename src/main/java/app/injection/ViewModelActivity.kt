@@ -2,7 +2,7 @@ package app.injection
 
 import android.os.Bundle
 
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 import com.landevan.financas.MainActivity
@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-abstract class ViewModelActivity : ComponentActivity(), GeneratedComponentManagerHolder {
+abstract class ViewModelActivity : FragmentActivity(), GeneratedComponentManagerHolder {
     @JvmField
     var viewModelHolder: SavedStateHandleHolder? = null
     @JvmField

@@ -1,7 +1,7 @@
 package app.lock
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 internal val ButtonLabelContent: @Composable RowScope.() -> Unit = {

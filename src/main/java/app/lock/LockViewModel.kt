@@ -75,6 +75,11 @@ internal class LockViewModel(
         }
     }
 
+    /** On each return to the app (ON_RESUME): locks again once the timeout since the last unlock has passed. */
+    fun checkLock() {
+        viewModelScope.launch { LockTimeoutCheck(this@LockViewModel)() }
+    }
+
     private suspend fun saveLastUnlockTime() {
         val now = System.currentTimeMillis()
         prefs.setLastUnlockTime(now)

@@ -20,6 +20,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
 import app.auth.SessionStore
 import app.confirmemail.ui.OnboardingViewModel
+import app.lock.LockPreferences
+import app.lock.LockViewModel
 import app.navigation.DeepLinks
 import app.prefs.NotificationPrefs
 import app.prefs.OnboardingPrefs
@@ -54,7 +56,8 @@ class AppShellTest {
         val owner = object : ViewModelStoreOwner {
             override val viewModelStore = ViewModelStore()
         }
-        for (vm in listOf(root, GateViewModel(RemoteSettingsRepository(net.api, net.dataStore, net.json)))) {
+        val lock = LockViewModel(ApplicationProvider.getApplicationContext(), LockPreferences(net.dataStore))
+        for (vm in listOf(root, GateViewModel(RemoteSettingsRepository(net.api, net.dataStore, net.json)), lock)) {
             ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T

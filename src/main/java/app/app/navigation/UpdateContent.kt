@@ -21,6 +21,7 @@ import app.finance2.NeedsVerification
 import app.finance2.Ready
 import app.finance2.SessionState
 import app.glance.util.emailSignInScreen
+import app.lock.LockGate
 import app.onboarding.AuthForm
 import app.onboarding.OnboardingAnswers
 import app.settings.SettingsViewModel
@@ -140,11 +141,14 @@ class UpdateContent {
                 // Branch 1 wraps branch 0 in a remembered lambda; the same seven fields are
                 // handed on so every layer sees the same state holders. The wrapper it was
                 // handed to (minified h0.j_2.h, called with two defaults and the content) stands
-                // in no file, so only the content stands here.
-                UpdateContent(
-                    viewModel as OnboardingViewModel, updateInfo as CoroutineScope, actions as SettingsViewModel, uiState as State<SessionState>,
-                    flagState as MutableState<Boolean>, textState as MutableState<*>, labelState as State<String>, 0
-                ).Content()
+                // in no file; the app lock, LockGate, stands in its place: between the
+                // maintenance gate and the auth switch, it covers the whole app.
+                LockGate {
+                    UpdateContent(
+                        viewModel as OnboardingViewModel, updateInfo as CoroutineScope, actions as SettingsViewModel, uiState as State<SessionState>,
+                        flagState as MutableState<Boolean>, textState as MutableState<*>, labelState as State<String>, 0
+                    ).Content()
+                }
             }
             2 -> {
                 // Branch 2 wraps branch 1 the same way, adding one more layer around the
