@@ -21,7 +21,8 @@ for aar in "$aars"/*.aar; do
   done
   rm -rf "$dir/classes.jar" "$dir/libs"
   if [ -d "$dir/res" ]; then
-    find "$dir/res" -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?$' -exec rm -rf {} +
+    # layouts of API 31+ stay (Glance's widget containers; plain attributes only)
+    find "$dir/res" -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?$' ! -name 'layout-v*' -exec rm -rf {} +
     find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr name="android:lStar"\s*/>#<attr name="android_lStar" format="float"/>#g' {} +

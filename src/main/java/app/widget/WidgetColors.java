@@ -13,6 +13,8 @@ public abstract class WidgetColors {
     public static final ColorPair warningColors;
     public static final ColorPair infoColors;
     public static final ColorPair defaultColors;
+    // The balance on the widget, in the text colour.
+    public static final ColorPair balanceColors;
 
     static {
         // Each value is a packed 32-bit ARGB color, and all of these have their top byte set.
@@ -23,5 +25,6 @@ public abstract class WidgetColors {
         infoColors = new ColorPair(ColorConverter.fromLong(4288309760L), ColorConverter.fromLong(4293506124L));
         // Its second color is the same value used as the first color of negativeColors.
         defaultColors = new ColorPair(ColorConverter.fromLong(4294967295L), ColorConverter.fromLong(4279509277L));
+        balanceColors = negativeColors;
     }
 }

@@ -6,6 +6,7 @@ import androidx.work.WorkerFactory
 import app.injection.AppComponent
 import app.injection.ArxApplicationInjector
 import app.injection.CrashlyticsCollectionSetter
+import app.notification.NotificationDependencies
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -40,6 +41,11 @@ class ArxApplication : Application(), GeneratedComponentManagerHolder, Configura
         val component = generatedComponent() as AppComponent
         scope.launch {
             component.privacyPreferencesProvider.get().crashFlow.collect(CrashlyticsCollectionSetter(this@ArxApplication))
+        }
+        // The notification check runs 30 s after the data changes (and once for the data found at
+        // start): Room's announcement of a change, as the insights read it.
+        scope.launch {
+            component.insightDatabaseHolderProvider.get().changes().collect { NotificationDependencies.schedule(this@ArxApplication) }
         }
     }
 }
