@@ -14,23 +14,21 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.actions.FinanceViewModel
 import app.compose.actions.accountsTabContent
-import app.finance2.Account
-import app.finance2.CreditCard
 import components.ScreenScaffold
 
 /**
  * "Contas e cartões", the route that ComposableRouteContent index 5 calls ExpenseForm: the tab
  * content accountsTabContent, an add button for a new account, and the view model's messages.
  * [onSave] opens a new account, [onCancel] the Open Finance card, [onPickCategory] an account,
- * [onDelete] a new card and [onUpdateCategory] a card.
+ * [onDelete] a new card and [onUpdateCategory] a card (by id, as their routes take it).
  */
 @Composable
 fun ExpenseForm(
     onSave: () -> Unit,
     onCancel: () -> Unit,
-    onPickCategory: (Account) -> Unit,
+    onPickCategory: (Long) -> Unit,
     onDelete: () -> Unit,
-    onUpdateCategory: (CreditCard) -> Unit,
+    onUpdateCategory: (Long) -> Unit,
     onBack: () -> Unit,
     viewModel: FinanceViewModel = hiltViewModel(),
 ) {
@@ -43,6 +41,6 @@ fun ExpenseForm(
         snackbarHost = { SnackbarHost(snackbar) },
         actions = { IconButton(onClick = onSave) { Icon(Icons.Default.Add, "Nova conta") } },
     ) {
-        accountsTabContent(onCancel, uiState, onPickCategory, onDelete, onUpdateCategory)(Modifier)
+        accountsTabContent(onCancel, uiState, { onPickCategory(it.id) }, onDelete, { onUpdateCategory(it.id) })(Modifier)
     }
 }

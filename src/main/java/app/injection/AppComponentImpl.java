@@ -37,8 +37,8 @@ public final class AppComponentImpl
 
   // Keys of the view models this component can create.
   public final Map<Class<?>, Boolean> createClassNameMap() {
-      // Expected size is 36, matching the 36 keys added below.
-      MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(36);
+      // Expected size is 37, matching the 37 keys added below.
+      MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(37);
       Boolean trueValue = Boolean.TRUE;
       builder.put("app.confirmemail.ui.NewsletterViewModel", trueValue);
       builder.put("app.compose.actions.FinanceViewModel", trueValue);
@@ -76,6 +76,7 @@ public final class AppComponentImpl
       builder.put("app.notifications.SettingsViewModel", trueValue);
       builder.put("app.transaction.TransactionViewModel", trueValue);
       builder.put("app.transaction.TransactionsViewModel", trueValue);
+      builder.put("app.profile.ProfileViewModel", trueValue);
       return LazyClassKeyMap.of(builder.build());
   }
 

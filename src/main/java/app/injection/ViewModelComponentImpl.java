@@ -30,6 +30,7 @@ public final class ViewModelComponentImpl implements HiltViewModelFactory.ViewMo
     GeneratedComponent, ViewModelComponent {
   public final AppComponent component;
   public final ViewModelSwitchingProvider transferViewModel2Provider;
+  public final ViewModelSwitchingProvider profileViewModelProvider;
   public final ViewModelSwitchingProvider importViewModel2Provider;
   public final ViewModelSwitchingProvider recurringTransactionViewModel2Provider;
   public final ViewModelSwitchingProvider accountViewModelProvider;
@@ -76,7 +77,7 @@ public final class ViewModelComponentImpl implements HiltViewModelFactory.ViewMo
 
     this.savedStateHandle = savedStateHandle;
 
-    // Ids 0 to 35 must stay unique and contiguous; the id, not the field name, decides which
+    // Ids 0 to 36 must stay unique and contiguous; the id, not the field name, decides which
     // object a provider returns, so reordering these lines or renumbering changes what each field
     // yields.
     this.transferViewModel2Provider = new ViewModelSwitchingProvider(component, this, 0);
@@ -115,6 +116,7 @@ public final class ViewModelComponentImpl implements HiltViewModelFactory.ViewMo
     this.historyViewModelProvider = new ViewModelSwitchingProvider(component, this, 33);
     this.settingsViewModelProvider = new ViewModelSwitchingProvider(component, this, 34);
     this.categoryViewModelProvider = new ViewModelSwitchingProvider(component, this, 35);
+    this.profileViewModelProvider = new ViewModelSwitchingProvider(component, this, 36);
   }
 
   /**
@@ -180,7 +182,7 @@ public final class ViewModelComponentImpl implements HiltViewModelFactory.ViewMo
   /** The view models this component creates, by class name (the keys of AppComponentImpl). */
   @Override
   public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-    MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(36);
+    MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(37);
     builder.put("app.confirmemail.ui.NewsletterViewModel", (Provider) transferViewModel2Provider);
     builder.put("app.compose.actions.FinanceViewModel", (Provider) importViewModel2Provider);
     builder.put("app.lock.LockViewModel", (Provider) recurringTransactionViewModel2Provider);
@@ -217,6 +219,7 @@ public final class ViewModelComponentImpl implements HiltViewModelFactory.ViewMo
     builder.put("app.notifications.SettingsViewModel", (Provider) historyViewModelProvider);
     builder.put("app.transaction.TransactionViewModel", (Provider) settingsViewModelProvider);
     builder.put("app.transaction.TransactionsViewModel", (Provider) categoryViewModelProvider);
+    builder.put("app.profile.ProfileViewModel", (Provider) profileViewModelProvider);
     return LazyClassKeyMap.of(builder.build());
   }
 

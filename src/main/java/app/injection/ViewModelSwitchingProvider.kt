@@ -44,6 +44,7 @@ import app.tools.AppServices
 import dashboard.DashboardViewModel as ReportsViewModel
 import app.transaction.TransactionViewModel
 import app.transaction.TransactionsViewModel
+import app.profile.ProfileViewModel
 import app.usecase.GoalProgressUseCase
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 
@@ -61,7 +62,7 @@ class ViewModelSwitchingProvider<T>(
     override fun get(): T {
         @Suppress("UNCHECKED_CAST")
         return when (id) {
-            // Ids 0 through 35 are mapped. Any other id throws AssertionError carrying that id, so
+            // Ids 0 through 36 are mapped. Any other id throws AssertionError carrying that id, so
             // a new ViewModel needs a branch here.
             0 -> NewsletterViewModel(
                 component.authRepositoryProvider.get(),
@@ -296,6 +297,7 @@ class ViewModelSwitchingProvider<T>(
                 component.monthViewModelProvider.get(),
                 component.timeSourceProvider.get()
             ) as T
+            36 -> ProfileViewModel(component.authRepositoryProvider.get()) as T
             else -> throw AssertionError(id)
         }
     }

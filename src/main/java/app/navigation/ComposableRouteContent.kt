@@ -1,50 +1,42 @@
 package app.navigation
 
-import app.emptystate.EmptyStateView
 import app.expense.ExpenseForm
 import app.collections.CollectionsScreen
-import app.suggestion.SuggestionType
-import app.accounts.AccountSheet
-import app.accounts.CardSheet
+import model.FeedbackType as SuggestionType
+import app.compose.actions.AccountSheet
+import app.compose.actions.CardSheet
 import app.assistant.AssistantScreen
-import app.datepicker.DatePicker
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.debt.NewDebtScreen
-import app.di.DiScreen
 import app.featureflags.JourneyScreen
 import app.notifications.SecuritySettingsScreen
 import app.parcel.GoalDetailScreen
-import app.parcel.InsightsScreen
+import app.insights.InsightsScreen
 import app.parcel.IntelligenceScreen
-import app.parcel.ParcelDetail
-import app.parcel.ParcelForm
-import app.parcel.ParcelList
-import app.parcel.ParcelScreen
-import app.transaction.TransactionType
-import app.ui.support.SupportScreen
+import app.debt.DebtDetailScreen as ParcelDetail
+import app.bank.BankScreen as ParcelScreen
+import app.finance2.TransactionType
+import notifications.NotificationsScreen as SupportScreen
 import app.ui.support.SupportSheet
 import app.ui.support.TransactionTypePicker
-import feedback.FeedbackSheet
-import app.settings.SettingsScreen
 import kotlin.jvm.functions.Function2
 import app.plans.PlanScreen
 import app.plans.PlanSelector
-import app.plans.PlanSummary
 
 // Content of one navigation route, chosen by routeIndex.
 internal class ComposableRouteContent(
 	private val navController: NavHostController,
 	private val routeIndex: Int,
-) : Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+) {
 	/**
 	 * The route index is fixed at construction, so one instance always renders the same screen;
 	 * the back stack entry only supplies arguments.
 	 */
 	@Composable
-	override operator fun invoke(
+	operator fun invoke(
 		AnimatedContent: AnimatedContentScope,
 		backStackEntry: NavBackStackEntry,
 	) {

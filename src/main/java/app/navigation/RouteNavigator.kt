@@ -1,9 +1,10 @@
 package app.navigation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
-import app.finance2.FeedbackType
+import model.FeedbackType
 import app.routing.navigateTo
 
 // kind selects which navigation action this instance performs
@@ -11,7 +12,7 @@ class RouteNavigator(val navController: NavController, val kind: Int) : (Any?) -
     /**
      * The owner argument is not kept; only navController and kind are used.
      */
-    constructor(owner: w.h_2, navController: NavController, kind: Int) : this(navController, kind)
+    constructor(owner: AnimatedContentScope, navController: NavController, kind: Int) : this(navController, kind)
 
     override fun invoke(value: Any?) {
         when (kind) {

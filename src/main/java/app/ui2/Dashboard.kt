@@ -16,11 +16,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navOptions
 import app.navigation.DeepLinks as NavigationEvents
 import app.navigation.TopLevelDestination
 import app.confirmemail.ui.OnboardingViewModel
@@ -106,18 +104,4 @@ fun AccountScreen(
     }
 }
 
-/**
- * Pops back to the graph's start destination and saves that back stack. launchSingleTop avoids a
- * duplicate copy of the destination, and restoreState brings back its saved stack when a tab is
- * reselected.
- */
-fun navigateToTopLevel(navController: NavHostController, destination: TopLevelDestination) {
-    navController.navigate(destination.route, navOptions {
-        popUpTo(navController.graph.findStartDestination().id) {
-            saveState = true
-        }
-        launchSingleTop = true
-        restoreState = true
-    })
-}
 

@@ -25,10 +25,21 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.confirmemail.ui.OnboardingViewModel
 import app.finance2.SessionState
+import app.navigation.ComposableRouteContent
+import app.navigation.RouteAction
+import app.navigation.RouteArgAction
+import app.navigation.ScreenAction
 import app.navigation.TopLevelDestination
 import app.navigation.UpdateContent
+import app.routing.navigateTo
 import app.settings.SettingsViewModel
+import goals.TabGoalsRoute
+import home.TabHomeRoute
 import kotlinx.coroutines.CoroutineScope
+import more.TabMoreRoute
+import plan.TabPlanRoute
+import reports.TabReportsRoute
+import section.TabSectionRoute
 
 /**
  * The root layers under the theme: UpdateContent's outermost branch (4), which wraps the offline
@@ -49,7 +60,7 @@ fun MainNavigationScreen(
     UpdateContent(viewModel, scope, rootViewModel, userState, showDialog, pendingValue, rootState, 4).Content()
 }
 
-/** The tabs; nested screens hide the bar. A tab click goes through [navigateToTopLevel]. */
+/** The tabs; nested screens hide the bar. A tab click goes through [navigateTo]. */
 @Composable
 fun AppBottomBar(destination: NavDestination?, navController: NavHostController, isTopLevel: Boolean) {
     if (!isTopLevel) return
@@ -57,7 +68,7 @@ fun AppBottomBar(destination: NavDestination?, navController: NavHostController,
         TopLevelDestination.entries.forEach { tab ->
             NavigationBarItem(
                 selected = destination?.hierarchy?.any { it.route == tab.route } == true,
-                onClick = { navigateToTopLevel(navController, tab) },
+                onClick = { navigateTo(navController, tab) },
                 icon = { Icon(tab.icon, null) },
                 label = { Text(tab.label) },
             )
@@ -97,11 +108,17 @@ fun QuickActionsSheet(onDismiss: () -> Unit, onSelect: (String) -> Unit) {
     }
 }
 
+/** The routes of ComposableRouteContent, by its index (survey A §J7). */
+private val routes = listOf(
+    "tx/new/{mode}", "debt/new", "about", "company-cards", "goal/{goalId}", "accounts", "account", "plans",
+    "billing/{plan}", "assistant", "privacy", "account/new", "account/{accountId}", "card/new", "card/{cardId}",
+    "appearance", "goal/new", "insights", "insights/{id}", "debt/{debtId}", "intelligence", "journey", "security",
+    "notifications", "categories", "help", "feedback/{type}", "bank/connect",
+)
+
 /**
- * The navigation graph (survey A §J7). The tab screens (NavComposables' TabHomeRoute, TabGoalsRoute...)
- * and the screens of ComposableRouteContent are not in the build yet: their routes stand here without a
- * body, so the bottom bar, the quick actions and the deep links reach them, and each screen joins
- * its route with its area.
+ * The navigation graph: the tab bodies (the form of NavComposables, kinds 0-6: kinds 1 and 2, the
+ * transactions, share one route off the bar) and the routes of ComposableRouteContent.
  */
 @Composable
 fun AppNavHost(
@@ -112,11 +129,20 @@ fun AppNavHost(
     padding: PaddingValues,
 ) {
     NavHost(navController, startDestination = TopLevelDestination.HOME.route, modifier = Modifier.padding(padding)) {
-        TopLevelDestination.entries.forEach { tab -> composable(tab.route) {} }
-        composable("tx/new/{mode}") {}
-        composable("debt/new") {}
-        composable("assistant") {}
-        composable("insights") {}
-        composable("insights/{id}") {}
+        composable(TopLevelDestination.HOME.route) {
+            TabHomeRoute(RouteAction(navController, 18), RouteAction(navController, 22), RouteAction(navController, 23))
+        }
+        composable("transactions") { TabSectionRoute(ScreenAction(navController, 2), navController = navController) }
+        composable(TopLevelDestination.REPORTS.route) { TabReportsRoute(ScreenAction(navController, 19), navController) }
+        composable(TopLevelDestination.DEBTS.route) {
+            TabGoalsRoute(ScreenAction(navController, 20), RouteArgAction(navController, 10), navController = navController)
+        }
+        composable(TopLevelDestination.GOALS.route) {
+            TabPlanRoute(ScreenAction(navController, 21), RouteArgAction(navController, 11), navController = navController)
+        }
+        composable(TopLevelDestination.MORE.route) { TabMoreRoute(RouteArgAction(navController, 12), navController = navController) }
+        routes.forEachIndexed { index, route ->
+            composable(route) { entry -> ComposableRouteContent(navController, index)(this, entry) }
+        }
     }
 }

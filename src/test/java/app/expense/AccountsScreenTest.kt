@@ -53,7 +53,7 @@ class AccountsScreenTest {
             var account by remember { mutableStateOf<Long?>(null) }
             var card by remember { mutableStateOf<Long?>(null) }
             ArxTheme.ArxThemeContent(darkTheme = false) {
-                ExpenseForm({ account = 0 }, {}, { account = it.id }, { card = 0 }, { card = it.id }, {}, vm)
+                ExpenseForm({ account = 0 }, {}, { account = it }, { card = 0 }, { card = it }, {}, vm)
                 account?.let { AccountSheet(it.takeIf { id -> id > 0 }, { account = null }, vm) }
                 card?.let { CardSheet(it.takeIf { id -> id > 0 }, { card = null }, vm) }
             }

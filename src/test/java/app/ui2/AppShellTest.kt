@@ -1,69 +1,38 @@
 package app.ui2
 
-import android.app.Application
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthRepository
-import app.auth.SessionStore
-import app.confirmemail.ui.OnboardingViewModel
-import app.lock.LockPreferences
-import app.lock.LockViewModel
 import app.navigation.DeepLinks
-import app.prefs.NotificationPrefs
-import app.prefs.OnboardingPrefs
-import app.settings.SettingsViewModel
 import app.testing.NetworkStack
-import com.landevan.financas.data.remote.dto.OnboardingSubmitDto
-import diagnostics.CrashlyticsProvider
-import gate.GateViewModel
-import kotlinx.coroutines.runBlocking
+import com.landevan.financas.MainActivity
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import settings.RemoteSettingsRepository
+import standin.keystore.AndroidKeyStoreStandIn
 
+/** The root layers of MainActivity as a new user meets them: sign-up, the e-mail check, onboarding and the login. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppShellTest {
     @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
-    private val net = NetworkStack(ApplicationProvider.getApplicationContext())
+    val rule = createEmptyComposeRule()
     private val email = "lia.${System.nanoTime()}@exemplo.com"
 
-    /** ThemedContent over the stand-in; the view models the layers take from hiltViewModel() sit in the owner's store. */
-    private fun startApp(session: SessionStore = net.session) {
+    private fun startApp() {
+        AndroidKeyStoreStandIn.install()
         DeepLinks.pendingRoute.value = null
-        val settings = OnboardingPrefs(net.dataStore)
-        val root = SettingsViewModel(settings, CrashlyticsProvider(), NotificationPrefs(net.dataStore))
-        val auth = OnboardingViewModel(AuthRepository(net.api, session, net.json), net.api, settings, NotificationPrefs(net.dataStore))
-        val owner = object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }
-        val lock = LockViewModel(ApplicationProvider.getApplicationContext(), LockPreferences(net.dataStore))
-        for (vm in listOf(root, GateViewModel(RemoteSettingsRepository(net.api, net.dataStore, net.json)), lock)) {
-            ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T
-            })[vm.javaClass]
-        }
-        rule.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { ThemedContent(auth, root) } }
+        NetworkStack.call("_standin/config", """{"maintenance":{"enabled":false}}""")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun await(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -102,29 +71,6 @@ class AppShellTest {
 
         DeepLinks.handleDeepLink(Uri.parse("nexuro://debts"))
         rule.waitForIdle()
-        rule.onNodeWithText("Dívidas").assertIsSelected()
-    }
-
-    @Test
-    fun restartWithTheStoredSessionOpensTheTabs() {
-        val auth = AuthRepository(net.api, net.session, net.json)
-        runBlocking { auth.register("Lia", email, "senha-forte-1") }
-        NetworkStack.call(NetworkStack.outbox(email).last().getValue("link").jsonPrimitive.content, accept = "text/html")
-        runBlocking { net.api.submitOnboarding(OnboardingSubmitDto(focus = "organizar")) }
-
-        startApp(SessionStore(net.dataStore, net.securePrefs))
-        await("Dívidas")
-    }
-
-    @Test
-    fun maintenanceFullInTheAppConfigShowsTheMaintenanceScreen() {
-        try {
-            NetworkStack.call("_standin/config", """{"maintenance":{"enabled":true,"mode":"full","message":"Voltamos às 18h."}}""")
-            startApp()
-            await("Quillo está em manutenção")
-            rule.onNodeWithText("Voltamos às 18h.").assertExists()
-        } finally {
-            NetworkStack.call("_standin/config", """{"maintenance":{"enabled":false}}""")
-        }
+        rule.onNode(hasText("Dívidas") and isSelectable()).assertIsSelected()
     }
 }

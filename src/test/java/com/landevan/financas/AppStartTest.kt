@@ -24,6 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +68,7 @@ class AppStartTest {
 
             controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("nexuro://debts")))
             rule.waitForIdle()
-            rule.onNodeWithText("Dívidas").assertIsSelected()
+            rule.onNode(hasText("Dívidas") and isSelectable()).assertIsSelected()
 
             controller.recreate()
             await("Dívidas")
