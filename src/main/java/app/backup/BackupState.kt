@@ -11,4 +11,10 @@ interface BackupState {
 
     /** Restored: the app closes itself shortly after (exitAfterDelay). */
     object Done : BackupState
+
+    /** What the backup tab shows as a failure: the view model's [Message]. */
+    typealias Failed = Message
 }
+
+/** The text of a [Message], under the name the backup tab reads. */
+val Message.message: String get() = text

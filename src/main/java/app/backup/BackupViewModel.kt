@@ -88,6 +88,14 @@ class BackupViewModel(
             .use { it.write(data) }
     }
 
+    /** "Substituir dados atuais": restores the backup read and confirmed. */
+    fun confirmRestore() {
+        viewModelScope.launch { restore() }
+    }
+
+    /** "Cancelar": drops the backup read. */
+    fun cancel() = clearBackup()
+
     fun clearBackup() {
         backupBytes = null
         password = null

@@ -38,3 +38,6 @@ sealed interface DownloadResult : UpdateResult
 data class ApkDownloadProgress(val fraction: Float) : DownloadResult
 
 internal typealias InstallReady = DownloadDone
+
+/** What the update's download button draws (UpdateRequiredContent names the install state so). */
+typealias DownloadInfo = InstallState

@@ -2,6 +2,9 @@ package app.injection
 
 import app.widget.WidgetUpdater
 
+import com.landevan.financas.update.UpdateNotificationWorker
+import com.landevan.financas.update.schedule
+
 import com.landevan.financas.MainActivity
 
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +16,8 @@ class StartupCheckCoroutine(val activity: MainActivity) : suspend (CoroutineScop
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val context = activity.applicationContext
+        // The daily check that announces a newer version while the app is closed.
+        UpdateNotificationWorker.schedule(context)
         WidgetUpdater.updateWidgets(context)
     }
 }

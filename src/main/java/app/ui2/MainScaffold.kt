@@ -27,13 +27,18 @@ import app.confirmemail.ui.OnboardingViewModel
 import app.finance2.SessionState
 import app.navigation.TopLevelDestination
 import app.navigation.UpdateContent
+import app.navigation.UpdateGate
+import app.download.UpdateViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.foundation.layout.fillMaxSize
 import app.settings.SettingsViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The root layers under the theme: UpdateContent's outermost branch (4), which wraps the offline
- * banner, the maintenance gate and the auth switch that ends in the main scaffold. A stored session
- * shows the spinner until its user is loaded (auth/me), which starts here.
+ * The root layers under the theme: the update layer (UpdateGate) over UpdateContent's outermost
+ * branch (4), which wraps the offline banner, the maintenance gate and the auth switch that ends in
+ * the main scaffold. A stored session shows the spinner until its user is loaded (auth/me), which
+ * starts here.
  */
 @Composable
 fun MainNavigationScreen(
@@ -44,9 +49,12 @@ fun MainNavigationScreen(
     showDialog: MutableState<Boolean>,
     pendingValue: MutableState<Any?>,
     userState: State<SessionState>,
+    updateViewModel: UpdateViewModel = hiltViewModel(),
 ) {
     LaunchedEffect(viewModel) { viewModel.auth.loadSession() }
-    UpdateContent(viewModel, scope, rootViewModel, userState, showDialog, pendingValue, rootState, 4).Content()
+    UpdateGate(Modifier.fillMaxSize(), updateViewModel) {
+        UpdateContent(viewModel, scope, rootViewModel, userState, showDialog, pendingValue, rootState, 4).Content()
+    }
 }
 
 /** The tabs; nested screens hide the bar. A tab click goes through [navigateToTopLevel]. */

@@ -58,9 +58,10 @@ import runtime.AppRuntimeState
  * The data side of the DI graph as SwitchingProvider and AppComponent build it (ids 12-23, 40, 56,
  * 57 and the AppComponent use-case helpers), over an in-memory database, at a fixed clock.
  */
-class FinanceGraph(now: String = "2024-03-10T12:00:00Z") {
+class FinanceGraph(now: String = "2024-03-10T12:00:00Z", dbName: String? = null) {
     val context: Application = ApplicationProvider.getApplicationContext()
-    val db: ArxDatabase = Room.inMemoryDatabaseBuilder(context, ArxDatabase::class.java)
+    /** In memory, or the file [dbName] (a backup reads and replaces the app's file, "arx-financas.db"). */
+    val db: ArxDatabase = (if (dbName == null) Room.inMemoryDatabaseBuilder(context, ArxDatabase::class.java) else Room.databaseBuilder(context, ArxDatabase::class.java, dbName))
         .addMigrations(*ArxDatabase.MIGRATIONS).addCallback(CategorySeedMigration).build()
     val clock = TimeSource(Clock.fixed(Instant.parse(now), ZoneOffset.UTC), ZoneOffset.UTC)
     private val io = Dispatchers.IO

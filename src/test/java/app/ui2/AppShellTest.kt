@@ -19,6 +19,12 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
 import app.auth.SessionStore
+import app.config.MaintenanceMessageSource
+import app.download.UpdateChecker
+import app.download.UpdateManager
+import app.download.UpdatePreferences
+import app.download.UpdateRepository
+import app.download.UpdateViewModel
 import app.confirmemail.ui.OnboardingViewModel
 import app.navigation.DeepLinks
 import app.prefs.NotificationPrefs
@@ -54,7 +60,11 @@ class AppShellTest {
         val owner = object : ViewModelStoreOwner {
             override val viewModelStore = ViewModelStore()
         }
-        for (vm in listOf(root, GateViewModel(RemoteSettingsRepository(net.api, net.dataStore, net.json)))) {
+        val config = RemoteSettingsRepository(net.api, net.dataStore, net.json)
+        val update = UpdatePreferences(net.dataStore).let { prefs ->
+            UpdateViewModel(UpdateChecker(UpdateRepository(net.updateApi), prefs), prefs, UpdateManager(ApplicationProvider.getApplicationContext(), net.updateClient, MaintenanceMessageSource(config)), MaintenanceMessageSource(config), config)
+        }
+        for (vm in listOf(root, GateViewModel(RemoteSettingsRepository(net.api, net.dataStore, net.json)), update)) {
             ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T

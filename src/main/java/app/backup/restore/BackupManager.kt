@@ -25,9 +25,9 @@ class BackupManager(
     private val context: Context,
     private val database: ArxDatabase,
     internal val json: Json,
-    private val transactionRepository: TransactionRepository,
-    private val accountRepository: AccountRepository,
-    private val categoryRepository: CategoryRepository,
+    internal val transactionRepository: TransactionRepository,
+    internal val accountRepository: AccountRepository,
+    internal val categoryRepository: CategoryRepository,
 ) {
     internal val base64Encoder = Base64.getEncoder()
     private val decoder = Base64.getDecoder()
@@ -36,6 +36,9 @@ class BackupManager(
     suspend fun exportBackup(password: CharArray?): ByteArray = withContext(Dispatchers.IO) {
         BackupEncryptContinuation.run(this@BackupManager, password)
     }
+
+    /** Every transaction as CSV, newest first (CsvExportContinuation). */
+    suspend fun exportTransactionsCsv(): ByteArray = withContext(Dispatchers.IO) { CsvExportContinuation.run(this@BackupManager) }
 
     suspend fun validateBackup(data: ByteArray, password: CharArray?): Result<BackupSummary> = withContext(Dispatchers.IO) {
         runCatching {

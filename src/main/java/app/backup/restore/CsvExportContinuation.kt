@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.first
 /** Exportacao legivel: CSV do livro-razao (receitas/despesas). */
 internal object CsvExportContinuation {
     suspend fun run(t: BackupManager): ByteArray {
-        val transactions = t.transactionRepository.load().first()
+        val transactions = t.transactionRepository.observeAll(null).first()
         // Archived accounts are included so that older transactions still show their account name.
-        val accounts = t.accountRepository.observe(includeArchived = true).first()
+        val accounts = t.accountRepository.observeAccounts(includeArchived = true).first()
             .associateBy { it.id }
-        val categories = t.categoryRepository.load().first().associateBy { it.id }
+        val categories = t.categoryRepository.observeAll().first().associateBy { it.id }
         // Rows are ordered newest first.
         val rows = transactions
             .sortedByDescending { it.transactionDate }
@@ -25,8 +25,8 @@ internal object CsvExportContinuation {
                 val categoryName = tx.categoryId?.let { categories[it]?.name }.orEmpty()
                 val signedAmount = when (tx.type) {
                     // Transfers keep a positive sign; only expenses are negated.
-                    TransactionType.INCOME, TransactionType.TRANSFER -> tx.amount
-                    TransactionType.EXPENSE -> -tx.amount
+                    TransactionType.INCOME, TransactionType.TRANSFER -> tx.amount.cents
+                    TransactionType.EXPENSE -> -tx.amount.cents
                 }
                 val sourceLabel = when (tx.source) {
                     AccountSource.MANUAL -> "Manual"

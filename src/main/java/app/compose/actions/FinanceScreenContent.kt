@@ -95,38 +95,3 @@ internal fun profileCardContent(
         ) { ResendConfirmationLabel() }
     }
 }
-
-// ── Backup ───────────────────────────────────────────────────────────────
-
-internal fun backupTabContent(
-    exportLauncher: ActivityResultLauncher<String>,
-    isExporting: MutableState<Boolean>,
-    importLauncher: ActivityResultLauncher<Array<String>>,
-    mimeType: String,
-    restoreState: State<BackupState>,
-): @Composable (Modifier) -> Unit = {
-    ArxCard { BackupExportSection(exportLauncher, isExporting) }
-    ArxCard { BackupImportSection(importLauncher, mimeType) }
-    when (val state = restoreState.value) {
-        // Only Loading, Failed and Done draw anything; every other restore state leaves this area
-        // empty.
-        BackupState.Loading -> Column(
-            Modifier.fillMaxWidth(),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            CircularProgressIndicator()
-        }
-        is BackupState.Failed -> Text(
-            state.message,
-            style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.primary,
-        )
-        // The message announces a restart, but this screen only shows it; the restart itself is
-        // not triggered here.
-        BackupState.Done -> Text(
-            "Pronto! O Nexuro vai reiniciar…",
-            style = MaterialTheme.typography.bodyMedium,
-        )
-        else -> Unit
-    }
-}

@@ -23,29 +23,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.brand.BrandLogo
 import app.download.DownloadInfo
-import app.editor.EditorViewModel
 import app.theme.LocalSpacing
 import app.update.UpdateDownloadButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-
-/**
- * Passes the states straight through; submit decides how they change.
- */
-@Composable
-fun EditorConfirmButton(
-    viewModel: EditorViewModel,
-    nameState: MutableState<String>,
-    valueState: MutableState<String>,
-    loadingState: MutableState<Boolean>,
-    errorState: MutableState<String?>,
-) {
-    TextButton(
-        onClick = { viewModel.submit(nameState, valueState, loadingState, errorState) },
-    ) {
-        Text("Confirmar")
-    }
-}
 
 @Composable
 fun UpdateRequiredContent(

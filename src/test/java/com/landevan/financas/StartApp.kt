@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import app.testing.NetworkStack
 import java.io.File
 import org.junit.Rule
@@ -37,7 +37,8 @@ class StartApp {
             controller.setup()
             rule.waitUntil(20_000) { rule.onAllNodesWithText("Entrar").fetchSemanticsNodes().isNotEmpty() }
             println("First screen:")
-            texts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
+            // The login screen, and the update dialog's window over it.
+            rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap(::texts).forEach { println("  $it") }
             val view = controller.get().window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
