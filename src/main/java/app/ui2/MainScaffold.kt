@@ -32,7 +32,12 @@ import app.navigation.ScreenAction
 import app.navigation.TopLevelDestination
 import app.navigation.UpdateContent
 import app.routing.navigateTo
+import app.navigation.UpdateGate
+import app.download.UpdateViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.foundation.layout.fillMaxSize
 import app.settings.SettingsViewModel
+import backupui.BackupScreen
 import goals.TabGoalsRoute
 import home.TabHomeRoute
 import kotlinx.coroutines.CoroutineScope
@@ -42,9 +47,10 @@ import reports.TabReportsRoute
 import section.TabSectionRoute
 
 /**
- * The root layers under the theme: UpdateContent's outermost branch (4), which wraps the offline
- * banner, the maintenance gate and the auth switch that ends in the main scaffold. A stored session
- * shows the spinner until its user is loaded (auth/me), which starts here.
+ * The root layers under the theme: the update layer (UpdateGate) over UpdateContent's outermost
+ * branch (4), which wraps the offline banner, the maintenance gate and the auth switch that ends in
+ * the main scaffold. A stored session shows the spinner until its user is loaded (auth/me), which
+ * starts here.
  */
 @Composable
 fun MainNavigationScreen(
@@ -55,9 +61,12 @@ fun MainNavigationScreen(
     showDialog: MutableState<Boolean>,
     pendingValue: MutableState<Any?>,
     userState: State<SessionState>,
+    updateViewModel: UpdateViewModel = hiltViewModel(),
 ) {
     LaunchedEffect(viewModel) { viewModel.auth.loadSession() }
-    UpdateContent(viewModel, scope, rootViewModel, userState, showDialog, pendingValue, rootState, 4).Content()
+    UpdateGate(Modifier.fillMaxSize(), updateViewModel) {
+        UpdateContent(viewModel, scope, rootViewModel, userState, showDialog, pendingValue, rootState, 4).Content()
+    }
 }
 
 /** The tabs; nested screens hide the bar. A tab click goes through [navigateTo]. */
@@ -144,5 +153,7 @@ fun AppNavHost(
         routes.forEachIndexed { index, route ->
             composable(route) { entry -> ComposableRouteContent(navController, index)(this, entry) }
         }
+        // The route table holds no index for the backup screen (DispatchLambda.java kind 5 composes it).
+        composable("backup") { BackupScreen(onBack = { navController.popBackStack() }) }
     }
 }

@@ -62,6 +62,13 @@ class NavigationTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
+    /** The stand-in offers a newer version: "Agora não" puts its dialog off, as a user would. */
+    private fun postponeTheUpdate() {
+        rule.waitForText("Agora não", 30_000)
+        rule.onNodeWithText("Agora não").performClick()
+        rule.waitRunningMain { !shows("Agora não") }
+    }
+
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** Waits for the pushed screen (the bottom bar gone) showing [text], then goes back to the tabs. */
@@ -79,6 +86,7 @@ class NavigationTest {
     fun everyTabMenuItemQuickActionAndDeepLinkOpensItsScreenAndBackReturns() {
         startSignedIn().use { controller ->
             val activity = controller.get()
+            postponeTheUpdate()
             rule.waitForText("Saldo atual", 30_000)
             for ((tab, text) in listOf("Dívidas" to "Total devido", "Metas" to "Novo", "Relatórios" to "Gastos por categoria", "Mais" to "Ajuda e feedback", "Início" to "Saldo atual")) {
                 rule.onAllNodes(hasText(tab) and hasClickAction()).onLast().performClick()
@@ -89,7 +97,7 @@ class NavigationTest {
             val items = listOf(
                 "Ajuda e feedback" to "Reportar problema", "Sobre o Veltra" to "Sobre o Finlar", "Conta Veltra" to "Conta",
                 "Planos" to "Planos", "Lumi" to "Lumi", "Notificações" to "O que você quer receber", "Contas e cartões" to "Contas e cartões",
-                "Categorias" to "Categorias", "Insights" to "Insights", "Inteligência" to "Equilibrado", "Conectar banco" to "Conectar banco",
+                "Categorias" to "Categorias", "Insights" to "Insights", "Inteligência" to "Equilibrado", "Backup e dados" to "Exportar CSV", "Conectar banco" to "Conectar banco",
                 "Segurança" to "Segurança", "Privacidade" to "Esconder valores no widget", "Aparência" to "Escuro",
             )
             for ((item, text) in items) {
@@ -124,6 +132,7 @@ class NavigationTest {
     @Test
     fun aNewExpenseFromTheQuickActionsLowersTheHomeBalance() {
         startSignedIn(accountCents = 100_000).use {
+            postponeTheUpdate()
             rule.waitForText("R$\u00A01.000,00", 30_000)
             rule.onNodeWithContentDescription("Adicionar").performClick()
             rule.waitForText("Despesa")
