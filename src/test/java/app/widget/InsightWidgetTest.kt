@@ -16,6 +16,7 @@ import app.testing.FinanceGraph
 import app.testing.NetworkStack
 import java.time.YearMonth
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -50,7 +51,11 @@ class InsightWidgetTest {
         shadowOf(manager).bindAppWidgetId(widgetId, receiver)
     }
 
-    @After fun close() = g.close()
+    /** Glance's composition ends on the main looper: it runs first, so no recomposer of this test outlives it. */
+    @After fun close() {
+        shadowOf(Looper.getMainLooper()).idle()
+        g.close()
+    }
 
     /** The widget's views as the home screen shows them after Glance draws it. */
     private fun draw(): View {
