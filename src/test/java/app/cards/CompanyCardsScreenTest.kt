@@ -11,6 +11,7 @@ import app.finance2.CreditCard
 import app.finance2.Invoice
 import app.money.Money
 import app.testing.FinanceGraph
+import app.testing.waitForText
 import app.testing.waitRunningMain
 import app.testing.NetworkStack
 import app.theme.ArxTheme
@@ -53,6 +54,7 @@ class CompanyCardsScreenTest {
         rule.waitRunningMain { cards.cardsState.value.any { it.nextInvoice != null } }
         rule.onNodeWithText("Frota").assertExists()
         rule.onNodeWithText("Próxima fatura R$\u00A0300,00 • vence 12/03").assertExists()
+        rule.waitForText("Loja Azul Ltda")
         rule.onNodeWithText("Loja Azul Ltda").performClick()
         rule.waitRunningMain { cards.cardsState.value.any { it.card.name == "Compras" } }
         rule.onNodeWithText("Compras").assertExists()

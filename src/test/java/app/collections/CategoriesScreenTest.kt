@@ -63,7 +63,7 @@ class CategoriesScreenTest {
                 ArxTheme.ArxThemeContent(darkTheme = false) { CollectionsScreen(onBack = {}) }
             }
         }
-        rule.waitRunningMain(30_000) { rule.onAllNodesWithText("Dívidas").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitRunningMain(30_000) { rule.onAllNodesWithText("Moradia").fetchSemanticsNodes().isNotEmpty() }
         // The system category "Dívidas" offers no "Excluir" (the view model refuses it too).
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Dívidas"))
         val debtsRow = rule.onNodeWithText("Dívidas").fetchSemanticsNode().boundsInRoot
