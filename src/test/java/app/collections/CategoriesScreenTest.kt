@@ -20,6 +20,8 @@ import app.testing.viewModelOwner
 import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import kotlin.math.abs
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,13 +39,18 @@ class CategoriesScreenTest {
 
     @After fun close() = g.close()
 
-    /** Lets the snackbar's time pass on the test clock (it runs by hand here) until [text] shows. */
+    /**
+     * Lets the snackbar's time pass on the test clock (it runs by hand here) until [text] shows, while
+     * the database's answers arrive on their own threads.
+     */
     private fun await(text: String) {
-        repeat(100) {
+        val end = System.currentTimeMillis() + 20_000
+        while (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "\"$text\" did not show" }
             rule.mainClock.advanceTimeBy(100)
-            if (rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
         }
-        rule.onNodeWithText(text).assertExists()
     }
 
     /** The "Editar" button on the row of [name]. */
