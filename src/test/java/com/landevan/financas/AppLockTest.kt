@@ -7,13 +7,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.injection.AppComponent
-import app.navigation.DeepLinks
-import app.testing.NetworkStack
 import app.testing.waitForText
 import app.testing.waitRunningMain
-import com.landevan.financas.data.remote.dto.OnboardingSubmitDto
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
-import standin.keystore.AndroidKeyStoreStandIn
 
 /** The app lock as a user meets it: ArxApplication, MainActivity and the lock view model of the app's graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,20 +30,10 @@ class AppLockTest {
 
     @Test
     fun withTheLockOnTheAppStartsLockedAndTheDevicePromptOpensTheTabsUntilTheUserLeaves() {
-        AndroidKeyStoreStandIn.install()
-        DeepLinks.pendingRoute.value = null
-        NetworkStack.call("_standin/config", """{"maintenance":{"enabled":false}}""")
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        val email = "rui.${System.nanoTime()}@exemplo.com"
-        val auth = component.authRepositoryProvider.get()
-        runBlocking { auth.register("Rui", email, "senha-forte-1") }
-        NetworkStack.call(NetworkStack.outbox(email).last().getValue("link").jsonPrimitive.content, accept = "text/html")
+        val auth = component.signInNewUser("Rui")
         val lock = component.appLockRepositoryProvider.get()
-        runBlocking {
-            component.apiServiceProvider.get().submitOnboarding(OnboardingSubmitDto(focus = "organizar"))
-            auth.signIn(email, "senha-forte-1")
-            lock.setLockEnabled(true)
-        }
+        runBlocking { lock.setLockEnabled(true) }
 
         Robolectric.buildActivity(MainActivity::class.java).use { controller ->
             controller.setup()

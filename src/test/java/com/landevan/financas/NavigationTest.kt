@@ -22,12 +22,9 @@ import app.finance2.AccountType
 import app.injection.AppComponent
 import app.money.Money
 import app.navigation.DeepLinks
-import app.testing.NetworkStack
 import app.testing.waitForText
 import app.testing.waitRunningMain
-import com.landevan.financas.data.remote.dto.OnboardingSubmitDto
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import standin.keystore.AndroidKeyStoreStandIn
 
 /** The running app: ArxApplication and MainActivity, signed in through the app's own AuthRepository. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +43,9 @@ class NavigationTest {
     private val component get() = app.generatedComponent() as AppComponent
 
     private fun startSignedIn(accountCents: Long? = null): ActivityController<MainActivity> {
-        AndroidKeyStoreStandIn.install()
-        DeepLinks.pendingRoute.value = null
-        NetworkStack.call("_standin/config", """{"maintenance":{"enabled":false}}""")
-        val email = "ana.${System.nanoTime()}@exemplo.com"
-        val auth = component.authRepositoryProvider.get()
-        runBlocking { auth.register("Ana", email, "senha-forte-1") }
-        NetworkStack.call(NetworkStack.outbox(email).last().getValue("link").jsonPrimitive.content, accept = "text/html")
-        runBlocking {
-            component.apiServiceProvider.get().submitOnboarding(OnboardingSubmitDto(focus = "organizar"))
-            auth.signIn(email, "senha-forte-1")
-            if (accountCents != null) component.accountRepositoryProvider.get().save(Account(name = "Nubank", type = AccountType.CHECKING, currentBalance = Money(accountCents)))
+        component.signInNewUser("Ana")
+        if (accountCents != null) runBlocking {
+            component.accountRepositoryProvider.get().save(Account(name = "Nubank", type = AccountType.CHECKING, currentBalance = Money(accountCents)))
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
