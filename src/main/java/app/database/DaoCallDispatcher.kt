@@ -36,7 +36,8 @@ class DaoCallDispatcher(
             val dao = first as AccountTypeConverter
             val account = second as AccountEntity
             val connection = p1 as SQLiteConnection
-            dao.accountAction.upsertAndReturnId(connection, account)
+            // Room's upsert answers -1 when it updated the row; the row's own id is returned then (also kinds 13, 17).
+            dao.accountAction.upsertAndReturnId(connection, account).let { if (it == -1L) account.id else it }
         }
         12 -> {
             val externalAccountId = first as String
@@ -108,7 +109,7 @@ class DaoCallDispatcher(
             val dao = first as ConnectionStatusConverter
             val bankConnection = second as BankConnectionEntity
             val connection = p1 as SQLiteConnection
-            dao.statusFlow.upsertAndReturnId(connection, bankConnection)
+            dao.statusFlow.upsertAndReturnId(connection, bankConnection).let { if (it == -1L) bankConnection.id else it }
         }
         14 -> {
             val providerItemId = first as String
@@ -169,7 +170,7 @@ class DaoCallDispatcher(
             val dao = first as DualStateHolder
             val card = second as CreditCardEntity
             val connection = p1 as SQLiteConnection
-            dao.primaryState.upsertAndReturnId(connection, card)
+            dao.primaryState.upsertAndReturnId(connection, card).let { if (it == -1L) card.id else it }
         }
         18 -> {
             val dao = first as DualStateHolder

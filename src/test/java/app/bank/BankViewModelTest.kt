@@ -93,10 +93,13 @@ class BankViewModelTest {
         fun stored() = runBlocking { db.accountDao().observeAll(true).first().map { it.name } to db.transactionDao().observeAll(null).first().size }
         assertEquals(listOf("Conta Corrente") to 12, stored())
 
-        // A second import finds the same transactions and stores none twice.
+        // A second import updates the same rows: it stores no transaction twice, and the account keeps
+        // its connection's id and the card its invoices.
         vm.syncTransactions()
         awaitMain { messages.count { it == "12 transação(ões) importada(s)" }.takeIf { it == 2 } }
         assertEquals(listOf("Conta Corrente") to 12, stored())
+        assertEquals(listOf(stored.id), runBlocking { db.accountDao().observeAll(true).first().map { it.bankConnectionId } })
+        assertEquals(3, runBlocking { db.creditCardDao().getInvoices(card.id).size })
 
         runBlocking { accounts.save(Account(name = "Carteira", type = AccountType.CASH, currentBalance = Money(2_000))) }
         vm.keepOnlySynced()
