@@ -56,6 +56,12 @@ class DashboardViewModel(
 ) : ViewModel() {
 
     /**
+     * Stays null until the plan fetch succeeds, and stays null if it fails.
+     */
+    val planFlow = MutableStateFlow<BankPlanDto?>(null)
+    val planState = planFlow.asStateFlow()
+
+    /**
      * The startup jobs are launched independently, so one finishing or failing does not wait on or
      * stop the others.
      */
@@ -82,12 +88,6 @@ class DashboardViewModel(
         bannerPreferences.bannersFlow,
     ) { config, dismissed -> config to dismissed }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
-
-    /**
-     * Stays null until the plan fetch succeeds, and stays null if it fails.
-     */
-    val planFlow = MutableStateFlow<BankPlanDto?>(null)
-    val planState = planFlow.asStateFlow()
 
     /**
      * flatMapLatest cancels the previous month's observation whenever the selected month changes.

@@ -16,8 +16,8 @@ internal suspend fun CoroutineScope.checkUpdate(
         viewModel._installState.value = DownloadFailed(it)
         return@checkUpdate
     }
-    // Only an offered optional update is downloaded; a mandatory update, no update or an
-    // unfinished check leaves the state untouched.
+    // An offered update, optional or mandatory, is downloaded; no update or an unfinished check
+    // leaves the state untouched.
     val info = (viewModel._updateState.value as? AvailableUpdate)?.info ?: return
     if (!UrlValidator.isAllowedUrl(info.apkUrl)) {
         viewModel._installState.value = DownloadFailed("URL de atualização inválida")

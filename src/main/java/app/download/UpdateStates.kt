@@ -1,10 +1,10 @@
 package app.download
 
-/** What the update check offers: nothing, an optional update ([OptionalInfo]) or a mandatory one. */
+/** What the update check offers: nothing, an optional update ([OptionalInfo]) or a mandatory one; [Available] is either. */
 sealed interface UpdateState {
     typealias NoUpdate = app.download.NoUpdate
     typealias Optional = OptionalInfo
-    typealias Available = OptionalInfo
+    typealias Available = OptionalValue
 }
 
 object NoUpdate : UpdateState {
@@ -17,7 +17,7 @@ sealed interface OptionalValue : UpdateState {
 }
 
 typealias OptionalUpdate = OptionalInfo
-typealias AvailableUpdate = OptionalInfo
+typealias AvailableUpdate = OptionalValue
 
 /** Where the download and install of an update stand. */
 sealed interface InstallState

@@ -24,6 +24,12 @@ class BankPlanViewModel(
     private val api: BankApi
 ) : ViewModel() {
 
+    /**
+     * Only the successful load writes this. filteredPlan ignores it and emits a fresh empty plan
+     * for every month change.
+     */
+    private val planState = MutableStateFlow<BankPlanDto?>(null)
+
     init {
         // carrega o plano da API assim que o ViewModel é criado
         viewModelScope.launch {
@@ -35,12 +41,6 @@ class BankPlanViewModel(
             }
         }
     }
-
-    /**
-     * Only the successful load writes this. filteredPlan ignores it and emits a fresh empty plan
-     * for every month change.
-     */
-    private val planState = MutableStateFlow<BankPlanDto?>(null)
 
     /** Plano de contas carregado do servidor */
     val plan: StateFlow<BankPlanDto?> = planState.asStateFlow()

@@ -136,6 +136,7 @@ internal class ComposableRouteContent(
 			)
 			21 -> JourneyScreen(
 				onBack = TransactionRepository(navController, 11),
+				onOpen = NavCallback(navController, 2),
 			)
 			22 -> SecuritySettingsScreen(
 				onBack = TransactionRepository(navController, 13),

@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.config.MaintenanceMessageSource
 import app.download.DownloadDone
 import app.download.OptionalInfo
-import app.download.UpdateApi
 import app.download.UpdateChecker
 import app.download.UpdateManager
 import app.download.UpdatePreferences
@@ -50,11 +49,11 @@ class UpdateGateTest {
     fun forgetFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     /** The root's update layer over the app, on UpdateViewModel as the DI graph builds it (id 3). */
-    private fun start(api: UpdateApi = net.updateApi): UpdateViewModel {
+    private fun start(): UpdateViewModel {
         val settings = RemoteSettingsRepository(net.api, net.dataStore, net.json)
         val maintenance = MaintenanceMessageSource(settings)
         val prefs = UpdatePreferences(net.dataStore)
-        val vm = UpdateViewModel(UpdateChecker(UpdateRepository(api), prefs), prefs, UpdateManager(context, net.updateClient, maintenance), maintenance, settings)
+        val vm = UpdateViewModel(UpdateChecker(UpdateRepository(net.updateApi), prefs), prefs, UpdateManager(context, net.updateClient, maintenance), maintenance, settings)
         rule.setContent { ArxTheme.ArxThemeContent(darkTheme = false) { UpdateGate(Modifier, vm) { Text("Início") } } }
         return vm
     }
@@ -86,13 +85,18 @@ class UpdateGateTest {
     }
 
     @Test
-    fun aMinimumVersionAboveTheBuildsShowsTheMandatoryScreen() {
-        // The stand-in's answer with a minimum above this build's version code (44).
-        start(object : UpdateApi {
-            override suspend fun fetch(edition: String) = net.updateApi.fetch(edition).copy(minimumVersionCode = 45)
-        })
-        rule.waitForText("Precisamos atualizar o Orvelan", 15_000)
-        rule.onNodeWithText("Atualizar Orvelan").assertExists()
-        rule.onNodeWithText("Início").assertDoesNotExist()
+    fun aMinimumVersionAboveTheBuildsShowsTheMandatoryScreenWhoseButtonStartsTheUpdate() {
+        // The stand-in's offer with a minimum above this build's version code (44).
+        NetworkStack.call("_standin/update", """{"minimumVersionCode":45}""")
+        try {
+            shadowOf(context.packageManager).setCanRequestPackageInstalls(false)
+            start()
+            rule.waitForText("Precisamos atualizar o Orvelan", 15_000)
+            rule.onNodeWithText("Início").assertDoesNotExist()
+            rule.onNodeWithText("Atualizar Orvelan").performClick()
+            rule.waitForText("Permitir e continuar")
+        } finally {
+            NetworkStack.call("_standin/update", """{"minimumVersionCode":0}""")
+        }
     }
 }

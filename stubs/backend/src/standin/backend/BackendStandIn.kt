@@ -4,6 +4,7 @@
 // link is served here. Payments are never reported: the plan stays "free" unless a test sets it itself
 // (setPlan(), or POST _standin/plan {"email","plan"}). A user belongs to the organization of its own and to those a test
 // adds (POST _standin/organization {"email","id","legalName"}). ai/chat answers with a plain fixed text. Feedback received: GET _standin/feedback.
+// The update offer's minimum version (0) is replaced with POST _standin/update {"minimumVersionCode"}.
 package standin.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -100,6 +101,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             "POST sync/push" -> syncOf(r).push(r.body)
             "GET app/config" -> config
             "POST _standin/config" -> { config = r.body; ok() }
+            "POST _standin/update" -> { apk.minimumVersionCode = r.body.str("minimumVersionCode")?.toInt() ?: 0; ok() }
             "POST _standin/organization" -> (users[r.body.str("email").orEmpty().lowercase()] ?: throw ApiError(404, "USER_NOT_FOUND")).let { u ->
                 memberships.getOrPut(u.id) { mutableListOf() } += buildJsonObject {
                     put("id", r.body.str("id")); put("legalName", r.body.str("legalName")); put("role", "member")
@@ -320,6 +322,7 @@ internal fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive
 private class UpdateApk {
     val versionCode = 138
     val versionName = "1.3.8"
+    var minimumVersionCode = 0 // below it the update is mandatory (POST _standin/update)
     val fileName = "nexuro-$versionName.apk"
     val path = "downloads/$fileName"
     val bytes: ByteArray = java.io.ByteArrayOutputStream().also { out ->
@@ -331,7 +334,7 @@ private class UpdateApk {
 
     /** The app's download policy takes only https://downloads.example/...; the same file is at [path] here. */
     fun info(baseUrl: String) = buildJsonObject {
-        put("versionCode", versionCode); put("versionName", versionName); put("minimumVersionCode", 0); put("mandatory", false)
+        put("versionCode", versionCode); put("versionName", versionName); put("minimumVersionCode", minimumVersionCode); put("mandatory", false)
         put("apkUrl", "https://downloads.example/$fileName")
         put("sha256", HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(bytes)))
         put("publishedAt", LocalDate.now().toString())

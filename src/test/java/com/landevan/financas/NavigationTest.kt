@@ -2,6 +2,7 @@ package com.landevan.financas
 
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -114,6 +115,19 @@ class NavigationTest {
             }
             DeepLinks.handleDeepLink(Uri.parse("nexuro://debts"))
             rule.waitForText("Total devido", 20_000)
+        }
+    }
+
+    @Test
+    fun theJourneysStepOpensTheScreenItNames() {
+        startSignedIn().use {
+            postponeTheUpdate()
+            rule.waitForText("Próximo passo", 30_000)
+            rule.onNodeWithText("Próximo passo", substring = true).performClick()
+            rule.waitForText("Sua jornada", 20_000)
+            rule.onNode(hasScrollAction()).performScrollToNode(hasContentDescription("Definir uma meta"))
+            rule.onNodeWithContentDescription("Definir uma meta").performClick()
+            rule.waitForText("Nova meta", 20_000)
         }
     }
 
