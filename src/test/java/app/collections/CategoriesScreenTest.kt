@@ -16,12 +16,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.category.CategoryViewModel
 import app.testing.FinanceGraph
+import app.testing.advanceUntilText
+import app.testing.await
 import app.testing.viewModelOwner
 import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import kotlin.math.abs
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -39,19 +39,8 @@ class CategoriesScreenTest {
 
     @After fun close() = g.close()
 
-    /**
-     * Lets the snackbar's time pass on the test clock (it runs by hand here) until [text] shows, while
-     * the database's answers arrive on their own threads.
-     */
-    private fun await(text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "\"$text\" did not show" }
-            rule.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    /** Lets the snackbar's time pass on the test clock (it runs by hand here) until [text] shows. */
+    private fun await(text: String) = rule.advanceUntilText(text)
 
     /** The "Editar" button on the row of [name]. */
     private fun editRowOf(name: String) {
@@ -65,6 +54,9 @@ class CategoriesScreenTest {
     @Test
     fun categoryIsCreatedEditedAndAnEmptyNameIsRefused() {
         val vm = g.vm(CategoryViewModel(g.categories))
+        // The seeded categories are loaded before the screen is composed: a first list arriving after
+        // it was at times never drawn when the whole suite ran.
+        vm.categories.await { it.isNotEmpty() }
         rule.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides viewModelOwner(vm)) {
                 ArxTheme.ArxThemeContent(darkTheme = false) { CollectionsScreen(onBack = {}) }

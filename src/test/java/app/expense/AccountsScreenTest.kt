@@ -20,6 +20,7 @@ import app.compose.actions.AccountSheet
 import app.compose.actions.CardSheet
 import app.compose.actions.FinanceViewModel
 import app.testing.FinanceGraph
+import app.testing.advanceUntilText
 import app.theme.ArxTheme
 import org.junit.After
 import org.junit.Rule
@@ -38,13 +39,7 @@ class AccountsScreenTest {
     @After fun close() = g.close()
 
     /** Lets time pass on the test clock (it runs by hand here) until [text] shows. */
-    private fun await(text: String) {
-        repeat(100) {
-            rule.mainClock.advanceTimeBy(100)
-            if (rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()) return
-        }
-        rule.onNodeWithText(text, substring = true).assertExists()
-    }
+    private fun await(text: String) = rule.advanceUntilText(text, substring = true)
 
     /** The accounts screen, with the account sheet or the card sheet over it as the route callbacks open them (id 0 is a new one). */
     private fun showScreen(): FinanceViewModel {
