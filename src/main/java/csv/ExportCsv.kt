@@ -8,6 +8,7 @@ import app.money.CurrencyFormatter as CurrencyFormat
 import java.io.File
 import java.io.FileWriter
 import java.time.YearMonth
+import java.util.Locale
 
 /**
  * Writes the month's report as CSV to the cache's exports/ and offers it through the share chooser (the form of
@@ -27,7 +28,7 @@ fun exportCsv(context: Context, report: Report, month: YearMonth) {
             val total = CurrencyFormat.format(category.total)
             // Names are quoted for CSV, but an embedded quote is written unescaped.
             // The fraction is a 0..1 share, so 0.256 prints as 25.6%.
-            fileWriter.append("\"" + name + "\"," + total + "," + String.format("%.1f", category.fraction * 100) + "%\n")
+            fileWriter.append("\"" + name + "\"," + total + "," + String.format(Locale.ROOT, "%.1f", category.fraction * 100) + "%\n")
         }
         fileWriter.append("\n")
         fileWriter.append("Receitas," + CurrencyFormat.format(report.income) + "\n")

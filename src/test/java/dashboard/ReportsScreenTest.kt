@@ -22,6 +22,7 @@ import app.testing.viewModelOwner
 import app.theme.ArxTheme
 import java.io.File
 import java.time.LocalDate
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,7 +90,14 @@ class ReportsScreenTest {
         showReports(plan = "pro")
         await("Exportar CSV")
         rule.onNodeWithText("R$\u00A0200,00 a mais que no mês passado").performScrollTo().assertIsDisplayed()
-        rule.onNodeWithText("Exportar CSV").performScrollTo().performClick()
+        // On a phone set to Portuguese, whose decimal mark is the comma.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("pt", "BR"))
+        try {
+            rule.onNodeWithText("Exportar CSV").performScrollTo().performClick()
+        } finally {
+            Locale.setDefault(locale)
+        }
         val lines = File(g.context.cacheDir, "exports/relatorio-2024-03.csv").readLines()
         assertEquals("Categoria,Total,Percentual", lines[0])
         assertEquals("\"Moradia\",R$\u00A01.500,00,75.0%", lines[1])

@@ -25,6 +25,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.ZoneOffset
+import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
 import okhttp3.Address
@@ -178,7 +179,7 @@ class CallbackTask(
                         val total = CurrencyFormat.format(category.total)
                         // Names are quoted for CSV, but an embedded quote is written unescaped.
                         // The fraction is a 0..1 share, so 0.256 prints as 25.6%.
-                        fileWriter.append("\"" + name + "\"," + total + "," + String.format("%.1f", category.fraction * 100) + "%\n")
+                        fileWriter.append("\"" + name + "\"," + total + "," + String.format(Locale.ROOT, "%.1f", category.fraction * 100) + "%\n")
                     }
                     fileWriter.append("\n")
                     fileWriter.append("Receitas," + CurrencyFormat.format(report.income) + "\n")
