@@ -42,7 +42,7 @@ public final class TextFieldContentRestart implements e_2 {
     public Object invoke(Object composerObj, Object changedObj) {
         p_2 composer = (p_2) composerObj;
 
-        app.backup.TextFieldContent(
+        u0_2.TextFieldContent(
                 this.title,
                 this.subtitle,
                 this.hint,
