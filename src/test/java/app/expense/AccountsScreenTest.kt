@@ -23,6 +23,7 @@ import app.testing.FinanceGraph
 import app.testing.advanceUntilText
 import app.theme.ArxTheme
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,15 +98,17 @@ class AccountsScreenTest {
 
     @Test
     fun cardIsCreatedWithItsDays() {
-        showScreen()
+        val vm = showScreen()
         await("Nenhum cartão ainda.")
         rule.onNodeWithText("Adicionar").performClick()
         await("Nome do cartão")
         rule.onNodeWithText("Nome do cartão").performTextInput("Roxinho")
+        rule.onNodeWithText("Quatro dígitos").performTextInput("1234")
         rule.onNodeWithText("Vencimento").performTextInput("10")
         rule.onNodeWithText("Fechamento").performTextInput("3")
         rule.onNodeWithText("Salvar").performClick()
         await("Cartão criado")
         await("Fecha dia 3 • vence dia 10")
+        assertEquals("1234", vm.uiState.value.cards.single().institution)
     }
 }

@@ -47,7 +47,7 @@ class LimitFormContent(
             value = limitState.value,
             onValueChange = { value ->
                 val filtered = value.filter { it.isLetterOrDigit() }.uppercase().take(4)
-                limitState.value = if (filtered.take(2).all { it.isLetter() } && filtered.drop(2).all { it.isDigit() })
+                limitState.value = if (filtered.all { it.isDigit() })
                     filtered
                 else
                     limitState.value
