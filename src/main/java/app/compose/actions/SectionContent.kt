@@ -23,9 +23,9 @@ import app.ui.AmountText
 class SectionContent(
     private val sectionIndex: Int,
     private val stateSource: MutableState<Any?>,
-) : Function2<Composer?, Int?, Unit?> {
+) {
     @OptIn(ExperimentalMaterial3Api::class)
-    @Composable override fun invoke(composer: Composer?, changed: Int?) {
+    @Composable operator fun invoke(composer: Composer?, changed: Int?) {
         when {
             // Add buttons only set stateSource to true, which the owner reads as a request to open
             // its form.
