@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.brand.BrandLogo
 import app.theme.LocalSpacing
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -81,11 +82,18 @@ fun ConfirmEmailContent(
                     // new attempt.
                     sendingState.value = true
                     messageState.value = null
-                    viewModel.auth.resendConfirmation()
-                    sendingState.value = false
                     // The confirmation text is set only after the resend returns; a thrown call
-                    // leaves the message empty and the buttons disabled.
-                    messageState.value = "E-mail de confirmação reenviado."
+                    // shows an error notice instead, and the buttons are re-enabled either way.
+                    try {
+                        viewModel.auth.resendConfirmation()
+                        messageState.value = "E-mail de confirmação reenviado."
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        messageState.value = "Não foi possível reenviar o e-mail. Tente novamente."
+                    } finally {
+                        sendingState.value = false
+                    }
                 }
             },
             modifier = Modifier.fillMaxWidth(),

@@ -1,12 +1,13 @@
 package app.confirmemail.ui
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.profile.ProfileViewModel as FinanceViewModel
 
 /**
- * Sets the message before clearing the busy flag, unlike the inline version, which clears the flag
- * first.
+ * Sets the message before clearing the busy flag, as the inline version does; a failed resend shows
+ * a notice instead.
  */
 class ResendConfirmationEmail(
     val viewModel: FinanceViewModel,
@@ -17,8 +18,15 @@ class ResendConfirmationEmail(
         // The old message is not cleared here, so a previous notice stays until this call
         // finishes.
         sendingState.value = true
-        viewModel.authRepository.resendConfirmation()
-        messageState.value = "E-mail de confirmação reenviado."
-        sendingState.value = false
+        try {
+            viewModel.authRepository.resendConfirmation()
+            messageState.value = "E-mail de confirmação reenviado."
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            messageState.value = "Não foi possível reenviar o e-mail. Tente novamente."
+        } finally {
+            sendingState.value = false
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.confirmemail.ui
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -49,6 +50,11 @@ class AccountScreenTest {
         rule.onNodeWithText("Reenviar e-mail de confirmação").performClick()
         rule.waitRunningMain { shows("E-mail de confirmação reenviado.") }
         assertEquals(2, NetworkStack.outbox(email).size)
+        // A resend the server refuses (the session has expired) shows a notice and leaves the buttons usable.
+        runBlocking { net.session.saveToken("expirado") }
+        rule.onNodeWithText("Reenviar e-mail de confirmação").performClick()
+        rule.waitRunningMain { shows("Não foi possível reenviar o e-mail. Tente novamente.") }
+        rule.onNodeWithText("Reenviar e-mail de confirmação").assertIsEnabled()
 
         rule.onNodeWithText("Sair").performClick()
         rule.waitRunningMain { auth.sessionFlow.value == SessionState.SignedOut }
