@@ -247,8 +247,8 @@ class EntityBinder(
             }
             5 -> {
                 val e = entity as ReconciliationEntity
-                // The id is always bound as 0 so nullif() lets SQLite generate it.
-                statement.bindLong(1, 0L)
+                // An entity id of 0 lets the database generate the id through nullif.
+                statement.bindLong(1, e.id)
                 statement.bindLong(2, e.transactionId)
                 val dao = owner as MatchStatusConverter
                 // Exhaustive when: a new ReconciliationTargetType needs a stored name here.
@@ -259,8 +259,13 @@ class EntityBinder(
                 statement.bindText(3, targetType)
                 statement.bindLong(4, e.targetId)
                 statement.bindText(5, MatchStatusConverter.matchStatusName(dao, e.status))
-                // confidence is always bound as NULL for this kind, whatever the entity holds.
-                statement.bindNull(6)
+                // confidence is stored as a real; a null score becomes SQL NULL.
+                val confidence = e.confidence
+                if (confidence == null) {
+                    statement.bindNull(6)
+                } else {
+                    statement.bindDouble(6, confidence)
+                }
                 val createdAt = dao.dateConverters.toEpochMillis(e.createdAt)
                 if (createdAt == null) {
                     statement.bindNull(7)
