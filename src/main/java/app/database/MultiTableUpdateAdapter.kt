@@ -220,8 +220,8 @@ public class MultiTableUpdateAdapter(
       }
       3 -> {
         val _value = value as ReconciliationEntity
-        // id is always bound as 0 and confidence as null
-        val _tmp = 0L
+        // The id fills both the SET id slot and the WHERE slot at the end.
+        val _tmp = _value.id
         statement.bindLong(1, _tmp)
         statement.bindLong(2, _value.transactionId)
         val mappers = this.mappers as MatchStatusConverter
@@ -235,8 +235,13 @@ public class MultiTableUpdateAdapter(
         statement.bindText(3, _tmp_1)
         statement.bindLong(4, _value.targetId)
         statement.bindText(5, MatchStatusConverter.matchStatusName(mappers, _value.status))
-        // The confidence column is always set to NULL here, whatever the entity holds.
-        statement.bindNull(6)
+        // A null confidence binds SQL NULL.
+        val _tmpConfidence = _value.confidence
+        if (_tmpConfidence == null) {
+          statement.bindNull(6)
+        } else {
+          statement.bindDouble(6, _tmpConfidence)
+        }
         val _tmpCreatedAt: Instant? = _value.createdAt
         val _tmpCreatedAt_1: Long? = converters.toEpochMillis(_tmpCreatedAt)
         if (_tmpCreatedAt_1 == null) {
