@@ -40,9 +40,9 @@ class DebtFormContent(private val viewModel: DebtViewModel, private val kindStat
         OutlinedTextField(value = nameState.value, onValueChange = { nameState.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Nome") }, singleLine = true)
         OutlinedTextField(value = creditorState.value, onValueChange = { creditorState.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Credor") }, singleLine = true)
         MoneyField(totalAmount.longValue, { totalAmount.longValue = it }, Modifier.fillMaxWidth(), "Valor total")
-        // This value is passed to saveDebt as the paid amount even though the field is labeled as
-        // the current balance.
-        MoneyField(paidAmount.longValue, { paidAmount.longValue = it }, Modifier.fillMaxWidth(), "Saldo atual (se souber)")
+        // This value is passed to saveDebt as the paid amount, and the field is labeled as the amount
+        // already paid.
+        MoneyField(paidAmount.longValue, { paidAmount.longValue = it }, Modifier.fillMaxWidth(), "Valor já pago (se souber)")
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             OutlinedTextField(value = installmentCountState.value, onValueChange = { installmentCountState.value = it }, modifier = Modifier.weight(1f), label = { Text("Parcelas") }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number), singleLine = true)
             OutlinedTextField(value = paidCountState.value, onValueChange = { paidCountState.value = it }, modifier = Modifier.weight(1f), label = { Text("Parcelas pagas") }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number), singleLine = true)
