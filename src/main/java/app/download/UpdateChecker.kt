@@ -9,7 +9,7 @@ class UpdateChecker(
     private val prefs: UpdatePreferences
 ) {
     /**
-     * * Below the minimum version code or `mandatory` → [MandatoryUpdate].
+     * * Below the minimum version code, or `mandatory` with a newer `versionCode` → [MandatoryUpdate].
      * * `versionCode` not newer than this build → [NoUpdate].
      * * A version other than the one stored in [UpdatePreferences] → [OptionalUpdate].
      * * The stored version, noted less than 24 hours before [nowMs] → [NoUpdate],
@@ -23,7 +23,8 @@ class UpdateChecker(
         val info = repository.fetchUpdateInfo().getOrNull() ?: return NoUpdate
         // The minimum version check comes first, so a forced update is offered even when the user
         // ignored it.
-        if (CURRENT_VERSION_CODE < info.minimumVersionCode || info.mandatory) return MandatoryUpdate(info)
+        if (CURRENT_VERSION_CODE < info.minimumVersionCode ||
+            (info.mandatory && info.versionCode > CURRENT_VERSION_CODE)) return MandatoryUpdate(info)
         if (info.versionCode <= CURRENT_VERSION_CODE) return NoUpdate
         // A version other than the one noted is always offered, whatever the stored time.
         if (prefs.getIgnoredVersionCode() != info.versionCode) return OptionalUpdate(info)
