@@ -411,11 +411,11 @@ class DispatchLambda(
                     } else if (TextSupport.hasKeyCode(22, keyEvent)) {
                         handled = (focusController as FocusControllerImpl).moveFocus(4)
                     } else if (TextSupport.hasKeyCode(23, keyEvent)) {
-                        // The center key hides the keyboard when one is present, and the event
+                        // The center key shows the keyboard when one is present, and the event
                         // counts as handled even when none is.
                         val keyboard = (captured2 as FieldState).keyboard
                         if (keyboard != null) {
-                            (keyboard as KeyboardController).hide()
+                            (keyboard as KeyboardController).show()
                         }
                         handled = true
                     }
