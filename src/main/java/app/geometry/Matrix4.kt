@@ -16,8 +16,8 @@ data class Matrix4(val values: FloatArray) {
     override fun equals(other: Any?): Boolean {
         if (other is Matrix4) {
             val otherValues = other.values
-            // Reference comparison of the backing arrays
-            if (values == otherValues) {
+            // Content comparison of the backing arrays
+            if (values.contentEquals(otherValues)) {
                 return true
             }
         }
