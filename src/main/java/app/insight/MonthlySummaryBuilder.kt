@@ -152,7 +152,7 @@ class MonthlySummaryBuilder(
             currentBalance = summary.startingBalance,
             committed = summary.fixedCommitted + summary.variableCommitted,
             expensesThisMonth = monthData.expenses.cents,
-            previousMonthExpenses = historicalReports.lastOrNull()?.second?.expenses?.let { Money(it) },
+            previousMonthExpenses = historicalReports.firstOrNull()?.second?.expenses?.let { Money(it) },
             categoryThisMonth = report.byCategory.map {
                 CategorySpend(
                     categoryId = it.categoryId,

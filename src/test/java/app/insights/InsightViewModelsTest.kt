@@ -36,8 +36,8 @@ class InsightViewModelsTest {
         val repository = g.insightRepository(config, net.dataStore)
         val account = g.account("Nubank", 1_000_000)
         val food = g.categoryId("Alimentação")
-        // R$ 300 a month on food from December to February, R$ 500 in March.
-        for (month in 12 downTo 10) g.tx(account, TransactionType.EXPENSE, 30_000, LocalDate.of(2024, 3, 5).minusMonths(month - 9L), "Mercado", food)
+        // R$ 400, 300 and 200 on food from December to February (R$ 300 on average), R$ 500 in March.
+        for (month in 12 downTo 10) g.tx(account, TransactionType.EXPENSE, 40_000 - (12 - month) * 10_000L, LocalDate.of(2024, 3, 5).minusMonths(month - 9L), "Mercado", food)
         g.tx(account, TransactionType.EXPENSE, 50_000, LocalDate.of(2024, 3, 5), "Mercado", food)
 
         val list = g.vm(InsightsListViewModel(repository))
@@ -47,7 +47,9 @@ class InsightViewModelsTest {
         val insight = attention.first { it.id == id }
         assertEquals("Gasto alto em Alimentação", insight.title)
         assertEquals("Você já gastou R\$ 500,00 em Alimentação este mês — 67% acima da sua média.", insight.message.replace('\u00a0', ' '))
-        assertTrue(attention.any { it.title == "Seus gastos subiram este mês" })
+        // Compared with February, the month just before.
+        assertEquals("Você já gastou R\$ 500,00 — 150% a mais que no mês passado.",
+            attention.first { it.title == "Seus gastos subiram este mês" }.message.replace('\u00a0', ' '))
 
         val detail = g.vm(InsightDetailViewModel(repository, config, SavedStateHandle(mapOf("id" to id))))
         assertEquals("Gasto alto em Alimentação", detail.insight.await { it != null }!!.title)
