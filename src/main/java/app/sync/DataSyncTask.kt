@@ -393,8 +393,8 @@ class DataSyncTask {
             val items = diagonals.stack
             val endX = items[index]
             var length = items[index + 2]
-            val removeUntil = endX - length
-            val insertUntil = items[index + 1] - length
+            val removeUntil = endX
+            val insertUntil = items[index + 1]
             index += 3
             while (oldIndex < removeUntil) {
                 // When a removed node's kindSet has the 2 bit, its coordinator is spliced out and
