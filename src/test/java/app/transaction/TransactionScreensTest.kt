@@ -17,6 +17,7 @@ import app.testing.waitRunningMain
 import app.theme.ArxTheme
 import app.ui.support.TransactionTypePicker
 import java.time.LocalDate
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,6 +70,13 @@ class TransactionScreensTest {
         rule.onNodeWithText("Salvar").performClick()
         rule.waitRunningMain { closed == 2 }
         assertEquals(listOf(90_000L, 5_000L), listOf(balance(wallet), balance(bank)))
+
+        // The expense's category is not carried over to an income.
+        rule.onNodeWithText("Receita").performClick()
+        rule.onNodeWithText("Salvar").performClick()
+        rule.waitRunningMain { closed == 3 }
+        val income = runBlocking { g.transactions.observeAll(null).first() }.single { it.type == TransactionType.INCOME && it.transferGroupId == null }
+        assertEquals(null, income.categoryId)
     }
 
     @Test

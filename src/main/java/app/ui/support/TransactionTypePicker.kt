@@ -66,7 +66,7 @@ fun TransactionTypePicker(initialType: TransactionType, onBack: () -> Unit, view
     ScreenScaffold(typeLabels.first { it.first == type }.second, onBack, { SnackbarHost(snackbar) }) {
         Row(horizontalArrangement = Arrangement.spacedBy(ArxTheme.spacing.sm)) {
             typeLabels.forEach { (option, label) ->
-                FilterChip(selected = type == option, onClick = { type = option }, label = { Text(label) })
+                FilterChip(selected = type == option, onClick = { if (type != option) category = null; type = option }, label = { Text(label) })
             }
         }
         MoneyField(amount, { amount = it }, Modifier.fillMaxWidth(), "Valor")
