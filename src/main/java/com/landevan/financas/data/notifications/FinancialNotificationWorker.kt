@@ -108,7 +108,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
                 val title = if (available.cents <= 0) "Limite do cartão excedido"
                 else "Limite do cartão quase esgotado"
                 sendNotification(
-                    id = (card.id.toInt() and 0xFFFF) + 3000,
+                    id = (card.id.toInt() and 0xFFFF) + 0x20000,
                     type = NotificationType.CARD_LIMIT_HIGH,
                     channel = "arx_financial_alerts",
                     title = title,
@@ -131,7 +131,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
                 val daysUntil = ChronoUnit.DAYS.between(today, nextBill.dueDate)
                 val title = if (daysUntil == 0L) "A fatura vence hoje" else "Fatura vencendo em breve"
                 sendNotification(
-                    id = (nextBill.id.toInt() and 0xFFFF) + 3500,
+                    id = (nextBill.id.toInt() and 0xFFFF) + 0x30000,
                     type = NotificationType.CARD_BILL_DUE,
                     channel = "arx_commitments",
                     title = title,
@@ -149,9 +149,9 @@ class FinancialNotificationWorker @AssistedInject constructor(
             if (goal.isCompleted()) continue
 
             // MONTHS.between counts whole months only, so a deadline 40 days away gives 1 and one
-            // 25 days away gives 0, which is skipped as past due.
+            // 25 days away gives 0; only deadlines already past are skipped.
             val monthsLeft = ChronoUnit.MONTHS.between(today, deadline).toInt()
-            if (monthsLeft <= 0) continue
+            if (deadline.isBefore(today)) continue
 
             val contributions = goalRepository.observeContributions(goal.id).first()
             val projection = GoalForecast.forecast(goal, contributions, today)
@@ -165,7 +165,7 @@ class FinancialNotificationWorker @AssistedInject constructor(
                         val title = "Ritmo insuficiente pra meta \"${goal.name}\""
                         val message = "No ritmo atual, faltam cerca de ${projection.months} meses — mas o prazo é em ${monthsLeft}. Vale ajustar a contribuição mensal."
                         sendNotification(
-                            id = (goal.id.toInt() and 0xFFFF) + 4000,
+                            id = (goal.id.toInt() and 0xFFFF) + 0x40000,
                             type = NotificationType.GOAL_PROGRESS,
                             channel = "arx_financial_alerts",
                             title = title,
