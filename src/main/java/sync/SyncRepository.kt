@@ -247,7 +247,7 @@ class SyncRepository(
             // "2024-03-15" gives YearMonth 2024-03.
             val monthText = local?.competenceMonth ?: YearMonth.from(LocalDate.parse(remote.transactionDate))
             // Fields the remote record doesn't carry (rawText, source, categories, transport ids)
-            // are carried over from the local row. Recurrence and splits are reset on every pull.
+            // are carried over from the local row, as are recurrence and tags.
             val e = TransactionEntity(
                 competenceMonth = monthText,
                 id = local?.id ?: 0L,
@@ -265,8 +265,8 @@ class SyncRepository(
                 transferGroupId = local?.transferGroupId,
                 transferDirection = local?.transferDirection,
                 note = local?.note,
-                recurrence = Recurrence.NONE,
-                tags = emptyList(),
+                recurrence = local?.recurrence ?: Recurrence.NONE,
+                tags = local?.tags ?: emptyList(),
                 isDemo = false,
                 createdAt = local?.createdAt ?: Instant.parse(remote.updatedAt),
                 updatedAt = Instant.parse(remote.updatedAt),

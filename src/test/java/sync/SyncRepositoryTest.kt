@@ -23,6 +23,7 @@ import app.finance2.Bill
 import app.finance2.Debt
 import app.finance2.DebtKind
 import app.finance2.DebtStatus
+import app.finance2.Recurrence
 import app.finance2.Transaction
 import app.finance2.TransactionType
 import app.money.Money
@@ -79,7 +80,8 @@ class SyncRepositoryTest {
         val today = LocalDate.now()
         val txId = TransactionRepository(db, db.transactionDao(), db.accountDao(), clock, AppRuntimeState(), Dispatchers.IO).insert(
             Transaction(accountId = accountId, type = TransactionType.EXPENSE, amount = Money(1_250), description = "Padaria",
-                transactionDate = today, competenceMonth = YearMonth.from(today), source = AccountSource.MANUAL),
+                transactionDate = today, competenceMonth = YearMonth.from(today), source = AccountSource.MANUAL,
+                recurrence = Recurrence.MONTHLY, tags = listOf("casa")),
         )
         val goalId = GoalRepository(db, db.goalDao(), db.goalContributionDao(), clock, Dispatchers.IO)
             .save(Bill(name = "Viagem", targetAmount = Money(300_000), savedAmount = Money(10_000), icon = "plane"))
@@ -114,6 +116,9 @@ class SyncRepositoryTest {
         assertEquals("Sincronizado da web", db.accountDao().getById(pulled.accountId)!!.name)
         assertEquals("Trabalho extra", db.categoryDao().getById(pulled.categoryId!!)!!.name)
         assertEquals(TransactionType.INCOME to 4_000L, pulled.type to pulled.amountCents)
+        // The pushed transaction comes back in the pull and keeps what only the device holds.
+        val pushed = db.transactionDao().getById(txId)!!
+        assertEquals(Recurrence.MONTHLY to listOf("casa"), pushed.recurrence to pushed.tags)
     }
 
     @Test
