@@ -33,8 +33,8 @@ public final class DelayedEasing implements SpringAnimationSpec {
         }
         // Backward difference over 1 ms, scaled to units per second: values 0.40 then 0.41 give
         // 10.
-        float previousValue = getValueFromNanos(currentPlayTime - 1_000_000, initialValue, targetValue, initialVelocity);
-        float currentValue = getValueFromNanos(currentPlayTime, initialValue, targetValue, initialVelocity);
+        float previousValue = getValueFromNanos(currentPlayTime + this.delayNanos - 1_000_000, initialValue, targetValue, initialVelocity);
+        float currentValue = getValueFromNanos(currentPlayTime + this.delayNanos, initialValue, targetValue, initialVelocity);
         return (currentValue - previousValue) * 1000f;
     }
 
