@@ -56,7 +56,7 @@ class MultiCaseLambda(
                         // stack to one copy per tab.
                         builder.popUpToId = controller.graph.findStartDestination().id
                         builder.inclusive = false
-                        builder.inclusive = false
+                        builder.saveState = true
                         builder.restoreState = true
                     }
                 }
