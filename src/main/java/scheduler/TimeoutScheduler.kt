@@ -1,33 +1,33 @@
 package scheduler
 
 import androidx.work.WorkInfo
-import androidx.work.impl.DefaultRunnableScheduler as HandlerScheduler
-import androidx.work.impl.StartStopToken as SyncItem
-import androidx.work.impl.WorkLauncher as TimeoutListener
+import androidx.work.impl.DefaultRunnableScheduler
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 import android.os.Handler
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
 // Posts one runnable per token after timeoutMillis; cancel removes it before it runs.
 class TimeoutScheduler(
-    val runnableScheduler: HandlerScheduler,
-    val listener: TimeoutListener
+    val runnableScheduler: DefaultRunnableScheduler,
+    val listener: WorkLauncher
 ) {
     val timeoutMillis = TimeUnit.MINUTES.toMillis(90)
     val lock = Any()
-    val pendingTasks = LinkedHashMap<SyncItem, Runnable>()
+    val pendingTasks = LinkedHashMap<StartStopToken, Runnable>()
 
-    fun cancel(token: SyncItem) {
+    fun cancel(token: StartStopToken) {
         val pendingRunnable = synchronized(lock) {
             pendingTasks.remove(token)
         } ?: return
         (runnableScheduler.handler as Handler).removeCallbacks(pendingRunnable)
     }
 
-    fun schedule(token: SyncItem) {
+    fun schedule(token: StartStopToken) {
         val runnable = Runnable { listener.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT) }
         synchronized(lock) {
-            val previous = pendingTasks.put(token, runnable)
+            pendingTasks.put(token, runnable)
         }
         (runnableScheduler.handler as Handler).postDelayed(runnable, timeoutMillis)
     }

@@ -2,7 +2,7 @@ package app.bank
 
 import com.landevan.financas.data.remote.dto.ConnectTokenRequestDto
 import java.net.HttpURLConnection
-import retrofit2.HttpException as HttpStatusException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.update
 
 internal class ConnectBankCoroutine(
@@ -35,10 +35,10 @@ internal class ConnectBankCoroutine(
             }
             .onFailure { error ->
                 // Limite de bancos do plano atingido (409).
-                val limitReached = error is HttpStatusException &&
+                val limitReached = error is HttpException &&
                     error.code() == HttpURLConnection.HTTP_CONFLICT
                 // Quota mensal de autorizações de conexão estourada (429).
-                val quotaReached = error is HttpStatusException &&
+                val quotaReached = error is HttpException &&
                     error.code() == 429
                 // On 409 and 429 the dashboard is reloaded so the shown plan and connections match
                 // the server's limits.

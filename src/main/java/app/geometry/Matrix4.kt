@@ -1,6 +1,6 @@
 package app.geometry
 
-import androidx.compose.ui.geometry.MutableRect as Rect
+import androidx.compose.ui.geometry.MutableRect
 
 /**
  * 4x4 Matrix for 3D transformations.
@@ -87,7 +87,7 @@ data class Matrix4(val values: FloatArray) {
         /**
          * Transforms an axis-aligned bounding box (rect) by a matrix and updates the rect with the bounding box of the result.
          */
-        fun transformBounds(matrix: FloatArray, rect: Rect) {
+        fun transformBounds(matrix: FloatArray, rect: MutableRect) {
             // Arrays that are too short leave rect untouched.
             if (matrix.size < 16) return
             val m0 = matrix[0]
