@@ -25,7 +25,7 @@ import app.theme.arxSpacing as spacing
 import app.finance2.ArxUser as User
 import app.plan.UpgradeBanner
 import kotlinx.coroutines.CoroutineScope
-import app.profile.ProfileViewModel as FinanceViewModel
+import app.profile.ProfileViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -37,7 +37,7 @@ fun AccountContent(
     contentPadding: PaddingValues,
     onUpgrade: () -> Unit,
     scope: CoroutineScope,
-    viewModel: FinanceViewModel,
+    viewModel: ProfileViewModel,
     accountState: State<User?>,
     sendingState: MutableState<Boolean>,
     messageState: MutableState<String?>,

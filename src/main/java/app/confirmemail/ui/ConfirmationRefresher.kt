@@ -1,13 +1,13 @@
 package app.confirmemail.ui
 
 import kotlinx.coroutines.CoroutineScope
-import app.profile.ProfileViewModel as FinanceViewModel
+import app.profile.ProfileViewModel
 
 /**
  * Despite its name, running this signs the user out; it backs the "Sair" button.
  */
 class ConfirmationRefresher(
-    val viewModel: FinanceViewModel,
+    val viewModel: ProfileViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope): Unit {
         viewModel.authRepository.logout()

@@ -3,14 +3,14 @@ package app.confirmemail.ui
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import app.profile.ProfileViewModel as FinanceViewModel
+import app.profile.ProfileViewModel
 
 /**
  * Sets the message before clearing the busy flag, as the inline version does; a failed resend shows
  * a notice instead.
  */
 class ResendConfirmationEmail(
-    val viewModel: FinanceViewModel,
+    val viewModel: ProfileViewModel,
     val sendingState: MutableState<Boolean>,
     val messageState: MutableState<String?>,
 ) : suspend (CoroutineScope) -> Unit {
