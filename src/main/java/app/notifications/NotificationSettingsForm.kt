@@ -17,7 +17,7 @@ import app.finance2.UpdateInfo
 internal fun ColumnScope.NotificationSettingsContent(
     settings: NotificationSettings,
     viewModel: NotificationSettingsViewModel,
-    masterEnabled: State<Boolean>,
+    saving: State<Boolean>,
     section: Int,
 ) {
     when (section) {
@@ -37,7 +37,7 @@ internal fun ColumnScope.NotificationSettingsContent(
                 JourneyComponents.ToggleRow(
                     label,
                     type.name in settings.enabledCategories,
-                    !JourneyComponents.isLocked(masterEnabled),
+                    !JourneyComponents.isLocked(saving),
                 ) { enabled -> viewModel.setTypeEnabled(type, enabled) }
             }
         }
@@ -48,13 +48,13 @@ internal fun ColumnScope.NotificationSettingsContent(
             JourneyComponents.StepperRow(
                 "Máximo por dia",
                 settings.dailyLimit.toString(),
-                !JourneyComponents.isLocked(masterEnabled) && settings.dailyLimit > 1,
-                !masterEnabled.value && settings.dailyLimit < 20,
+                !JourneyComponents.isLocked(saving) && settings.dailyLimit > 1,
+                !saving.value && settings.dailyLimit < 20,
                 DateAdjuster(viewModel, settings, 0),
                 DateAdjuster(viewModel, settings, 1),
             )
             // The toggle writes the current hours along with the new enabled flag.
-            JourneyComponents.ToggleRow("Horário silencioso", settings.quietHoursEnabled, !masterEnabled.value) { enabled ->
+            JourneyComponents.ToggleRow("Horário silencioso", settings.quietHoursEnabled, !saving.value) { enabled ->
                 viewModel.setQuietHours(enabled, settings.quietStartHour, settings.quietEndHour)
             }
             // The hour steppers appear only while quiet hours are on. Switching them off hides the
@@ -63,16 +63,16 @@ internal fun ColumnScope.NotificationSettingsContent(
                 JourneyComponents.StepperRow(
                     "Silenciar a partir de",
                     "%02d:00".format(settings.quietStartHour),
-                    !masterEnabled.value,
-                    !masterEnabled.value,
+                    !saving.value,
+                    !saving.value,
                     DateAdjuster(viewModel, settings, 2),
                     DateAdjuster(viewModel, settings, 3),
                 )
                 JourneyComponents.StepperRow(
                     "Voltar a avisar às",
                     "%02d:00".format(settings.quietEndHour),
-                    !masterEnabled.value,
-                    !masterEnabled.value,
+                    !saving.value,
+                    !saving.value,
                     DateAdjuster(viewModel, settings, 4),
                     DateAdjuster(viewModel, settings, 5),
                 )
