@@ -391,9 +391,8 @@ class DataSyncTask {
         // B and inserts C.
         while (index < diagonals.lastIndex) {
             val items = diagonals.stack
-            val endX = items[index]
             var length = items[index + 2]
-            val removeUntil = endX
+            val removeUntil = items[index]
             val insertUntil = items[index + 1]
             index += 3
             while (oldIndex < removeUntil) {
