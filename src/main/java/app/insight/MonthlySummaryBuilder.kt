@@ -149,7 +149,7 @@ class MonthlySummaryBuilder(
             month = month,
             monthlyIncome = monthData.income.cents,
             freeMoney = summary.freeToSpend.cents,
-            currentBalance = summary.startingBalance,
+            currentBalance = summary.balance,
             committed = summary.fixedCommitted + summary.variableCommitted,
             expensesThisMonth = monthData.expenses.cents,
             previousMonthExpenses = historicalReports.firstOrNull()?.second?.expenses?.let { Money(it) },

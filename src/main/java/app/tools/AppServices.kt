@@ -46,7 +46,7 @@ class AppServices(
         val goals = goalPlanner.openGoals()
         return ChatContext(
             monthLabel = month.format(DateTimeFormatter.ofPattern("MMMM 'de' yyyy", Locale("pt", "BR"))),
-            currentBalanceCents = budget.startingBalance.cents,
+            currentBalanceCents = budget.balance.cents,
             freeMoneyCents = budget.free.cents,
             incomeCents = overview.income.cents,
             expensesCents = overview.expenses.cents,
