@@ -38,10 +38,9 @@ fun exportCsv(context: Context, report: Report, month: YearMonth) {
     // The authority is the package name plus ".fileprovider" and must match the
     // manifest provider entry.
     val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-    val intent = Intent("android.intent.action.SEND")
+    val intent = Intent(Intent.ACTION_SEND)
     intent.type = "text/csv"
-    intent.putExtra("android.intent.extra.STREAM", uri)
-    // Flag 1 grants the receiving app read permission on the content URI.
-    intent.addFlags(1)
+    intent.putExtra(Intent.EXTRA_STREAM, uri)
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     context.startActivity(Intent.createChooser(intent, "Exportar relatório"))
 }
