@@ -4,7 +4,6 @@ import androidx.work.WorkInfo
 import androidx.work.impl.DefaultRunnableScheduler
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkLauncher
-import android.os.Handler
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +20,7 @@ class TimeoutScheduler(
         val pendingRunnable = synchronized(lock) {
             pendingTasks.remove(token)
         } ?: return
-        (runnableScheduler.handler as Handler).removeCallbacks(pendingRunnable)
+        runnableScheduler.handler.removeCallbacks(pendingRunnable)
     }
 
     fun schedule(token: StartStopToken) {
@@ -29,6 +28,6 @@ class TimeoutScheduler(
         synchronized(lock) {
             pendingTasks.put(token, runnable)
         }
-        (runnableScheduler.handler as Handler).postDelayed(runnable, timeoutMillis)
+        runnableScheduler.handler.postDelayed(runnable, timeoutMillis)
     }
 }

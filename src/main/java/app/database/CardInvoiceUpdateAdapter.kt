@@ -39,7 +39,7 @@ class CardInvoiceUpdateAdapter(private val database: DualStateHolder, private va
                 if (availableLimitCents == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindLong(5, availableLimitCents.toLong())
+                    statement.bindLong(5, availableLimitCents)
                 }
                 statement.bindLong(6, entity.closingDay.toLong())
                 statement.bindLong(7, entity.dueDay.toLong())

@@ -1,6 +1,5 @@
 package app.injection
 
-import app.startup.EngagementStore
 import app.startup.StreakUpdater
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
@@ -11,8 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class EngagementLoadCoroutine(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val engagementRepository = activity.engagementRepository
-        val engagementStore = engagementRepository as EngagementStore
+        val engagementStore = activity.engagementRepository
         // Uses the store's clock for today's epoch day so the streak update follows the same
         // notion of date as the stored data.
         engagementStore.dataStore.edit(

@@ -361,9 +361,8 @@ class InsightComposer(val kind: Int) {
                         append("Receitas ${CurrencyFormatter.formatBr(resumo.income)}, despesas ${CurrencyFormatter.formatBr(resumo.expenses)}")
                         resumo.expenseChangePercent?.let { pct ->
                             val sinal = if (pct >= 0) "+" else ""
-                            // toInt truncates toward zero (12.7 becomes 12, -3.9 becomes -3). Only
-                            // non-negative values get a "+", since negatives already carry "-".
-                            append(" ($sinal${pct.toInt()}% vs. o mês anterior)")
+                            // Only non-negative values get a "+", since negatives already carry "-".
+                            append(" ($sinal$pct% vs. o mês anterior)")
                         }
                         append(".")
                         resumo.topCategoryName?.let { nome ->

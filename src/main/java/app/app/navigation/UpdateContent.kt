@@ -108,7 +108,7 @@ class UpdateContent {
                 } else {
                     val isForm = value is NeedsOnboarding
                     if (isForm) {
-                        val checked = flag.value as Boolean
+                        val checked = flag.value
                         val input = text.value
                         // The submit callback is rebuilt only when the update info or the view
                         // model instance changes; otherwise the stored one is reused, so the
