@@ -13,7 +13,7 @@ import usecase.InvalidDebtInput
 import usecase.NewDebtInput
 
 /** The add-debt use case (app/core/TypedHolder.kt kind 12): a new debt and its installments. */
-class DebtListLoader(val value: DebtRepository) {
+class DebtListLoader(val repository: DebtRepository) {
 
     suspend fun addDebt(input: NewDebtInput): Any {
         val name = input.name
@@ -82,7 +82,6 @@ class DebtListLoader(val value: DebtRepository) {
         } else {
             emptyList()
         }
-        val repository = value as DebtRepository
         // The insert runs on the repository's own dispatcher.
         val id = withContext(repository.dispatcher) {
             repository.insertDebtWithInstallments(debt, installments)
