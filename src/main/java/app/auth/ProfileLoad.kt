@@ -23,5 +23,6 @@ suspend fun ProfileLoad(repository: AuthRepository) {
                 repository.session.clearToken()
             }
         }
-    repository.loggedOut.value = true
+    // A checked session stays signed in; a refused token is already cleared above.
+    repository.loggedOut.value = false
 }

@@ -59,6 +59,12 @@ class AuthRepositoryTest {
         assertEquals(AuthResult.Success, await { restored.loadSession() })
         val ready = await { restored.authState.first { it is Ready } } as Ready
         assertTrue(ready.user.onboardingCompleted && ready.user.emailVerified)
+
+        // ProfileLoad, the check at start, keeps a session that auth/me confirms.
+        val checked = AuthRepository(net.api, SessionStore(net.dataStore, net.securePrefs), net.json)
+        await { ProfileLoad(checked) }
+        assertEquals(false, checked.loggedOut.value)
+        await { checked.authState.first { it is Ready } }
     }
 
     @Test
