@@ -8,7 +8,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.navigation.DeepLinks
 import app.testing.NetworkStack
@@ -21,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.keystore.AndroidKeyStoreStandIn
 
-/** The root layers of MainActivity as a new user meets them: sign-up, the e-mail check, onboarding and the login. */
+/** The root layers of MainActivity as a new user meets them: a refused login, sign-up, the e-mail check and onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
     @get:Rule
@@ -41,10 +40,14 @@ class AppShellTest {
     fun signUpVerifyAndOnboardingReachTheTabsAndDeepLinksOpenTheirRoute() {
         startApp()
         await("Criar uma conta")
-        rule.onNodeWithText("Criar uma conta").performClick()
-        rule.onNodeWithText("Nome").performTextInput("Lia")
+        // No account yet: "Entrar" is refused.
         rule.onNodeWithText("E-mail").performTextInput(email)
         rule.onNodeWithText("Senha").performTextInput("senha-forte-1")
+        rule.onNodeWithText("Entrar").performClick()
+        await("E-mail ou senha incorretos.")
+        // The sign-up keeps the e-mail and password typed above.
+        rule.onNodeWithText("Criar uma conta").performClick()
+        rule.onNodeWithText("Nome").performTextInput("Lia")
         rule.onNodeWithText("Criar conta").performClick()
         await("Confirme seu e-mail")
 
@@ -56,15 +59,7 @@ class AppShellTest {
         rule.onNodeWithText("Continuar").performClick()
         rule.onNodeWithText("Concluir").performClick()
 
-        // The answers end the session: the login screen again, first with a wrong password.
-        await("Entrar")
-        rule.onNodeWithText("E-mail").performTextInput(email)
-        rule.onNodeWithText("Senha").performTextInput("senha-errada")
-        rule.onNodeWithText("Entrar").performClick()
-        await("E-mail ou senha incorretos.")
-        rule.onNodeWithText("Senha").performTextClearance()
-        rule.onNodeWithText("Senha").performTextInput("senha-forte-1")
-        rule.onNodeWithText("Entrar").performClick()
+        // The answers open the app.
         await("Dívidas")
         for (tab in listOf("Início", "Metas", "Relatórios", "Mais")) rule.onNodeWithText(tab).assertExists()
         rule.onNodeWithText("Início").assertIsSelected()

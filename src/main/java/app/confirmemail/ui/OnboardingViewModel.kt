@@ -85,10 +85,10 @@ class OnboardingViewModel(
                 // collector will not ask later.
                 requestNotificationPermission()
             }
-            // Marca a permissão como pedida e limpa a sessão após o cadastro concluído.
+            // Marca a permissão como pedida e recarrega o usuário após o cadastro concluído.
             notificationPermissionPreferences.setPermissionRequested(true)
-            // Logging out after a successful submit ends the session; the result is still Success.
-            auth.logout()
+            // The reloaded user has finished onboarding, so the session opens the app.
+            auth.refreshSession()
             AuthResult.Success
         } catch (e: Exception) {
             Failure("Não deu pra salvar suas respostas. Tente de novo.")

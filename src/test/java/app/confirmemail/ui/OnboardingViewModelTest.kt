@@ -73,7 +73,9 @@ class OnboardingViewModelTest {
         assertEquals(AuthResult.Success, runBlocking { vm.submitOnboarding(answers) })
         assertEquals("debts", runBlocking { settings.focusFlow.first() })
         assertTrue(runBlocking { settings.onboardingFlow.first() })
-        // The submit ends the session (auth.logout()); signing in again opens the app.
+        // The submit reloads the user, so the app opens at once; after "Sair", signing in opens it again.
+        eventually { vm.uiState.value is Ready }
+        runBlocking { vm.auth.logout() }
         eventually { vm.uiState.value == SessionState.SignedOut }
         assertNull(submit(vm, register = false))
         eventually { (vm.uiState.value as? Ready)?.user?.newsletterOptIn == true }
