@@ -32,9 +32,10 @@ class FeedbackQueue(context: Context, private val json: Json) {
         }
     }
 
-    suspend fun saveQueue(items: List<FeedbackDto>) {
+    /** Writes [items] in place of the [read] ones; what was queued since [read] was taken stays after them. */
+    suspend fun saveQueue(items: List<FeedbackDto>, read: List<FeedbackDto>) {
         mutex.withLock {
-            writeFile(items)
+            writeFile(items + readFile().filterNot { it in read })
         }
     }
 

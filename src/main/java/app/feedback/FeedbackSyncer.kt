@@ -75,7 +75,7 @@ class FeedbackSyncer(
 
     /**
      * Returns true only when nothing is left. Failed items are written back in their original
-     * order, and sent ones are dropped.
+     * order, sent ones are dropped, and items queued during the sends are kept.
      */
     override suspend fun sendPending(): Boolean {
         val items = queue.readQueue()
@@ -85,7 +85,7 @@ class FeedbackSyncer(
             runCatching { api.sendFeedback(item) }
                 .onFailure { remaining += item }
         }
-        queue.saveQueue(remaining)
+        queue.saveQueue(remaining, items)
         return remaining.isEmpty()
     }
 }

@@ -66,10 +66,15 @@ class FeedbackSyncerTest {
         assertEquals(listOf(queued), runBlocking { queue.readQueue() }.map { it.message })
         assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork("feedback-sync").get().size)
 
-        // FeedbackSyncWorker as WorkerFactory builds it (id 0).
-        val worker = FeedbackSyncWorker(context, workerParameters(), FeedbackSyncer(net.api, queue, context))
+        // FeedbackSyncWorker as WorkerFactory builds it (id 0). Another failed send queues its feedback
+        // while the worker sends; that one stays queued.
+        val late = FeedbackDto(type = "OTHER", message = "Enquanto envia", createdAt = "2024-03-10T12:00:00Z")
+        val api = object : BankApi by net.api {
+            override suspend fun sendFeedback(request: FeedbackDto) = net.api.sendFeedback(request).also { queue.enqueue(late) }
+        }
+        val worker = FeedbackSyncWorker(context, workerParameters(), FeedbackSyncer(api, queue, context))
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-        assertEquals(emptyList<FeedbackDto>(), runBlocking { queue.readQueue() })
+        assertEquals(listOf(late), runBlocking { queue.readQueue() })
         assertEquals(1, received().count { it["message"]?.jsonPrimitive?.content == queued })
     }
 
