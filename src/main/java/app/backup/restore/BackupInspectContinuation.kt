@@ -1,6 +1,7 @@
 package app.backup.restore
 
-import app.parcel.BackupRestoreSupport
+import app.backup.model.BackupSummary
+import app.parcel.DatabaseSwapper
 import com.landevan.financas.data.backup.BackupEnvelope
 import java.io.File
 
@@ -21,7 +22,7 @@ internal object BackupInspectContinuation {
         candidate.writeBytes(raw)
         try {
             // The decrypted copy is restored to a temporary file and read from there.
-            BackupRestoreSupport.restoreDatabaseBackup(c, candidate, envelope.roomVersion)
+            DatabaseSwapper.restoreDatabaseBackup(c, candidate, envelope.roomVersion)
             t.readSummary(candidate, envelope)
         } finally {
             // The decrypted copy is deleted in finally, so it is removed even when the summary

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 class BackupManager(
-    private val context: Context,
+    internal val context: Context,
     private val database: ArxDatabase,
     internal val json: Json,
     internal val transactionRepository: TransactionRepository,
@@ -97,7 +97,7 @@ class BackupManager(
             check(c.moveToFirst() && c.getInt(0) == 0) { "banco ocupado; tente novamente" }
         }
     }
-    private fun decryptPayload(envelope: BackupEnvelope, password: CharArray?): ByteArray {
+    internal fun decryptPayload(envelope: BackupEnvelope, password: CharArray?): ByteArray {
         // An absent IV becomes an empty array; only the "none" branch works without one.
         val iv = envelope.iv?.let(decoder::decode) ?: ByteArray(0)
         val payload = decoder.decode(envelope.payload)
@@ -121,7 +121,7 @@ class BackupManager(
             else -> error("kdf desconhecido: ${envelope.kdf}")
         }
     }
-    private fun readSummary(file: File, envelope: BackupEnvelope): BackupSummary =
+    internal fun readSummary(file: File, envelope: BackupEnvelope): BackupSummary =
         SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             BackupSummary(envelope.createdAt, envelope.appVersion, db.countRows("accounts"), db.countRows("transactions"), db.countRows("categories"), db.countRows("credit_cards"), db.countRows("debts"), db.countRows("debt_installments"), db.countRows("goals"), db.countRows("planned_expenses"))
         }
