@@ -40,7 +40,7 @@ internal class BalanceColumnContent(
             val color = this.textStyle
             val textStyle = l2.f_2(color, textSize, fontWeight, 120)
             g8.d_2.j(headline, null, textStyle, 0, composer, 0, 10)
-            val defaultState = WidgetDefaults.defaultState
+            val defaultState = WidgetDefaults.DEFAULT_PERIOD_STATE
             // With hideValues the amount is masked with six bullets and the real figure is never
             // formatted.
             val balanceText = if (hideValues) {

@@ -40,7 +40,7 @@ internal class WidgetStateContent(
             val current_available = (summaryState.value as Budget).availableCents
 
             val filterNot = alertState.value as WidgetInsight?
-            val defaultContent = WidgetDefaults.defaultState
+            val defaultContent = WidgetDefaults.DEFAULT_PERIOD_STATE
 
             // Headline and Lumi line: an open alert wins, then a low available balance.
             val content = when {
