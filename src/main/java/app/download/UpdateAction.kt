@@ -16,14 +16,14 @@ internal class UpdateAction(
             1 -> {
                 // Resets the install state to idle before rechecking, so the new check does not
                 // start from the previous result.
-                owner.mutableInstallState.m(null, UpdateIdle)
+                owner._installState.m(null, UpdateIdle)
                 owner.checkAndDownload(context)
             }
             // Launched in viewModelScope, so it is cancelled together with the ViewModel.
             2 -> qc.E_2.z(owner.viewModelScope, null, null, DigestLookupBlock(owner, context, null), 3)
             3 -> owner.checkAndDownload(context)
             4 -> {
-                owner.mutableInstallState.m(null, UpdateIdle)
+                owner._installState.m(null, UpdateIdle)
                 owner.checkAndDownload(context)
             }
             else -> qc.E_2.z(owner.viewModelScope, null, null, DigestLookupBlock(owner, context, null), 3)
