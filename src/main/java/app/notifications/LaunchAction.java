@@ -1,6 +1,9 @@
 package app.notifications;
 
 import androidx.lifecycle.W_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public final class LaunchAction implements fc.a_2 {
 
@@ -22,12 +25,12 @@ public final class LaunchAction implements fc.a_2 {
             case 0:
                 SettingsViewModel viewModel = this.viewModel;
                 qc.E_2.z(W_2.j(viewModel), null, null,
-                    new IntPrefWriter(viewModel, index, null), 3);
+                    (Function2<Object, Continuation<? super Unit>, Object>) (scope, continuation) -> new IntPrefWriter(this.viewModel, index).write(continuation), 3);
                 break;
             default:
                 viewModel = this.viewModel;
                 qc.E_2.z(W_2.j(viewModel), null, null,
-                    new IntPrefWriter(viewModel, index, null), 3);
+                    (Function2<Object, Continuation<? super Unit>, Object>) (scope, continuation) -> new IntPrefWriter(this.viewModel, index).write(continuation), 3);
                 break;
         }
         return Rb.A_2.a;
