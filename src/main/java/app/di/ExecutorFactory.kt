@@ -46,6 +46,6 @@ class ExecutorFactory(@JvmField val index: Int) : ComponentFactory<Any> {
         @JvmField
         val executorBlocking: ExecutorFactory = ExecutorFactory(2)
         @JvmField
-        val executorLightweight: ExecutorFactory = ExecutorFactory(3)
+        val executorUiThread: ExecutorFactory = ExecutorFactory(3)
     }
 }
