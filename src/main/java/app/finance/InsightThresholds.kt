@@ -10,7 +10,7 @@ fun InsightThresholds.Companion.forFrequency(frequency: InsightSensitivity): Ins
         // expense of at least 12_000 cents.
         InsightSensitivity.CONSERVATIVE ->
             InsightThresholds.DEFAULT.copy(
-                categoryShiftMinFraction = 0.07,
+                categoryShiftMinFraction = 0.15,
                 largeExpenseMinShare = 0.40,
                 largeExpenseMinCount = 3,
                 largeExpenseMinCents = 12_000L,
@@ -19,17 +19,16 @@ fun InsightThresholds.Companion.forFrequency(frequency: InsightSensitivity): Ins
                 spendVsIncomeFloorCents = 25_000L,
                 allExpensesVsIncomeMinFraction = 0.25,
                 allExpensesVsIncomeFloorCents = 20_000L,
-                backlogWarningThreshold = 6,
+                backlogWarningThreshold = 20,
             )
         // Balanced keeps every default threshold unchanged.
         InsightSensitivity.BALANCED ->
             InsightThresholds.DEFAULT
 
-        // Sensitive lowers most minimums so smaller amounts trigger insights, but sets higher
-        // categoryShiftMinFraction and backlogWarningThreshold than Conservative.
+        // Sensitive lowers the minimums so smaller amounts trigger insights.
         InsightSensitivity.SENSITIVE ->
             InsightThresholds.DEFAULT.copy(
-                categoryShiftMinFraction = 0.15,
+                categoryShiftMinFraction = 0.07,
                 largeExpenseMinShare = 0.15,
                 largeExpenseMinCount = 1,
                 largeExpenseMinCents = 3_000L,
@@ -38,6 +37,6 @@ fun InsightThresholds.Companion.forFrequency(frequency: InsightSensitivity): Ins
                 spendVsIncomeFloorCents = 8_000L,
                 allExpensesVsIncomeMinFraction = 0.10,
                 allExpensesVsIncomeFloorCents = 6_000L,
-                backlogWarningThreshold = 20,
+                backlogWarningThreshold = 6,
             )
     }
