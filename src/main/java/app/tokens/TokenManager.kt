@@ -54,10 +54,10 @@ class TokenManager : TokenStore {
     }
 
     /**
-     * Completes every waiting request with null and empties the list; unlike the others this does
-     * not take the mutex.
+     * Completes every waiting request with null and empties the list, under the lock like the
+     * others.
      */
-    fun clearTokens() {
+    suspend fun clearTokens(): Unit = mutex.withLock {
         val pruned = ArrayList<Pair<TokenKey, CompletableDeferred<RywData?>>>()
         for ((book, token) in tokens) {
             if (!token.isCompleted) {
